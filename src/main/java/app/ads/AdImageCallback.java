@@ -1,0 +1,74 @@
+package app.ads;
+
+import app.lighter.list.LighterViewHolder;
+import app.lighter.list.LighterListAdapter;
+
+import android.widget.LinearLayout;
+
+import c1.u_2;
+
+import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
+
+import s1.f_2;
+
+import themes.LighterTheme;
+
+public final class AdImageCallback implements f_2 {
+	public final int kind;
+	public final Object owner;
+	public final Object data;
+	public final Object extra;
+
+	public AdImageCallback(Object owner, Object data, Object extra, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+		this.data = data;
+		this.extra = extra;
+	}
+
+	@Override
+	public final void n(u_2 error) {
+		switch (this.kind) {
+			case 0: {
+				InterstitialAdManager interstitialAdManager = (InterstitialAdManager) this.owner;
+				if (interstitialAdManager.currentActivity != null) {
+					error.getMessage();
+				}
+				return;
+			}
+			default: {
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void b(Object obj) {
+		switch (this.kind) {
+			case 0: {
+				String[] strArr = new String[1];
+				InterstitialAdManager interstitialAdManager = (InterstitialAdManager) this.owner;
+				interstitialAdManager.state = 4;
+				AdDisplayConfig currentAd = interstitialAdManager.currentAd = (AdDisplayConfig) this.data;
+				interstitialAdManager.currentUrl = (String) this.extra;
+				MainActivity activity = interstitialAdManager.activity;
+				ConfigFetchTask configFetchTask = new ConfigFetchTask(activity, interstitialAdManager);
+				strArr[0] = InterstitialAdManager.buildRequest("ADREQUEST", activity.getPackageName(), currentAd.googlePlayPackage, interstitialAdManager.tag);
+				configFetchTask.execute(strArr);
+				return;
+			}
+			default: {
+				LighterTheme lighterTheme = (LighterTheme) this.data;
+				int cost = lighterTheme.purchased ? 0 : lighterTheme.cost;
+				LighterViewHolder lighterViewHolder = (LighterViewHolder) this.extra;
+				LinearLayout detailsBox = lighterViewHolder.detailsBox;
+				((LighterListAdapter) this.owner).bindCounter(cost, detailsBox, lighterViewHolder.detailsText);
+				lighterViewHolder.loadingBar.setVisibility(8);
+				return;
+			}
+		}
+	}
+
+	private final void ignoreError(u_2 error) {
+	}
+}

@@ -1,0 +1,64 @@
+package app.callbacks;
+
+import android.view.View;
+
+import app.common.MessageBar;
+import app.lighter.ui.ErrorCallback;
+
+import com.selvaren.lightersimulatorwithconcertmode.R;
+import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
+
+import themes.LighterTheme;
+
+public final class ButtonClickListener implements View.OnClickListener {
+
+  public final int type;
+  public final DetailedLighterFragment fragment;
+
+  public ButtonClickListener(DetailedLighterFragment fragment, int type) {
+    this.type = type;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    DetailedLighterFragment fragment = this.fragment;
+    switch (type) {
+      case 0:
+        if (fragment.hasValidSelection()) {
+          fragment.showDialog(2);
+        }
+        return;
+      case 1:
+        if (fragment.hasValidSelection()) {
+          MessageBar progress = new MessageBar(fragment.n(), fragment.r(R.string.sharing), 1);
+          progress.show();
+          new MessageBar(9)
+              .execute(new ShareLighterTask(fragment),
+                  new ErrorCallback(progress, 7));
+        }
+        return;
+      case 2:
+        fragment.tryLight(true, true);
+        return;
+      case 3:
+        if (fragment.animating) {
+          return;
+        }
+
+        LighterTheme lighter = (LighterTheme) fragment.lighters.get(fragment.selectedIndex);
+        if (fragment.mode == 1) {
+          fragment.animateRemove(fragment.selectedIndex, lighter, false);
+        } else {
+          fragment.repository.toggleFavorite(lighter);
+          fragment.updatePrice(lighter);
+        }
+        return;
+      case 4:
+        fragment.tryLight(true, true);
+        return;
+      default:
+        fragment.tryLight(false, true);
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.lighter.list.LighterListAdapter;
+import themes.LighterTheme;
+
+import com.selvaren.lightersimulatorwithconcertmode.R;
+import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
+import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
+
+import java.util.ArrayList;
+
+public class LighterEditFragment extends LighterGridFragment {
+
+    public boolean scrollPending = false;
+
+    // =========================================================================
+    // Ciclo de vida
+    // =========================================================================
+    @Override
+    public final void C(final Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        p().a0(this, (requestKey, result) -> scrollToBottom());
+    }
+
+    @Override
+    public final View D(final LayoutInflater inflater, final ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_custom_list2, container, false);
+    }
+
+    @Override
+    public final void F() {
+        model.customAdapter = null;
+        super.F();
+    }
+
+    // =========================================================================
+    // Inicialización de vistas
+    // =========================================================================
+    @Override
+    public final void P(final View view, final Bundle savedInstanceState) {
+        super.P(view, savedInstanceState);
+
+        final ArrayList customList = model.customList;
+        final boolean showHeader = l() == null || !((MainActivity) l()).adsDisabled;
+
+        adapter = new LighterListAdapter(n(), customList, this, showHeader);
+        model.customAdapter = adapter;
+        recyclerView.setAdapter(adapter);
+
+        if (scrollPending) scrollToBottom();
+    }
+
+    // Si la vista aún no existe, el desplazamiento queda pendiente
+    public final void scrollToBottom() {
+        if (recyclerView != null) {
+            recyclerView.g0(adapter.getItemCount() - 1);
+            scrollPending = false;
+        } else {
+            scrollPending = true;
+        }
+    }
+
+    // =========================================================================
+    // Callbacks
+    // =========================================================================
+    @Override
+    public final void onItemAction(final View view, final int position, final LighterTheme item) {
+        final int viewId = view.getId();
+        if (viewId == R.id.selectedIcon) {
+            openChooser(2, position, item.lighterID);
+        } else if (viewId == R.id.addButton) {
+            final Intent intent = new Intent(n(), LighterActivity.class);
+            intent.putExtra("EDIT_MODE", true);
+            intent.putExtra("EXTRA_LIGHTER_INDEX", -1);
+            l().startActivityForResult(intent, 4354);
+            l().overridePendingTransition(R.anim.slide_in_right, R.anim.none);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.callbacks;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k_2;
+
+import app.lighter.list.LighterListAdapter;
+import app.listeners.ItemClickCallback;
+import app.tasks.TaskExecutor;
+import app.widget.GridSpacingItemDecoration;
+
+import com.selvaren.lightersimulatorwithconcertmode.R;
+import com.selvaren.lightersimulatorwithconcertmode.activities.AddLighterWidgetChooser;
+import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
+
+import navgraph.TransitionOptions;
+import navigation.NavControllers;
+
+import themes.LighterTheme;
+import themes.ThemeManager;
+
+public class LighterGridFragment extends androidx.fragment.app.t_2 implements ItemClickCallback {
+
+  public ThemeManager model;
+  public RecyclerView recyclerView;
+  public LighterListAdapter adapter;
+
+  @Override
+  public void F() {
+    recyclerView = null;
+    adapter = null;
+    model = null;
+    G = true;
+  }
+
+  @Override
+  public void P(View view, Bundle savedInstanceState) {
+    model = ThemeManager.getInstance(n());
+
+    recyclerView = view.findViewById(R.id.lightersList);
+    recyclerView.setLayoutManager(new GridLayoutManager());
+    recyclerView.setHasFixedSize(true);
+
+    k_2 animator = (k_2) recyclerView.getItemAnimator();
+    if (animator != null) {
+      animator.g = false;
+    }
+
+    int gridSpacing = q().getInteger(R.integer.gridSpacing);
+    int gridHalfEdgeStyle = q().getInteger(R.integer.gridHalfEdgeStyle);
+    recyclerView.i(new GridSpacingItemDecoration(gridSpacing, gridHalfEdgeStyle));
+  }
+
+  @Override
+  public void onItemClick(View view, int position, LighterTheme theme) {
+  }
+
+  public final void openChooser(int section, int position, int lighterID) {
+    if (l() != null && ((MainActivity) l()).adsDisabled) {
+      AddLighterWidgetChooser activity = (AddLighterWidgetChooser) l();
+      activity.lighter = activity.themeManager.findThemeById(lighterID);
+
+      if (activity.themeManager.isThemeReady(lighterID)) {
+        activity.finishSelection();
+      } else {
+        activity.progressDialog.show();
+        activity.themeManager.downloadTheme(lighterID, new TaskExecutor(activity, 7));
+      }
+    } else {
+      Bundle bundle = new Bundle();
+      bundle.putInt("lighterPosition", position);
+      bundle.putInt("section", section);
+
+      NavControllers.find(I).navigate(R.id.nav_add_chooser_detail, bundle,
+          new TransitionOptions(false, false, -1, false, false, android.R.anim.fade_in, android
+              .R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out));
+    }
+  }
+}

@@ -1,0 +1,121 @@
+package app.callbacks;
+
+import app.flame.AppUtils;
+import app.lighter.list.LighterListAdapter;
+import app.listeners.FragmentCallback;
+import app.listeners.HostActivity;
+import app.preferences.AppPreferences;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import base.BaseActivity;
+
+import com.selvaren.lightersimulatorwithconcertmode.R;
+import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
+
+import themes.LighterTheme;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class LighterListFragment extends LighterGridFragment implements FragmentCallback {
+
+  public TextView emptyView;
+
+  @Override
+  public final View D(LayoutInflater inflater, ViewGroup container) {
+    return inflater.inflate(R.layout.layout_recycler, container, false);
+  }
+
+  @Override
+  public final void P(View view, Bundle savedInstanceState) {
+    super.P(view, savedInstanceState);
+
+    emptyView = view.findViewById(R.id.emptyView);
+
+    ArrayList<LighterTheme> displayLighters = model.favoriteThemes;
+    if (l() != null && ((MainActivity) l()).adsDisabled) {
+      int max = ((SharedPreferences) AppPreferences.from(n()).sharedPreferences)
+          .getInt("lightersimulator.maxlighters", 0);
+      if (max != 256) {
+        displayLighters = AppUtils.filterVisible(displayLighters);
+      }
+    }
+
+    adapter = new LighterListAdapter(n(), displayLighters, this, false);
+    model.favoritesAdapter = adapter;
+    recyclerView.setAdapter(adapter);
+
+    updateEmptyState();
+  }
+
+  @Override
+  public final void L() {
+    G = true;
+    updateEmptyState();
+  }
+
+  @Override
+  public final void G() {
+    G = true;
+
+    HostActivity activityCallback = (HostActivity) l();
+    if (activityCallback != null) {
+      ((MainActivity) activityCallback).listeners.remove(this);
+    }
+  }
+
+  @Override
+  public final void F() {
+    model.favoritesAdapter = null;
+    emptyView = null;
+    super.F();
+  }
+
+  @Override
+  public final void B(BaseActivity activity) {
+    super.B(activity);
+
+    HostActivity activityCallback = (HostActivity) l();
+    if (activityCallback != null) {
+      ((MainActivity) activityCallback).listeners.add(this);
+    }
+  }
+
+  @Override
+  public final void onItemClick(View view, int position, LighterTheme theme) {
+    switch (view.getId()) {
+      case R.id.removeLighter: {
+        updateEmptyState();
+        return;
+      }
+      case R.id.lighterCard: {
+        int lighterID = theme.lighterID;
+        openChooser(1, position, lighterID);
+      }
+    }
+  }
+
+  public final void updateEmptyState() {
+    emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+    recyclerView.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+  }
+
+  @Override
+  public final void onResult(int command, Serializable result) {
+    if (command == 2 && result instanceof Boolean) {
+      if (adapter != null) {
+        boolean boolValue = (Boolean) result;
+        if (boolValue != adapter.maxReached) {
+          adapter.maxReached = boolValue;
+          adapter.notifyDataSetChanged();
+        }
+      }
+    }
+  }
+}

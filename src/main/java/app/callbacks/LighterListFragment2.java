@@ -1,0 +1,127 @@
+package app.callbacks;
+
+import app.flame.AppUtils;
+import app.flame.LighterConfig;
+import app.lighter.list.LighterComparator;
+import app.lighter.list.LighterListAdapter;
+import themes.LighterTheme;
+import app.listeners.FragmentCallback;
+import app.listeners.HostActivity;
+import app.prefs.AppPreferences;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.selvaren.lightersimulatorwithconcertmode.R;
+import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class LighterListFragment2 extends LighterGridFragment implements FragmentCallback, z0.j_2 {
+
+    public SwipeRefreshLayout swipeRefresh;
+
+    // =========================================================================
+    // Ciclo de vida
+    // =========================================================================
+    @Override
+    public final void B(final h.j_2 activity) {
+        super.B(activity);
+        final HostActivity host = (HostActivity) l();
+        if (host != null) ((MainActivity) host).listeners.add(this);
+    }
+
+    @Override
+    public final View D(final LayoutInflater inflater, final ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_main_list2, container, false);
+    }
+
+    @Override
+    public final void F() {
+        model.onDemandAdapter = null;
+        model.themesFragment = null;
+        this.swipeRefresh = null;
+        super.F();
+    }
+
+    @Override
+    public final void G() {
+        G = true;
+        final HostActivity host = (HostActivity) l();
+        if (host != null) ((MainActivity) host).listeners.remove(this);
+    }
+
+    // =========================================================================
+    // Inicialización de vistas y carga de datos
+    // =========================================================================
+    @Override
+    public final void P(final View view, final Bundle savedInstanceState) {
+        super.P(view, savedInstanceState);
+
+        ArrayList displayList = model.allThemesList;
+
+        final boolean shouldFilter = l() != null && ((MainActivity) l()).adsDisabled
+                && ((SharedPreferences) AppPreferences.getInstance(n()).sharedPreferences)
+                        .getInt("lightersimulator.maxlighters", 0) != 256;
+
+        if (shouldFilter) {
+            displayList = AppUtils.filterVisible(model.allThemesList);
+        }
+
+        adapter = new LighterListAdapter(n(), displayList, this, false);
+        model.onDemandAdapter = adapter;
+
+        final boolean favoritesOnFirst = ((SharedPreferences) AppPreferences.getInstance(n()).sharedPreferences)
+                .getBoolean("lightersimulator.sortingEnabled", false);
+        Collections.sort(adapter.items, new LighterComparator(favoritesOnFirst));
+        adapter.notifyDataSetChanged();
+
+        recyclerView.setAdapter(adapter);
+
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorSchemeColors(LighterConfig.backgroundColor);
+
+        model.themesFragment = this;
+        model.refreshThemesIfStale(86400000L);
+    }
+
+    // =========================================================================
+    // Callbacks
+    // =========================================================================
+    @Override
+    public final void onSettingChanged(final int settingId, final Serializable value) {
+        if (!(value instanceof Boolean)) return;
+        final boolean boolValue = (Boolean) value;
+        switch (settingId) {
+            case 0:
+                if (adapter != null) {
+                    Collections.sort(adapter.items, new LighterComparator(boolValue));
+                    adapter.notifyDataSetChanged();
+                }
+                break;
+            case 2:
+                if (adapter != null && boolValue != adapter.maxReached) {
+                    adapter.maxReached = boolValue;
+                    adapter.notifyDataSetChanged();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onItemAction(final View view, final int position, final LighterTheme item) {
+        if (view.getId() == R.id.selectedIcon) {
+            openChooser(0, position, item.lighterID);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.selvaren.lightersimulatorwithconcertmode.fragments.SettingsFragment;
+
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final SettingsFragment fragment;
+
+    public SettingsClickListener(final SettingsFragment fragment, final int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (mode) {
+            case 0: {
+                final boolean checked = ((CheckBox) view).isChecked();
+                fragment.voiceSensitivityBar.setEnabled(checked);
+                fragment.voiceSensitivityBar.setAlpha(checked ? 1.0F : 0.5F);
+                fragment.voiceSensitivityLabel.setAlpha(checked ? 1.0F : 0.5F);
+                if (checked) {
+                    fragment.permissionHelper.request(4, fragment);
+                }
+                break;
+            }
+            case 1:
+                fragment.updateTorchControls(((CheckBox) view).isChecked());
+                break;
+            case 2:
+                fragment.updateConcertModeState();
+                break;
+            default:
+                X0.j_2.g(fragment.I).o();
+                break;
+        }
+    }
+}

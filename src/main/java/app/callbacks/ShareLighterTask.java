@@ -1,0 +1,112 @@
+package app.callbacks;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.e0_2;
+
+import app.ads.AdSettings;
+
+import com.selvaren.lightersimulatorwithconcertmode.R;
+import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import themes.LighterTheme;
+
+public final class ShareLighterTask implements Callable {
+
+  public final DetailedLighterFragment fragment;
+  public final long time;
+
+  public ShareLighterTask(DetailedLighterFragment fragment) {
+    this.fragment = fragment;
+    this.time = System.currentTimeMillis();
+  }
+
+  @Override
+  public final Object call() {
+    DetailedLighterFragment fragment = this.fragment;
+    File file;
+    LighterTheme theme = (LighterTheme) fragment.lighters.get(fragment.selectedIndex);
+    if (theme.isCustomTheme()) {
+      file = new File(theme.thumbnailPath);
+    } else {
+      Drawable drawable;
+      Bitmap bitmap;
+      e0_2 holder = fragment.carouselView.I(fragment.selectedIndex);
+      if (holder != null
+          && (drawable = ((ImageView) holder.itemView.findViewById(R.id.cardBackgroundImage)).getDrawable()) !=
+          null && (bitmap = ((BitmapDrawable) drawable).getBitmap()) != null) {
+        try {
+          file = File.createTempFile("photo", ".jpg", fragment.l().getFilesDir());
+          try (final FileOutputStream fos = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+          } catch (IOException ignored) {
+          }
+        } catch (IOException ignored) {
+          file = null;
+        }
+      } else {
+        file = null;
+      }
+    }
+
+    Uri uri;
+    if (file != null && file.exists()) {
+      try {
+        uri = FileProvider.c(fragment
+                .n(),
+                "com.selvaren.lightersimulatorwithconcertmode.fileprovider", file)
+            .buildUpon()
+            .appendQueryParameter("displayName", fragment
+                .r(R.string.saved_file) + ".jpg")
+            .build();
+      } catch (IllegalArgumentException ignored) {
+        uri = null;
+      }
+    } else {
+      uri = null;
+    }
+
+    Intent share = new Intent();
+    share.setAction(Intent.ACTION_SEND);
+    share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    share.putExtra(Intent.EXTRA_TEXT, String.format(fragment.r(R.string.share_text),
+        fragment.l().getPackageName(), AdSettings.combine("", "")));
+    share.putExtra(Intent.EXTRA_SUBJECT, fragment.r(R.string.share_subject));
+
+    if (uri != null) {
+      share.putExtra(Intent.EXTRA_STREAM, uri);
+      share.setClipData(ClipData.newRawUri("", uri));
+    }
+    share.setType("image/*");
+
+    // Keep the progress shown for at least one second.
+    long currentTimeMillis = System.currentTimeMillis() - time;
+    if (currentTimeMillis < 1000L) {
+      try {
+        Thread.sleep(1000L - currentTimeMillis);
+      } catch (InterruptedException ignored) {
+      }
+    }
+
+    try {
+      fragment.Y(Intent.createChooser(share, null));
+    } catch (Exception e) {
+      Toast.makeText(fragment.n(), fragment.r(R.string.share_not_available), Toast.LENGTH_SHORT)
+          .show();
+    }
+    return null;
+  }
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
+import com.selvaren.lightersimulatorwithconcertmode.fragments.SpinTheWheelFragment;
+
+public final class SpinWheelDialogListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final SpinTheWheelFragment fragment;
+
+    public SpinWheelDialogListener(final SpinTheWheelFragment fragment, final int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        switch (mode) {
+            case 0:
+                if (fragment.I != null) X0.j_2.g(fragment.I).n();
+                break;
+            default:
+                final MainActivity mainActivity = (MainActivity) fragment.l();
+                if (mainActivity != null) mainActivity.openMainScreen();
+                break;
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package app.flame
+
+import android.animation.Animator
+import android.database.sqlite.SQLiteDatabase
+import android.util.Log
+import android.view.MenuItem
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.L_2
+import androidx.fragment.app.W_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.navigation.NavigationView
+import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.HashSet
+import kotlinx.coroutines.B0_2
+import kotlinx.coroutines.O_2
+import l0.F_2
+import app.themes.Theme
+import app.themes.ThemeStore
+
+/**
+ * One object serves several callback interfaces. Each method casts owner and payloadObj to the
+ * types it expects, and only d() reads kind, so a mismatched pairing fails with
+ * ClassCastException.
+ */
+class CompositeTask(
+    val owner: Any,
+    val kind: Int,
+    val payloadObj: Any,
+) : ValueCallback,
+    J1.b_2,
+    I1.g_2,
+    K.f_2,
+    O_2,
+    s2.c_2 {
+    // Loads the events of the context, fills the remaining room with the other priorities and attaches their metadata.
+    override fun a(dbObj: Any?): Any? {
+        val db = dbObj as SQLiteDatabase
+        val outer = owner as I1.i
+        val query = outer.d
+        val limit: Int = query.b
+        val predicate = payloadObj as B1.k_2
+        var events: ArrayList<I1.b_2> = outer.f(db, predicate, limit)
+        val priorities = y1.c_2.values()
+        var i = 0
+        val len = priorities.size
+        while (i < len) {
+            val priority: y1.c_2 = priorities[i]
+            // The priority already covered by the first query is skipped, so its events are not
+            // loaded twice.
+            if (priority != predicate.c) {
+                // The room is recomputed on each pass, so later priorities get only what earlier
+                // ones left. With limit 10 and 7 events loaded, the next query asks for 3.
+                val eventsLeft: Int = query.b - events.size
+                if (eventsLeft <= 0) break
+                val builder = B1.k_2.a()
+                builder.z(predicate.a)
+                if (priority == null) throw NullPointerException("Null priority")
+                builder.d = priority
+                builder.c = predicate.b
+                events.addAll(outer.f(db, builder.f(), eventsLeft))
+            }
+            i++
+        }
+        val eventIdToMetadata: HashMap<Long, HashSet<I1.h_2>> = HashMap()
+        // Ids are Longs and are written straight into the WHERE text. Ids 4 and 9 give "event_id
+        // IN (4,9)".
+        val idList = StringBuilder("event_id IN (")
+        var j = 0
+        val size = events.size
+        while (j < size) {
+            idList.append(events[j].a)
+            if (j < events.size - 1) idList.append(',')
+            j++
+        }
+        idList.append(')')
+        val cursor = db.query(
+            "event_metadata",
+            arrayOf("event_id", "name", "value"),
+            idList.toString(),
+            null,
+            null,
+            null,
+            null,
+        )
+        try {
+            while (cursor.moveToNext()) {
+                val id: Long = cursor.getLong(0)
+                // One event can have several metadata rows, so each id collects a set.
+                val metadataSet: HashSet<I1.h_2> = eventIdToMetadata.getOrPut(id) { HashSet() }
+                metadataSet.add(I1.h_2(cursor.getString(1), cursor.getString(2)))
+            }
+        } finally {
+            // Closed in finally so the cursor is released even if reading a row throws.
+            cursor.close()
+        }
+        // A list iterator lets each event be replaced in place, keeping the order of the list.
+        val it = events.listIterator()
+        while (it.hasNext()) {
+            val original: I1.b_2 = it.next()
+            // Events with no metadata rows stay as they were.
+            if (!eventIdToMetadata.containsKey(original.a)) continue
+            val builder: B1.h_2 = original.c.c()
+            val eventId: Long = original.a
+            val metadataSet: HashSet<I1.h_2> = eventIdToMetadata[eventId]!!
+            for (metadata: I1.h_2 in metadataSet) {
+                builder.a(metadata.a, metadata.b)
+            }
+            val newPayload: B1.i = builder.c()
+            // Same id and b, with the payload rebuilt to include the metadata.
+            it.set(I1.b_2(eventId, original.b, newPayload))
+        }
+        return events
+    }
+
+    override fun b() {
+        (owner as n4.c_2).b.removeCallbacks(payloadObj as B0_2)
+    }
+
+    override fun c(item: MenuItem): Boolean {
+        val navController = owner as F_2
+        val navigationView = payloadObj as NavigationView
+        val handled: Boolean = D4.b_2.s(item, navController)
+        // Only a handled item closes its container: the parent drawer, or else the bottom sheet
+        // around the view, if there is one.
+        if (handled) {
+            val parent = navigationView.getParent()
+            if (parent is W.d_2) {
+                (parent as DrawerLayout).c()
+            } else {
+                val sheetBehavior: BottomSheetBehavior<*>? = D4.b_2.f(navigationView)
+                sheetBehavior?.F(5)
+            }
+        }
+        return handled
+    }
+
+    override fun d(): Any? {
+        when (kind) {
+            1 -> {
+                val outer = owner as H1.k_2
+                val db = outer.c as I1.i
+                val keys = payloadObj as Iterable<*>
+                // The DELETE is skipped for an empty key set.
+                if (keys.iterator().hasNext()) {
+                    val sql = "DELETE FROM events WHERE _id in " + I1.i.j(keys)
+                    val statement = db.a().compileStatement(sql)
+                    statement.execute()
+                }
+                return null
+            }
+            else -> {
+                val outer = owner as H1.k_2
+                val map = payloadObj as HashMap<*, *>
+                val it = map.entries.iterator()
+                while (it.hasNext()) {
+                    val entry: Map.Entry<*, *> = it.next()
+                    // Map values must be Int and keys String, or the casts throw.
+                    val attempts: Long = (entry.value as Int).toLong()
+                    val reason = E1.c_2.INVALID_PAYLOD
+                    (outer.i as I1.i).g(attempts, reason, entry.key as String)
+                }
+                return null
+            }
+        }
+    }
+
+    override fun e() {
+        val animator = payloadObj as W_2
+        val animator2 = owner as Animator
+        animator2.end()
+        if (L_2.J(2)) {
+            Log.v(
+                "FragmentManager",
+                "Animator from operation $animator has been canceled.",
+            )
+        }
+    }
+
+    override fun onResult(resultObj: Any?) {
+        val colorResName = resultObj as String
+        val controller = owner as LighterMenuController
+        val section: Theme = controller.selectedSection
+        section.colorName = colorResName
+        section.colorChanges++
+        val activity: LighterActivity = controller.activity
+        // Applied to the activity before it is saved and before the refresh.
+        section.applyTo(activity)
+        ThemeStore.getInstance(activity).save(section)
+        (payloadObj as C.u_2).d()
+        activity.refresh(false, true)
+    }
+}

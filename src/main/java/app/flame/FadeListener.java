@@ -1,0 +1,44 @@
+package app.flame;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Indices 0 and 1 restore full alpha when a fade ends, on the flame and gems panels. Index 2 hides
+ * the gems panel, and any other index hides the flame panel. Visibility 8 is View.GONE, so the
+ * panel also gives up its layout space.
+ */
+public final class FadeListener extends AnimatorListenerAdapter {
+    public final int index;
+    public final LighterMenuController owner;
+
+    public FadeListener(LighterMenuController lighterMenuController, int i) {
+        this.index = i;
+        this.owner = lighterMenuController;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (this.index) {
+            case 0:
+                super.onAnimationEnd(animator);
+                LighterMenuController controller = this.owner;
+                controller.flameInfoPanel.setAlpha(1);
+                return;
+            case 1:
+                super.onAnimationEnd(animator);
+                controller = this.owner;
+                controller.gemsInfoPanel.setAlpha(1);
+                return;
+            case 2:
+                super.onAnimationEnd(animator);
+                controller = this.owner;
+                controller.gemsInfoPanel.setVisibility(8);
+                return;
+            default:
+                super.onAnimationEnd(animator);
+                controller = this.owner;
+                controller.flameInfoPanel.setVisibility(8);
+        }
+    }
+}

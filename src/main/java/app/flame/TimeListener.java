@@ -1,0 +1,7 @@
+package app.flame;
+
+public interface TimeListener {
+    void onTick(long remainingMs);
+
+    void onFinished();
+}

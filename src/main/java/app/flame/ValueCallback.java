@@ -1,0 +1,5 @@
+package app.flame;
+
+public interface ValueCallback {
+    void onResult(Object response);
+}

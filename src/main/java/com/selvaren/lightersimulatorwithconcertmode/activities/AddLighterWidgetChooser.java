@@ -1,0 +1,139 @@
+package com.selvaren.lightersimulatorwithconcertmode.activities;
+
+import D.h_2;
+
+import app.flame.IndexCallback;
+
+import app.lighter.DialogClickListener;
+
+import messages.MessageBar;
+
+import permissions.PermissionHelper;
+
+import themes.LighterTheme;
+
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.selvaren.lightersimulatorwithconcertmode.widgets.LighterAppWidgetProvider;
+
+public class AddLighterWidgetChooser extends MainActivity implements IndexCallback {
+
+    public static final int baseResult = 0;
+
+    public MessageBar progressDialog;
+    public PermissionHelper permissionHelper;
+    public AlertDialog backLightDialog;
+    public int appWidgetId;
+    public LighterTheme lighter;
+
+    public AddLighterWidgetChooser() {
+        adsDisabled = true;
+    }
+
+    public final void createWidget() {
+        if (lighter != null) {
+            preferencesHelper.putInt(lighter.lighterID,
+                    "lightersimulator.lighterID_" + appWidgetId);
+            RemoteViews views = new RemoteViews(getPackageName(), 2131427467);
+            // Tapping the widget opens the chosen lighter
+            Intent intent = new Intent(this, LighterActivity.class);
+            intent.putExtra("EXTRA_LIGHTER_INDEX", lighter.lighterID);
+            intent.setFlags(1484783616);
+            views.setOnClickPendingIntent(2131231010,
+                    PendingIntent.getActivity(this, appWidgetId, intent, 335544320));
+            LighterAppWidgetProvider.loadLighterImage(this, views, appWidgetId, lighter);
+            AppWidgetManager.getInstance(this).updateAppWidget(appWidgetId, views);
+
+            Intent resultValue = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            setResult(RESULT_OK, resultValue);
+        }
+        finish();
+    }
+
+    public final void createWidgetWithPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            createWidget();
+        else {
+            boolean backLightEnabled = ((SharedPreferences) preferencesHelper.preferences)
+                    .getBoolean("lightersimulator.backLight", true);
+            boolean c = h_2.a(this, "android.permission.CAMERA") == 0;
+            if (backLightEnabled && !c) {
+                if (backLightDialog == null) {
+                    AlertDialog.Builder b = new AlertDialog.Builder(this)
+                            .setTitle(2131886173)
+                            .setIcon(2131623938)
+                            .setMessage(Html.fromHtml(getString(2131886171)))
+                            .setPositiveButton(2131886174,
+                                    new DialogClickListener(this, 0))
+                            .setNegativeButton(2131886172,
+                                    new DialogClickListener(this, 1));
+                    backLightDialog = b.create();
+                }
+                if (backLightDialog != null && !backLightDialog.isShowing()) {
+                    backLightDialog.show();
+                }
+            } else {
+                createWidget();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle intentExtras = getIntent().getExtras();
+        appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+        if (intentExtras != null)
+            appWidgetId = intentExtras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
+                    AppWidgetManager.INVALID_APPWIDGET_ID);
+        progressDialog = new MessageBar(this,
+                getString(2131886081), 0);
+        permissionHelper = new PermissionHelper(this, preferencesHelper);
+        permissionHelper.callback = this;
+        setResult(RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        Toast.makeText(this, 2131886421, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(
+            int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionHelper != null)
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public final void onSettingsRequested(int dialogResult) {}
+
+    @Override
+    public final void onRetry(int dialogResult) {
+        switch (dialogResult) {
+            case 3:
+                if (!((SharedPreferences) preferencesHelper.preferences).contains("lightersimulator.backLight")) {
+                    preferencesHelper.putBoolean("lightersimulator.backLight", true);
+                }
+                createWidget();
+                break;
+        }
+    }
+
+    @Override
+    public final void onChoice(int dialogResult) {
+        switch (dialogResult) {
+            case 3:
+                preferencesHelper.putBoolean("lightersimulator.backLight", false);
+                createWidget();
+                break;
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.selvaren.lightersimulatorwithconcertmode.fragments;
+
+import tabs.ModelLoaderFactory;
+
+import app.lighter.ui.ErrorCallback;
+
+import app.lighter.list.LighterPagerAdapter;
+
+import app.callbacks.LighterEditFragment;
+
+import events.FragmentCallback;
+import events.HostActivity;
+
+import pager.PageChangeListener;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.fragment.app.H_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Hosts the three section tabs in a ViewPager2 and can jump to page 3 when message 1 arrives.
+ */
+public class MainViewFragment extends Fragment implements FragmentCallback {
+    public boolean pendingScroll;
+    public final int[] tabIcons = {2131165643, 2131165640, 2131165637};
+    public TabLayout tabLayout;
+    public String[] tabTitles;
+    public ViewPager2 viewPager;
+    public ImageView flameImage;
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(2131427367, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+        this.tabTitles = new String[]{this.r(2131886413), this.r(2131886411), this.r(2131886410)};
+        this.viewPager = (ViewPager2) rootView.findViewById(2131231148);
+        this.tabLayout = (TabLayout) rootView.findViewById(2131231336);
+        FragmentManager fragmentManager = this.m();
+        FragmentViewLifecycleOwner viewLifecycleOwner = this.R;
+        // The view's lifecycle owner exists only between view creation and destruction, so outside
+        // that window this throws.
+        if (viewLifecycleOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        viewLifecycleOwner.b();
+        LifecycleRegistry lifecycle = viewLifecycleOwner.d;
+        // The adapter gets the view's lifecycle, not the fragment's.
+        this.viewPager.setAdapter(new LighterPagerAdapter(fragmentManager, lifecycle));
+        ModelLoaderFactory mediator = new ModelLoaderFactory(this.tabLayout, this.viewPager, new ErrorCallback(this, 8));
+        mediator.attach();
+        Activity parentActivity = this.l();
+        if (parentActivity != null) {
+            this.flameImage = (ImageView) parentActivity.findViewById(2131230809);
+            ((ArrayList) this.viewPager.c.b).add(new PageChangeListener(this, 1));
+        }
+    }
+
+    @Override
+    public final void C(Bundle savedInstanceState) {
+        // This registration must stay paired with the removal in E().
+        super.C(savedInstanceState);
+        HostActivity host = (HostActivity) this.l();
+        if (host != null) {
+            ((MainActivity) host).fragmentListeners.add(this);
+        }
+    }
+
+    @Override
+    public final void E() {
+        this.G = true;
+        HostActivity host = (HostActivity) this.l();
+        if (host != null) {
+            ((MainActivity) host).fragmentListeners.remove(this);
+        }
+    }
+
+    @Override
+    public final void L() {
+        this.G = true;
+        // A scroll requested while the pager could not take it runs here, once.
+        if (this.pendingScroll) {
+            this.pendingScroll = false;
+            scrollToLastTab();
+        }
+    }
+
+    @Override
+    public final void F() {
+        // With the adapter cleared and viewPager null, a later message 1 sets pendingScroll
+        // instead of scrolling.
+        this.viewPager.setAdapter(null);
+        this.viewPager = null;
+        this.tabLayout = null;
+        this.tabTitles = null;
+        this.G = true;
+    }
+
+    @Override
+    public final void onResult(int message, Serializable data) {
+        if (message == 1) {
+            // Scrolls now only when the pager exists and y() holds. Otherwise the scroll is
+            // deferred.
+            if (this.viewPager != null && this.y()) {
+                scrollToLastTab();
+            } else {
+                this.pendingScroll = true;
+            }
+        }
+    }
+
+    public final void scrollToLastTab() {
+        // The "scrollToEnd" result is posted before the page switch. An empty Bundle suffices
+        // since the key itself is the signal. The switch to page 3 is not animated.
+        if (this.viewPager.getCurrentItem() != 3) {
+            FragmentManager fragmentManager = this.m();
+            Bundle result = new Bundle();
+            // Deliver the result now if its listener is started, otherwise keep it until one is
+            H_2 listener = (H_2) fragmentManager.l.get("scrollToEnd");
+            if (listener != null) {
+                Lifecycle.State minState = Lifecycle.State.STARTED;
+                if (((LifecycleRegistry) listener.a).d.compareTo(minState) >= 0) {
+                    listener.b.g(result);
+                } else {
+                    fragmentManager.k.put("scrollToEnd", result);
+                }
+            } else {
+                fragmentManager.k.put("scrollToEnd", result);
+            }
+            if (FragmentManager.J(2)) {
+                Log.v("FragmentManager", "Setting fragment result with key scrollToEnd and result " + result);
+            }
+            this.viewPager.b(3, false);
+        } else {
+            // When already on page 3, no result is posted. The adapter's secondFragment is asked
+            // directly, if it exists.
+            LighterPagerAdapter adapter = (LighterPagerAdapter) this.viewPager.getAdapter();
+            LighterEditFragment editFragment = adapter.secondFragment;
+            if (editFragment != null) {
+                editFragment.scrollToBottom();
+            }
+        }
+    }
+}
