@@ -6,11 +6,11 @@ import storage.AdsPreferences;
 
 import util.TextUtil;
 
-import helpers.PermissionHelper;
+import permissions.PermissionHelper;
 
 import stores.DeveloperInfo;
 
-import app.BaseActivity;
+import base.BaseActivity;
 
 import model.AdElement;
 
@@ -67,9 +67,9 @@ public final class AdsManager
         if (AdsPreferences.instance == null) AdsPreferences.instance = new AdsPreferences(activity);
         prefs = AdsPreferences.instance;
 
-        String devName = (String)config.gpDevName;
+        String devName = (String)config.second;
 
-        if (DeveloperInfo.instance == null) DeveloperInfo.instance = new DeveloperInfo(activity, (String)config.backupUrl);
+        if (DeveloperInfo.instance == null) DeveloperInfo.instance = new DeveloperInfo(activity, (String)config.third);
         developerInfo = DeveloperInfo.instance;
         developerInfo.developerName = devName;
         developerInfo.samsungSellerId = "YOUR_SAMSUNG_SELLER_ID";
@@ -172,7 +172,7 @@ public final class AdsManager
         {
             if (jsonTask == null)
             {
-                (jsonTask = new ConfigFetchTask(this, 2)).execute(new String[] { (String)config.jsonUrl });
+                (jsonTask = new ConfigFetchTask(this, 2)).execute(new String[] { (String)config.first });
             }
 
             return;
@@ -190,10 +190,10 @@ public final class AdsManager
         if (isCacheValid() && hasAdsData())
         {
             Intent intent = new Intent(activity, AdsListActivity.class);
-            intent.putExtra("extra.Title", (String)config.title);
-            intent.putExtra("extra.gpDevName", (String)config.gpDevName);
+            intent.putExtra("extra.Title", (String)config.fourth);
+            intent.putExtra("extra.gpDevName", (String)config.second);
             intent.putExtra("extra.samsungSellerID", "YOUR_SAMSUNG_SELLER_ID");
-            intent.putExtra("extra.backUPWWW", (String)config.backupUrl);
+            intent.putExtra("extra.backUPWWW", (String)config.third);
             intent.putExtra("extra.json", ((SharedPreferences)prefs.sharedPreferences).getString("Ads.json", null));
             intent.putExtra("extra.animationType", 0);
             synchronized (lock)

@@ -5,7 +5,7 @@ import app.flame.LighterConfig;
 import app.lighter.list.LighterComparator;
 import app.lighter.list.LighterListAdapter;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import app.callbacks.LighterListFragment2;
 
@@ -286,14 +286,14 @@ public final class ThemeManager {
         LighterServer lighterServer = server;
         // Cancels every request on the server's shared HTTP client, not only earlier downloads.
         // Then a new progress listener and counters replace the old ones.
-        lighterServer.httpClient.dispatcher.cancelAll();
+        lighterServer.client.dispatcher().cancelAll();
         lighterServer.progressListener = progressCallback;
         // Two progress slots: index 0 for the body and 1 for the head, matching the last argument
-        // of each uploadFile call.
+        // of each requestChunk call.
         lighterServer.chunkProgress = new int[2];
 
-        lighterServer.uploadFile(theme.bodyURL, bodyFile, 0);
-        lighterServer.uploadFile(theme.headURL, headFile, 1);
+        lighterServer.requestChunk(theme.bodyURL, bodyFile, 0);
+        lighterServer.requestChunk(theme.headURL, headFile, 1);
     }
 
     /**
@@ -420,7 +420,7 @@ public final class ThemeManager {
                     prefs.putIntList("lighterThemesOnDemandList", onDemandIds);
 
                     if (listChanged && onDemandAdapter != null) {
-                        boolean sorting = ((SharedPreferences) AppPreferences.getInstance(onDemandAdapter.context).prefs)
+                        boolean sorting = ((SharedPreferences) AppPreferences.getInstance(onDemandAdapter.context).preferences)
                             .getBoolean("lightersimulator.sortingEnabled", false);
                         LighterComparator comparator = new LighterComparator(sorting);
                         // Sorts the adapter's own item list and then redraws it in full. It runs
@@ -430,7 +430,7 @@ public final class ThemeManager {
                     }
 
                     if (favoritesChanged && favoritesAdapter != null) {
-                        boolean sorting = ((SharedPreferences) AppPreferences.getInstance(favoritesAdapter.context).prefs)
+                        boolean sorting = ((SharedPreferences) AppPreferences.getInstance(favoritesAdapter.context).preferences)
                             .getBoolean("lightersimulator.sortingEnabled", false);
                         LighterComparator comparator = new LighterComparator(sorting);
                         Collections.sort(favoritesAdapter.items, comparator);
@@ -458,14 +458,14 @@ public final class ThemeManager {
      * returns true. The stored default of 0 makes the first call always fetch.
      */
     public final boolean refreshThemesIfStale(long intervalMillis) {
-        long lastUpdate = ((SharedPreferences) prefs.prefs).getLong("serverLastUpdateTime", 0L);
+        long lastUpdate = ((SharedPreferences) prefs.preferences).getLong("serverLastUpdateTime", 0L);
         if (System.currentTimeMillis() - lastUpdate > intervalMillis) {
             if (themesFragment != null && !themesFragment.swipeRefresh.c) {
                 themesFragment.swipeRefresh.setRefreshing(true);
             }
             ServerSide$ServerPostAction action = new ServerSide$ServerPostAction(server, "GETTHEMES");
             action.lighterID = 0;
-            server.api.getThemes(action).enqueue(new PostActionCallback(server, action, 0));
+            server.api.fetchThemes(action).enqueue(new PostActionCallback(server, action, 0));
             return true;
         }
         return false;

@@ -59,7 +59,7 @@ public final class AdImageCallback implements f_2 {
 			}
 			default: {
 				LighterTheme lighterTheme = (LighterTheme) this.data;
-				int cost = lighterTheme.purchased ? 0 : lighterTheme.cost;
+				int cost = lighterTheme.wasBought ? 0 : lighterTheme.cost;
 				LighterViewHolder lighterViewHolder = (LighterViewHolder) this.extra;
 				LinearLayout detailsBox = lighterViewHolder.detailsBox;
 				((LighterListAdapter) this.owner).bindCounter(cost, detailsBox, lighterViewHolder.detailsText);

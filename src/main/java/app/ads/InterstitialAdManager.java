@@ -42,24 +42,24 @@ public final class InterstitialAdManager {
 	public InterstitialAdManager(MainActivity mainActivity) {
 		this.state = 0;
 		this.activity = mainActivity;
-		if (TaggedHolder.sharedInstance == null) {
-			TaggedHolder.sharedInstance = new TaggedHolder(mainActivity);
+		if (TaggedHolder.instance == null) {
+			TaggedHolder.instance = new TaggedHolder(mainActivity);
 		}
-		this.prefs = TaggedHolder.sharedInstance;
+		this.prefs = TaggedHolder.instance;
 		AdSettings.resolve("", "");
 		String str = AdSettings.resolve("", "");
 		if (AdConfig.instance == null) {
 			AdConfig.instance = new AdConfig(mainActivity, str);
 		}
 		this.tag = "MainInterstitial";
-		this.listIndex = ((SharedPreferences) this.prefs.payload).getInt("AdsInterstitial.listIndex", 0);
+		this.listIndex = ((SharedPreferences) this.prefs.target).getInt("AdsInterstitial.listIndex", 0);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		float density = mainActivity.getResources().getDisplayMetrics().density;
 		int i = (int) (displayMetrics.widthPixels / density);
 		// Treated as a tablet when the smallest screen side exceeds 600dp
 		this.isTablet = Math.min(i, (int) (displayMetrics.heightPixels / density)) > 600;
-		SharedPreferences sharedPreferences = (SharedPreferences) this.prefs.payload;
+		SharedPreferences sharedPreferences = (SharedPreferences) this.prefs.target;
 		long jsonTime = sharedPreferences.getLong("AdsInterstitial.jsonTime", 0L);
 		// Cached config is reused for one day
 		if (jsonTime == 0 || System.currentTimeMillis() - jsonTime > 86400000) {
@@ -148,7 +148,7 @@ public final class InterstitialAdManager {
 			json = new JSONObject(str);
 		} catch (JSONException e) {
 			cancelPending();
-			taggedHolder.saveJsonTime(0L);
+			taggedHolder.saveInterstitialJsonTime(0L);
 		}
 		if (json != null) {
 			int version = -1;
@@ -157,10 +157,10 @@ public final class InterstitialAdManager {
 			} catch (JSONException e) {
 			}
 			if (version > 0) {
-				int lastVersion = ((SharedPreferences) taggedHolder.payload).getInt("AdsInterstitial.lastVersion", -1);
+				int lastVersion = ((SharedPreferences) taggedHolder.target).getInt("AdsInterstitial.lastVersion", -1);
 				if (lastVersion != -1 && version > lastVersion) {
 					this.listIndex = 0;
-					SharedPreferences.Editor edit = ((SharedPreferences) taggedHolder.payload).edit();
+					SharedPreferences.Editor edit = ((SharedPreferences) taggedHolder.target).edit();
 					edit.putInt("AdsInterstitial.lastVersion", version);
 					edit.apply();
 				}
@@ -202,7 +202,7 @@ public final class InterstitialAdManager {
 						this.ads.size();
 						cancelPending();
 					}
-					this.prefs.saveJsonTime(0L);
+					this.prefs.saveInterstitialJsonTime(0L);
 					return;
 				}
 				selectAd(this.listIndex);
@@ -216,7 +216,7 @@ public final class InterstitialAdManager {
 			}
 		}
 		cancelPending();
-		this.prefs.saveJsonTime(0L);
+		this.prefs.saveInterstitialJsonTime(0L);
 		this.loadTask = null;
 	}
 
@@ -232,7 +232,7 @@ public final class InterstitialAdManager {
 			String googlePlayPackage = adDisplayConfig.googlePlayPackage;
 			MainActivity context = this.activity;
 			if ((googlePlayPackage == null || googlePlayPackage.compareTo(context.getPackageName()) != 0) && ((adDisplayConfig.samsungPackage == null || adDisplayConfig.samsungPackage.compareTo(context.getPackageName()) != 0) && (adDisplayConfig.amazonPackage == null || adDisplayConfig.amazonPackage.compareTo(context.getPackageName()) != 0))) {
-				SharedPreferences.Editor edit = ((SharedPreferences) this.prefs.payload).edit();
+				SharedPreferences.Editor edit = ((SharedPreferences) this.prefs.target).edit();
 				edit.putInt("AdsInterstitial.listIndex", i2);
 				edit.apply();
 				this.listIndex = i2;
@@ -254,11 +254,11 @@ public final class InterstitialAdManager {
 			}
 			if (this.useActivity) {
 				Intent intent = new Intent(mainActivity, InterstitialActivity.class);
+				intent.putExtra("", this.currentAd.huaweiPackage);
 				intent.putExtra("", this.currentUrl);
 				intent.putExtra(EXTRA_GPPACKAGE, this.currentAd.googlePlayPackage);
 				intent.putExtra(EXTRA_AMPACKAGE, this.currentAd.amazonPackage);
 				intent.putExtra("extra_ssPackage", this.currentAd.samsungPackage);
-				intent.putExtra("", this.currentAd.huaweiPackage);
 				intent.putExtra(EXTRA_BCGCOLOR, this.currentAd.backgroundColor);
 				mainActivity.startActivityForResult(intent, 48484);
 				this.state = 5;

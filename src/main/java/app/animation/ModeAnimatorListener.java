@@ -6,6 +6,7 @@ import graphics.TintUtils;
 import tint.TintEntry;
 import tint.TintState;
 import slide.SlideHolder;
+import loaders.LoadData;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

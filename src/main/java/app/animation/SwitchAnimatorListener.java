@@ -4,13 +4,14 @@ import views.AnimationTask;
 import views.ProgressHolder;
 import views.ViewUtils;
 import collection.AnimatorList;
+import loaders.LoadData;
 import app.flame.CompositeTask;
 import app.flame.DialogConfirmListener;
 import app.flame.LighterMenuController;
 import app.flame.PhotoSaveTask;
 import app.billing.BillingController;
 import app.lighter.RenderThread;
-import message.MessageBar;
+import messages.MessageBar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -102,45 +103,45 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
                 // Dispatch on the id of the view that was animated
                 final int id = ((View)this.target).getId();
                 final LighterMenuController lighterMenuController = (LighterMenuController)this.owner;
-                if (id == lighterMenuController.bodyTabButton.getId()) {
+                if (id == lighterMenuController.iconTab0.getId()) {
                     // With the panel expanded, tapping the body tab collapses it and always
                     // selects the body tab. Otherwise the tap toggles the selection between body
                     // (0) and none (-1).
-                    if (lighterMenuController.expandedPanel == 0) {
-                        lighterMenuController.expandedPanel = -1;
-                        lighterMenuController.selectedTab = 0;
+                    if (lighterMenuController.selectedSection == 0) {
+                        lighterMenuController.selectedSection = -1;
+                        lighterMenuController.tabMode = 0;
                     }
                     else {
-                        lighterMenuController.expandedPanel = -1;
-                        if (lighterMenuController.selectedTab == 0) {
-                            lighterMenuController.selectedTab = -1;
+                        lighterMenuController.selectedSection = -1;
+                        if (lighterMenuController.tabMode == 0) {
+                            lighterMenuController.tabMode = -1;
                         }
                         else {
-                            lighterMenuController.selectedTab = 0;
+                            lighterMenuController.tabMode = 0;
                         }
                     }
                     lighterMenuController.animateSections();
                     lighterMenuController.updateTabColors();
                     lighterMenuController.updateSectionVisibility();
                 }
-                else if (id == lighterMenuController.backgroundTabButton.getId()) {
+                else if (id == lighterMenuController.iconTab1.getId()) {
                     // The background tab always collapses the panel and toggles the selection
                     // between 1 and -1.
-                    lighterMenuController.expandedPanel = -1;
-                    if (lighterMenuController.selectedTab == 1) {
-                        lighterMenuController.selectedTab = -1;
+                    lighterMenuController.selectedSection = -1;
+                    if (lighterMenuController.tabMode == 1) {
+                        lighterMenuController.tabMode = -1;
                     }
                     else {
-                        lighterMenuController.selectedTab = 1;
+                        lighterMenuController.tabMode = 1;
                     }
                     lighterMenuController.animateSections();
                     lighterMenuController.updateTabColors();
                     lighterMenuController.updateSectionVisibility();
                 }
-                else if (id == lighterMenuController.tabToggleButton.getId()) {
+                else if (id == lighterMenuController.iconTab2.getId()) {
                     lighterMenuController.toggleTab();
                 }
-                else if (id == lighterMenuController.photoButton.getId()) {
+                else if (id == lighterMenuController.iconTab3.getId()) {
                     // The flame, the activity state and the rendering are all stopped before the
                     // photo tasks run. A null render thread is skipped.
                     lighterMenuController.revertLockedFlame(false);
@@ -158,84 +159,84 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
                         renderThread.pause();
                     }
                     // The message bar shown above is passed along with the save task.
-                    lighterMenuController.taskRunner.runTasks(new PhotoSaveTask(lighterMenuController, lighterMenuController.theme.thumbnailPath), new CompositeTask(lighterMenuController, 0, messageBar));
+                    lighterMenuController.taskQueue.enqueue(new PhotoSaveTask(lighterMenuController, lighterMenuController.flameSettings.thumbnailPath), new CompositeTask(lighterMenuController, 0, messageBar));
                 }
-                else if (id == lighterMenuController.colorButton.getId()) {
+                else if (id == lighterMenuController.iconSlider0.getId()) {
                     // Any tab other than 1, including -1, edits the body color.
-                    if (lighterMenuController.selectedTab == 1) {
-                        lighterMenuController.colorPicker.setColor(lighterMenuController.theme.bckFillColor);
+                    if (lighterMenuController.tabMode == 1) {
+                        lighterMenuController.colorPreview.setColor(lighterMenuController.flameSettings.bckFillColor);
                     }
                     else {
-                        lighterMenuController.colorPicker.setColor(lighterMenuController.theme.bodyFillColor);
+                        lighterMenuController.colorPreview.setColor(lighterMenuController.flameSettings.bodyFillColor);
                     }
                     lighterMenuController.colorDialog.show();
                 }
-                else if (id == lighterMenuController.captureButton.getId()) {
-                    final BillingController billingController = lighterMenuController.billingController;
+                else if (id == lighterMenuController.iconSlider1.getId()) {
+                    final BillingController billingController = lighterMenuController.flameGrid;
                     if (billingController != null) {
-                        lighterMenuController.actionPending = true;
+                        lighterMenuController.hasPendingSave = true;
                         // Tab 1 covers the whole view from the origin, so 1080 by 1920 gives
                         // Rect(0, 0, 1080, 1920). With no tab selected (-1), no region is
                         // requested.
-                        if (lighterMenuController.selectedTab == 1) {
-                            billingController.captureRegion(new Rect(0, 0, lighterMenuController.viewWidth, lighterMenuController.viewHeight));
+                        if (lighterMenuController.tabMode == 1) {
+                            billingController.startCameraCapture(new Rect(0, 0, lighterMenuController.touchStartX, lighterMenuController.touchStartY));
                         }
-                        else if (lighterMenuController.selectedTab == 0) {
-                            billingController.captureRegion(LighterMenuController.BODY_REGION);
+                        else if (lighterMenuController.tabMode == 0) {
+                            billingController.startCameraCapture(LighterMenuController.SCREEN_BOUNDS);
                         }
                     }
                 }
-                else if (id == lighterMenuController.exportButton.getId()) {
-                    final BillingController billingController = lighterMenuController.billingController;
+                else if (id == lighterMenuController.iconSlider2.getId()) {
+                    final BillingController billingController = lighterMenuController.flameGrid;
                     if (billingController != null) {
-                        lighterMenuController.actionPending = true;
-                        if (lighterMenuController.selectedTab == 1) {
-                            billingController.exportRegion(new Rect(0, 0, lighterMenuController.viewWidth, lighterMenuController.viewHeight));
+                        lighterMenuController.hasPendingSave = true;
+                        if (lighterMenuController.tabMode == 1) {
+                            billingController.startImagePick(new Rect(0, 0, lighterMenuController.touchStartX, lighterMenuController.touchStartY));
                         }
-                        else if (lighterMenuController.selectedTab == 0) {
-                            billingController.exportRegion(LighterMenuController.BODY_REGION);
+                        else if (lighterMenuController.tabMode == 0) {
+                            billingController.startImagePick(LighterMenuController.SCREEN_BOUNDS);
                         }
                     }
                 }
-                else if (id == lighterMenuController.expandButton.getId()) {
-                    lighterMenuController.expandedPanel = 0;
+                else if (id == lighterMenuController.iconSlider3.getId()) {
+                    lighterMenuController.selectedSection = 0;
                     lighterMenuController.animateSections();
                 }
-                else if (id == lighterMenuController.collapseButton.getId()) {
-                    lighterMenuController.expandedPanel = -1;
+                else if (id == lighterMenuController.iconSlider4.getId()) {
+                    lighterMenuController.selectedSection = -1;
                     lighterMenuController.animateSections();
                 }
-                else if (id == lighterMenuController.lowSliderButton.getId()) {
+                else if (id == lighterMenuController.iconSlider5.getId()) {
                     // The slider modes set here are 0, 1 and 3. The range is updated before the
                     // colors.
                     lighterMenuController.sliderMode = 0;
                     lighterMenuController.updateSliderRange();
                     lighterMenuController.updateSliderColors();
                 }
-                else if (id == lighterMenuController.highSliderButton.getId()) {
+                else if (id == lighterMenuController.iconSlider7.getId()) {
                     lighterMenuController.sliderMode = 3;
                     lighterMenuController.updateSliderRange();
                     lighterMenuController.updateSliderColors();
                 }
-                else if (id == lighterMenuController.midSliderButton.getId()) {
+                else if (id == lighterMenuController.iconSlider6.getId()) {
                     lighterMenuController.sliderMode = 1;
                     lighterMenuController.updateSliderRange();
                     lighterMenuController.updateSliderColors();
                 }
-                else if (id == lighterMenuController.resetButton.getId()) {
+                else if (id == lighterMenuController.iconSlider8.getId()) {
                     // The dialog is built once and then reused. With a null negative listener,
                     // that button just dismisses the dialog.
-                    if (lighterMenuController.resetDialog == null) {
+                    if (lighterMenuController.pendingDialog == null) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(lighterMenuController.activity);
                         builder.setMessage(2131886185);
                         builder.setPositiveButton(2131886187, new DialogConfirmListener(lighterMenuController, 1));
                         builder.setNegativeButton(2131886186, null);
-                        lighterMenuController.resetDialog = builder.create();
+                        lighterMenuController.pendingDialog = builder.create();
                     }
                     // This check keeps the same dialog from being shown again while it is already
                     // up.
-                    if (!lighterMenuController.resetDialog.isShowing()) {
-                        lighterMenuController.resetDialog.show();
+                    if (!lighterMenuController.pendingDialog.isShowing()) {
+                        lighterMenuController.pendingDialog.show();
                     }
                 }
                 break;

@@ -25,8 +25,9 @@ import base.BaseActivity;
 import binding.BoundProvider;
 import common.MessageBar;
 import common.TimeoutCallback;
-import headers.HeaderBuilder;
+import okhttp3.Headers;
 import inject.InstanceFactory;
+import params.ConsumeParams;
 import params.UpdateParams;
 import product.ProductEntry;
 import provider.ValueProvider;
@@ -62,7 +63,6 @@ import androidx.core.content.FileProvider;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
 import com.google.android.gms.internal.play_billing.zzaf;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.selvaren.lightersimulatorwithconcertmode.R;
@@ -97,10 +97,11 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
-import http.HttpBody;
 import http.HttpRequest;
-import http.RequestUrl;
-import http.UrlBuilder;
+
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
+import okhttp3.internal.http.HttpMethod;
 
 /**
  * One class serving several roles chosen by kind. The same Object fields hold different types in
@@ -131,7 +132,7 @@ public final class BillingController implements InstanceFactory {
      * Needs a URL, set by setWebSocketUrl. The request reads this builder's fields.
      */
     public HttpRequest buildRequest() {
-        if ((RequestUrl) this.context == null) {
+        if ((HttpUrl) this.context == null) {
             throw new IllegalStateException("url == null");
         }
         return new HttpRequest(this);
@@ -251,17 +252,17 @@ public final class BillingController implements InstanceFactory {
     }
 
     /**
-     * The method must be non-empty. A body is allowed only when f_2.C accepts the method, and the
+     * The method must be non-empty. A body is allowed only when permitsRequestBody accepts the method, and the
      * five listed methods require one. Both values are stored only after all checks pass.
      */
-    public void setMethod(String method, HttpBody body) {
+    public void setMethod(String method, RequestBody body) {
         if (method == null) {
             throw new NullPointerException("method == null");
         }
         if (method.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
         }
-        if (body != null && !f_2.C(method)) {
+        if (body != null && !HttpMethod.permitsRequestBody(method)) {
             throw new IllegalArgumentException(Texts.concat("method ", method, " must not have a request body."));
         }
         if (body == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT"))) {
@@ -275,7 +276,7 @@ public final class BillingController implements InstanceFactory {
      * A non-OK response is ignored and entries keep their previous details. Listings with unknown
      * ids are dropped, and the activity is told only when at least one entry changed.
      */
-    public void onProductDetailsResponse(BillingResult billingResult, ArrayList detailsList) {
+    public void onProductDetailsResponse(BillingResult billingResult, ArrayList<ProductListing> detailsList) {
         if (billingResult.responseCode != 0) {
             return;
         }
@@ -315,7 +316,7 @@ public final class BillingController implements InstanceFactory {
             return;
         }
         AppPreferences prefs = (AppPreferences) this.storage;
-        String productId = ((SharedPreferences) prefs.value).getString("lightersimulator.billing.currentourchaseID", "");
+        String productId = ((SharedPreferences) prefs.preferences).getString("lightersimulator.billing.currentourchaseID", "");
         MainActivity mainActivity = (MainActivity) this.owner;
         if (!(mainActivity == null || productId == null)) {
             mainActivity.dispatchPurchaseResult(responseCode, productId);
@@ -452,7 +453,7 @@ public final class BillingController implements InstanceFactory {
                             if (optString == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            AppPreferences consumeParams = new AppPreferences(15, false);
+                            ConsumeParams consumeParams = new ConsumeParams(15, false);
                             consumeParams.value = optString;
                             PurchaseCallback callback = new PurchaseCallback(this, findProduct);
                             // Each failure path calls the callback directly, so the product is not
@@ -551,7 +552,7 @@ public final class BillingController implements InstanceFactory {
         String pendingKey = androidx.viewpager2.adapter.a_2.k(new StringBuilder(), (String) varScope.productId, "_pending");
         // Read before setPending clears it, so the activity can tell a completed pending purchase
         // from a direct one.
-        boolean wasPending = ((SharedPreferences) prefs.value).getBoolean(pendingKey, false);
+        boolean wasPending = ((SharedPreferences) prefs.preferences).getBoolean(pendingKey, false);
         varScope.setPurchased(prefs, true);
         varScope.setPending(prefs, false);
         MainActivity mainActivity = (MainActivity) this.owner;
@@ -910,7 +911,7 @@ public final class BillingController implements InstanceFactory {
      * Kind 4 only. Removes the header name from the builder held in owner.
      */
     public void forwardMessage(String name) {
-        ((HeaderBuilder) this.owner).remove(name);
+        ((Headers.Builder) this.owner).removeAll(name);
     }
 
     /**
@@ -985,8 +986,8 @@ public final class BillingController implements InstanceFactory {
         intent.putExtra("scale", true);
         intent.putExtra("crop-fit_image", true);
         AppPreferences prefs = (AppPreferences) this.storage;
-        intent.putExtra("aspectX", ((SharedPreferences) prefs.value).getInt("SHARED_CROPX", 1));
-        intent.putExtra("aspectY", ((SharedPreferences) prefs.value).getInt("SHARED_CROPY", 1));
+        intent.putExtra("aspectX", ((SharedPreferences) prefs.preferences).getInt("SHARED_CROPX", 1));
+        intent.putExtra("aspectY", ((SharedPreferences) prefs.preferences).getInt("SHARED_CROPY", 1));
         // Rotation 0 is left out, so the cropper uses its own default.
         if (rotation != 0) {
             intent.putExtra("orientation_in_degrees", rotation);
@@ -1034,9 +1035,7 @@ public final class BillingController implements InstanceFactory {
         } else {
             httpUrl = url;
         }
-        UrlBuilder builder = new UrlBuilder();
-        builder.parse(null, httpUrl);
-        this.context = builder.build();
+        this.context = HttpUrl.get(httpUrl);
     }
 
 
@@ -1086,8 +1085,8 @@ public final class BillingController implements InstanceFactory {
         this.kind = 1;
         this.context = lighterActivity;
         this.storage = prefs;
-        this.owner = new MessageBar(9);
-        this.holder = new MessageBar(lighterActivity, null, 1);
+        this.owner = new tasks.MessageBar(9);
+        this.holder = new messages.MessageBar(lighterActivity, null, 1);
     }
 
     /**
@@ -1129,6 +1128,6 @@ public final class BillingController implements InstanceFactory {
         this.kind = 4;
         this.storage = Collections.EMPTY_MAP;
         this.client = "GET";
-        this.owner = new HeaderBuilder(1);
+        this.owner = new Headers.Builder();
     }
 }

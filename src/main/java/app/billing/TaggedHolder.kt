@@ -12,12 +12,12 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.G_2
 import androidx.viewpager2.widget.ViewPager2
-import billingclient.BillingClientCore
-import billingclient.BillingOutcome
-import billingclient.BillingResults
+import purchasing.BillingParams as BillingClientCore
+import purchasing.BillingResult as BillingOutcome
+import purchasing.BillingResults
 import billingclient.ProductEntry
-import billingclient.QueryTask
-import billingclient.TimeoutTask
+import purchasing.BillingTask as QueryTask
+import purchasing.TimeoutTask
 import billingparams.ProductQueryParams
 import cachekeys.CacheKeyUpdater
 import app.callbacks.UiUpdateTask
@@ -26,9 +26,9 @@ import com.google.android.gms.common.api.internal.zaca
 import com.google.android.gms.common.internal.zaj
 import com.google.android.gms.internal.play_billing.zzaf
 import com.google.android.gms.internal.play_billing.zzb
-import com.unity3d.services.core.webview.WebView
+import android.webkit.WebView
 import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment
-import com.selvaren.lightersimulatorwithconcertmode.serverside.ServerCallback
+import com.selvaren.lightersimulatorwithconcertmode.serverside.UploadCallback
 import common.SharedHolder
 import dependencies.InstanceFactory
 import dependencies.ValueProvider
@@ -37,16 +37,16 @@ import flame.IntervalLoader
 import app.flame.LighterConfig
 import gifparsing.GifHeaderParser
 import hooks.ActionCallback
-import httpclient.BomAwareReader
-import httpclient.HttpCall
-import httpclient.HttpCallback
-import httpclient.HttpResponse
-import httpclient.ResponseBody
-import jsoninternal.ObjectConstructor
-import jsonlib.JsonIoError
-import jsonlib.JsonMapper
-import jsonlib.TypeAdapter
-import jsonreading.JsonReader
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
+import okhttp3.ResponseBody
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.JsonIOException as JsonIoError
+import com.google.gson.Gson as JsonMapper
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import kotlinx.coroutines.CancellableContinuation
 import loaders.AssetFetcherFactory
 import loaders.AssetPathLoader
@@ -57,12 +57,11 @@ import loaders.MultiLoaderFactory
 import loaders.UriFetcherFactory
 import pageraccess.PageAccessibilityProvider
 import protodsl.DslList
-import restcall.CallCallback
-import restcall.Converter
-import restcall.FutureCallbacks
-import restcall.ResponseFuture
-import restcall.RestCall
-import restcall.RestResponse
+import retrofit2.Callback as CallCallback
+import retrofit2.Converter
+import java.util.concurrent.CompletableFuture as ResponseFuture
+import retrofit2.Call as RestCall
+import retrofit2.Response as RestResponse
 import storeproto.ConfigBuilder
 import storeproto.StoreConfig
 import tasks.ValueTask
@@ -74,8 +73,6 @@ import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.nio.ByteBuffer
-import java.nio.charset.Charset
-import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -90,8 +87,8 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * Each method casts target to the type its tag expects, so calling a method on an instance built
  * with another tag throws ClassCastException.
  */
-class TaggedHolder : CallCallback, HttpCallback, Converter, ViewCommand, ActionCallback, ValueProvider,
-    ServerCallback, ObjectConstructor, androidx.activity.result.b_2, zaj, LoaderFactory,
+class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, ViewCommand, ActionCallback, ValueProvider,
+    UploadCallback, ObjectConstructor<Any>, androidx.activity.result.b_2, zaj, LoaderFactory,
     AssetFetcherFactory, UriFetcherFactory, ItemCallback, ItemListener, WebViewProviderFactory, CacheKeyUpdater {
 
     @JvmField
@@ -133,9 +130,9 @@ class TaggedHolder : CallCallback, HttpCallback, Converter, ViewCommand, ActionC
     }
 
     /**
-     * Only the adapter is kept, because readJson needs nothing from the mapper.
+     * Only the adapter is kept, because convert needs nothing from the mapper.
      */
-    constructor(mapper: JsonMapper, adapter: TypeAdapter) {
+    constructor(mapper: JsonMapper, adapter: TypeAdapter<*>) {
         this.tag = 5
         this.target = adapter
     }
@@ -186,8 +183,8 @@ class TaggedHolder : CallCallback, HttpCallback, Converter, ViewCommand, ActionC
     }
 
     /**
-     * Only response code 0 proceeds. Any other code returns without querying and without calling
-     * finishSetup.
+     * Only response code 0 proceeds. Any other code returns without querying products or
+     * purchases.
      */
     fun queryProductDetails(billingResult: BillingOutcome) {
         val responseCode: Int = billingResult.responseCode
@@ -195,7 +192,7 @@ class TaggedHolder : CallCallback, HttpCallback, Converter, ViewCommand, ActionC
 
         // Response code 0 means the billing setup succeeded.
         if (responseCode == 0) {
-            val listener: Any? = controller.listener
+            val listener: Any? = controller.owner
             val productList: ArrayList<ProductEntry> = ArrayList<ProductEntry>()
 
             // Every configured id becomes an in-app entry, and a null id aborts the whole query
@@ -230,40 +227,40 @@ class TaggedHolder : CallCallback, HttpCallback, Converter, ViewCommand, ActionC
             }
             paramsHolder.target = zzaf.o(productList)
             val queryParams: ProductQueryParams = ProductQueryParams(paramsHolder)
-            val billingClient: BillingClientCore = controller.billingClient as BillingClientCore
+            val billingClient: BillingClientCore = controller.client as BillingClientCore
             // Each failure path logs and reports its outcome with an empty product list, so the
             // controller still gets a reply.
             if (!billingClient.isReady()) {
-                val disconnected: BillingOutcome = BillingResults.serviceDisconnected
-                billingClient.logger.log(com.bumptech.glide.e_2.D(2, 7, disconnected))
+                val disconnected: BillingOutcome = BillingResults.SERVICE_DISCONNECTED
+                billingClient.logger.logFailure(com.bumptech.glide.e_2.D(2, 7, disconnected))
                 controller.onProductDetailsResponse(disconnected, ArrayList())
             } else if (!billingClient.productDetailsSupported) {
                 zzb.e("BillingClient", "Querying product details is not supported.")
-                val notSupported: BillingOutcome = BillingResults.featureNotSupported
-                billingClient.logger.log(com.bumptech.glide.e_2.D(20, 7, notSupported))
+                val notSupported: BillingOutcome = BillingResults.FEATURE_NOT_SUPPORTED
+                billingClient.logger.logFailure(com.bumptech.glide.e_2.D(20, 7, notSupported))
                 controller.onProductDetailsResponse(notSupported, ArrayList())
-            } else if (billingClient.executeAsync(
+            } else if (billingClient.submit(
                     QueryTask(billingClient, queryParams, controller, 2),
                     30000L,
                     TimeoutTask(billingClient, controller, 1),
-                    billingClient.uiHandler()
+                    billingClient.callbackHandler()
                 ) == null
             ) {
-                // A null from executeAsync is treated as not scheduled, and the client's current
+                // A null from submit is treated as not scheduled, and the client's current
                 // state is reported instead. When the query is scheduled, 30000 ms (30 s) is the
                 // timeout given for the TimeoutTask.
-                val stateResult: BillingOutcome = billingClient.currentStateResult()
-                billingClient.logger.log(com.bumptech.glide.e_2.D(25, 7, stateResult))
+                val stateResult: BillingOutcome = billingClient.serviceErrorResult()
+                billingClient.logger.logFailure(com.bumptech.glide.e_2.D(25, 7, stateResult))
                 controller.onProductDetailsResponse(stateResult, ArrayList())
             }
             // This runs after every branch of a successful setup, including the failure replies
             // and right after submitting the async query, so it never waits for product details to
             // arrive.
-            controller.finishSetup()
+            controller.queryInAppPurchases()
             return
         }
 
-        val listener2: Any? = controller.listener
+        val listener2: Any? = controller.owner
     }
 
     /**
@@ -326,7 +323,7 @@ class TaggedHolder : CallCallback, HttpCallback, Converter, ViewCommand, ActionC
         val successful: Boolean = response.isSuccessful()
         val loader: IntervalLoader = target as IntervalLoader
         if (successful) {
-            val body: ResponseBody? = response.body
+            val body: ResponseBody? = response.body()
             if (body != null) {
                 val string: String = body.string()
                 val seconds: Long = try {
@@ -382,9 +379,9 @@ class TaggedHolder : CallCallback, HttpCallback, Converter, ViewCommand, ActionC
      * Tag 2 settles the future, and all other tags resume the coroutine continuation. A
      * continuation can be resumed only once.
      */
-    override fun failCall(completion: RestCall, a: Throwable) {
+    override fun onFailure(completion: RestCall<Any?>, a: Throwable) {
         when (tag) {
-            2 -> FutureCallbacks.fail(target as ResponseFuture, a)
+            2 -> (target as ResponseFuture<Any?>).completeExceptionally(a)
             else -> {
                 with((target as CancellableContinuation<Any?>)) {
                     resumeWith(Result.failure(a))
@@ -393,9 +390,9 @@ class TaggedHolder : CallCallback, HttpCallback, Converter, ViewCommand, ActionC
         }
     }
 
-    override fun completeCall(completion: RestCall, result: RestResponse) {
+    override fun onResponse(completion: RestCall<Any?>, result: RestResponse<Any?>) {
         when (tag) {
-            2 -> FutureCallbacks.complete(target as ResponseFuture, result)
+            2 -> (target as ResponseFuture<Any?>).complete(result)
             else -> {
                 with((target as CancellableContinuation<Any?>)) {
                     resumeWith(Result.success<Any?>(result))
@@ -473,38 +470,20 @@ class TaggedHolder : CallCallback, HttpCallback, Converter, ViewCommand, ActionC
     }
 
     /**
-     * The reader is cached on the body so later reads reuse it. Charset comes from the content
-     * type and is UTF-8 otherwise. The body is closed in finally even when parsing throws, and
-     * trailing content after the value is an error.
+     * The body's char stream is cached on the body, with the charset of the content type or
+     * UTF-8. The body is closed in finally even when parsing throws, and trailing content after
+     * the value is an error.
      */
-    override fun readJson(o: Any): Any? {
+    override fun convert(o: Any): Any? {
         val l = o as ResponseBody
-        var reader: BomAwareReader? = l.reader
-        if (reader == null) {
-            val f = l.source()
-            val d = l.contentType()
-            var charset: Charset = StandardCharsets.UTF_8
-            if (d != null) {
-                try {
-                    val m = d.charsetName
-                    if (m != null) {
-                        charset = Charset.forName(m)
-                    }
-                } catch (e: IllegalArgumentException) {
-                    // Unknown charset names keep UTF-8.
-                }
-            }
-            reader = BomAwareReader(f, charset)
-            l.reader = reader
-        }
+        val reader = l.charStream()
 
         val jsonReader = JsonReader(reader)
         val value: Any?
         try {
-            value = (target as TypeAdapter).read(jsonReader)
+            value = (target as TypeAdapter<*>).read(jsonReader)
 
-            // 10 marks the end of the JSON document.
-            if (jsonReader.peekToken() != 10) {
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw JsonIoError("JSON document was not fully consumed.")
             }
         } finally {

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.common.MessageBar;
+import messages.MessageBar;
 import app.lighter.ui.ErrorCallback;
 
 import com.selvaren.lightersimulatorwithconcertmode.R;
@@ -33,13 +33,13 @@ public final class ButtonClickListener implements View.OnClickListener {
         if (fragment.hasValidSelection()) {
           MessageBar progress = new MessageBar(fragment.n(), fragment.r(R.string.sharing), 1);
           progress.show();
-          new MessageBar(9)
-              .execute(new ShareLighterTask(fragment),
+          new tasks.MessageBar(9)
+              .enqueue(new ShareLighterTask(fragment),
                   new ErrorCallback(progress, 7));
         }
         return;
       case 2:
-        fragment.tryLight(true, true);
+        fragment.modifyLighterTheme(true, true);
         return;
       case 3:
         if (fragment.animating) {
@@ -47,7 +47,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
 
         LighterTheme lighter = (LighterTheme) fragment.lighters.get(fragment.selectedIndex);
-        if (fragment.mode == 1) {
+        if (fragment.section == 1) {
           fragment.animateRemove(fragment.selectedIndex, lighter, false);
         } else {
           fragment.repository.toggleFavorite(lighter);
@@ -55,10 +55,10 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
         return;
       case 4:
-        fragment.tryLight(true, true);
+        fragment.modifyLighterTheme(true, true);
         return;
       default:
-        fragment.tryLight(false, true);
+        fragment.modifyLighterTheme(false, true);
     }
   }
 }

@@ -36,7 +36,7 @@ public final class DailyRewardTask implements Runnable {
         return;
       }
       default: {
-        androidx.fragment.app.t_2 f = (DailyRewardFragment) owner.fragment;
+        androidx.fragment.app.Fragment f = (DailyRewardFragment) owner.fragment;
         new AlertDialog.Builder(f.n())
             .setTitle(R.string.error_title)
             .setCancelable(false)

@@ -55,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       }
       default: {
         LighterTheme lighter = (LighterTheme) fragment.lighters.get(fragment.selectedIndex);
-        int gemsAmount = ((SharedPreferences) fragment.preferences.sharedPreferences)
+        int gemsAmount = ((SharedPreferences) fragment.preferences.preferences)
             .getInt("lightersimulator.gemsAmount", 50);
         if (lighter.cost <= gemsAmount) {
           MainActivity activity = (MainActivity) fragment.l();
@@ -66,13 +66,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           } else {
             activity.addGems(-lighter.cost);
             ThemeManager repository = fragment.repository;
-            lighter.unlocked = true;
-            lighter.persist(repository.storage);
-            if (repository.allAdapter != null) {
-              synchronized (repository.allLock) {
+            lighter.wasBought = true;
+            lighter.saveToPrefs(repository.context);
+            if (repository.onDemandAdapter != null) {
+              synchronized (repository.onDemandLock) {
                 for (int i = 0; i < repository.allThemes.size(); i++) {
                   if (((LighterTheme) repository.allThemes.get(i)).lighterID == lighter.lighterID) {
-                    repository.allAdapter.refreshItem(i);
+                    repository.onDemandAdapter.refreshItem(i);
                   }
                 }
               }

@@ -25,7 +25,7 @@ public class LighterEditFragment extends LighterGridFragment {
     @Override
     public final void C(final Bundle savedInstanceState) {
         super.C(savedInstanceState);
-        p().a0(this, (requestKey, result) -> scrollToBottom());
+        p().a0("scrollToEnd", this, (requestKey, result) -> scrollToBottom());
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LighterEditFragment extends LighterGridFragment {
     public final void P(final View view, final Bundle savedInstanceState) {
         super.P(view, savedInstanceState);
 
-        final ArrayList customList = model.customList;
+        final ArrayList customList = model.customThemes;
         final boolean showHeader = l() == null || !((MainActivity) l()).adsDisabled;
 
         adapter = new LighterListAdapter(n(), customList, this, showHeader);
@@ -70,9 +70,9 @@ public class LighterEditFragment extends LighterGridFragment {
     // Callbacks
     // =========================================================================
     @Override
-    public final void onItemAction(final View view, final int position, final LighterTheme item) {
+    public final void onItemClick(final View view, final int position, final LighterTheme item) {
         final int viewId = view.getId();
-        if (viewId == R.id.selectedIcon) {
+        if (viewId == R.id.thumbnail) {
             openChooser(2, position, item.lighterID);
         } else if (viewId == R.id.addButton) {
             final Intent intent = new Intent(n(), LighterActivity.class);

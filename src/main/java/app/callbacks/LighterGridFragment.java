@@ -22,7 +22,7 @@ import navigation.NavControllers;
 import themes.LighterTheme;
 import themes.ThemeManager;
 
-public class LighterGridFragment extends androidx.fragment.app.t_2 implements ItemClickCallback {
+public class LighterGridFragment extends androidx.fragment.app.Fragment implements ItemClickCallback {
 
   public ThemeManager model;
   public RecyclerView recyclerView;
@@ -61,13 +61,13 @@ public class LighterGridFragment extends androidx.fragment.app.t_2 implements It
   public final void openChooser(int section, int position, int lighterID) {
     if (l() != null && ((MainActivity) l()).adsDisabled) {
       AddLighterWidgetChooser activity = (AddLighterWidgetChooser) l();
-      activity.lighter = activity.themeManager.findThemeById(lighterID);
+      activity.lighter = activity.networkQueue.findThemeById(lighterID);
 
-      if (activity.themeManager.isThemeReady(lighterID)) {
-        activity.finishSelection();
+      if (activity.networkQueue.isThemeReady(lighterID)) {
+        activity.createWidgetWithPermission();
       } else {
         activity.progressDialog.show();
-        activity.themeManager.downloadTheme(lighterID, new TaskExecutor(activity, 7));
+        activity.networkQueue.downloadTheme(lighterID, new TaskExecutor(activity, 7));
       }
     } else {
       Bundle bundle = new Bundle();

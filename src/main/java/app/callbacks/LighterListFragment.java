@@ -4,7 +4,7 @@ import app.flame.AppUtils;
 import app.lighter.list.LighterListAdapter;
 import app.listeners.FragmentCallback;
 import app.listeners.HostActivity;
-import app.preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
 
     ArrayList<LighterTheme> displayLighters = model.favoriteThemes;
     if (l() != null && ((MainActivity) l()).adsDisabled) {
-      int max = ((SharedPreferences) AppPreferences.from(n()).sharedPreferences)
+      int max = ((SharedPreferences) AppPreferences.getInstance(n()).preferences)
           .getInt("lightersimulator.maxlighters", 0);
       if (max != 256) {
         displayLighters = AppUtils.filterVisible(displayLighters);
@@ -90,11 +90,11 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
   @Override
   public final void onItemClick(View view, int position, LighterTheme theme) {
     switch (view.getId()) {
-      case R.id.removeLighter: {
+      case R.id.count_box: {
         updateEmptyState();
         return;
       }
-      case R.id.lighterCard: {
+      case R.id.thumbnail: {
         int lighterID = theme.lighterID;
         openChooser(1, position, lighterID);
       }

@@ -7,7 +7,7 @@ import app.lighter.list.LighterListAdapter;
 import themes.LighterTheme;
 import app.listeners.FragmentCallback;
 import app.listeners.HostActivity;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ public class LighterListFragment2 extends LighterGridFragment implements Fragmen
     // Ciclo de vida
     // =========================================================================
     @Override
-    public final void B(final h.j_2 activity) {
+    public final void B(final base.BaseActivity activity) {
         super.B(activity);
         final HostActivity host = (HostActivity) l();
         if (host != null) ((MainActivity) host).listeners.add(this);
@@ -65,20 +65,20 @@ public class LighterListFragment2 extends LighterGridFragment implements Fragmen
     public final void P(final View view, final Bundle savedInstanceState) {
         super.P(view, savedInstanceState);
 
-        ArrayList displayList = model.allThemesList;
+        ArrayList displayList = model.allThemes;
 
         final boolean shouldFilter = l() != null && ((MainActivity) l()).adsDisabled
-                && ((SharedPreferences) AppPreferences.getInstance(n()).sharedPreferences)
+                && ((SharedPreferences) AppPreferences.getInstance(n()).preferences)
                         .getInt("lightersimulator.maxlighters", 0) != 256;
 
         if (shouldFilter) {
-            displayList = AppUtils.filterVisible(model.allThemesList);
+            displayList = AppUtils.filterVisible(model.allThemes);
         }
 
         adapter = new LighterListAdapter(n(), displayList, this, false);
         model.onDemandAdapter = adapter;
 
-        final boolean favoritesOnFirst = ((SharedPreferences) AppPreferences.getInstance(n()).sharedPreferences)
+        final boolean favoritesOnFirst = ((SharedPreferences) AppPreferences.getInstance(n()).preferences)
                 .getBoolean("lightersimulator.sortingEnabled", false);
         Collections.sort(adapter.items, new LighterComparator(favoritesOnFirst));
         adapter.notifyDataSetChanged();
@@ -93,11 +93,17 @@ public class LighterListFragment2 extends LighterGridFragment implements Fragmen
         model.refreshThemesIfStale(86400000L);
     }
 
+    // A pull asks the theme server at once; the answer (or its failure) stops the spinner.
+    @Override
+    public final void onRefresh() {
+        model.refreshThemesIfStale(0L);
+    }
+
     // =========================================================================
     // Callbacks
     // =========================================================================
     @Override
-    public final void onSettingChanged(final int settingId, final Serializable value) {
+    public final void onResult(final int settingId, final Serializable value) {
         if (!(value instanceof Boolean)) return;
         final boolean boolValue = (Boolean) value;
         switch (settingId) {
@@ -119,8 +125,8 @@ public class LighterListFragment2 extends LighterGridFragment implements Fragmen
     }
 
     @Override
-    public final void onItemAction(final View view, final int position, final LighterTheme item) {
-        if (view.getId() == R.id.selectedIcon) {
+    public final void onItemClick(final View view, final int position, final LighterTheme item) {
+        if (view.getId() == R.id.thumbnail) {
             openChooser(0, position, item.lighterID);
         }
     }

@@ -31,8 +31,8 @@ public final class RemoveAnimationListener extends AnimatorListenerAdapter {
   public final void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
     DetailedLighterFragment fragment = this.fragment;
-    fragment.listChanged = true;
-    if (fragment.mode == 2 || flag) {
+    fragment.pendingSelect = true;
+    if (fragment.section == 2 || flag) {
       ThemeManager manager = fragment.repository;
       LighterTheme theme = item;
       int lighterID = theme.lighterID;

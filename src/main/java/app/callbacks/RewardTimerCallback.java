@@ -9,11 +9,11 @@ import java.util.concurrent.TimeUnit;
 
 public final class RewardTimerCallback implements TimeListener {
   public final int type;
-  public final androidx.fragment.app.t_2 fragment;
+  public final androidx.fragment.app.Fragment fragment;
   public final boolean flag;
   public final long timestamp;
 
-  public RewardTimerCallback(androidx.fragment.app.t_2 fragment, boolean flag, long timestamp, int type) {
+  public RewardTimerCallback(androidx.fragment.app.Fragment fragment, boolean flag, long timestamp, int type) {
     this.type = type;
     this.fragment = fragment;
     this.flag = flag;
@@ -62,14 +62,14 @@ public final class RewardTimerCallback implements TimeListener {
   public final void onFinished() {
     switch (type) {
       case 0: {
-        androidx.fragment.app.t_2 f = (DailyRewardFragment) this.fragment;
+        androidx.fragment.app.Fragment f = (DailyRewardFragment) this.fragment;
         if (f.v() && !f.B && !f.m) {
           f.l().runOnUiThread(new DailyRewardTask(this, 3));
         }
         return;
       }
       default: {
-        androidx.fragment.app.t_2 f = (SpinTheWheelFragment) this.fragment;
+        androidx.fragment.app.Fragment f = (SpinTheWheelFragment) this.fragment;
         if (f.v() && !f.B && !f.m) {
           f.l().runOnUiThread(new SpinWheelRunnable(this, 2));
         }

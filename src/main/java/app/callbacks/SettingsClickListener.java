@@ -20,8 +20,8 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final boolean checked = ((CheckBox) view).isChecked();
-                fragment.voiceSensitivityBar.setEnabled(checked);
-                fragment.voiceSensitivityBar.setAlpha(checked ? 1.0F : 0.5F);
+                fragment.voiceSensitivitySeekBar.setEnabled(checked);
+                fragment.voiceSensitivitySeekBar.setAlpha(checked ? 1.0F : 0.5F);
                 fragment.voiceSensitivityLabel.setAlpha(checked ? 1.0F : 0.5F);
                 if (checked) {
                     fragment.permissionHelper.request(4, fragment);

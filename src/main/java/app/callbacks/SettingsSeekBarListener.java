@@ -51,7 +51,7 @@ public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // Sin acción al final del tacto
                 break;
             default:
-                ((LighterMenuController) target).taskRunner.submitTaskAsync(
+                ((LighterMenuController) target).taskQueue.enqueue(
                         new ProgressApplyTask(this, seekBar), null);
                 break;
         }

@@ -31,7 +31,7 @@ public final class ShopClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
             case 0:
-                if (fragment.pricesLoaded && fragment.l() != null) {
+                if (fragment.pricesAvailable && fragment.l() != null) {
                     if (!((MainActivity) fragment.l()).billingManager.launchBillingFlow(
                             fragment.l(), LighterConfig.purchaseIds[0])) {
                         fragment.showErrorDialog(LighterConfig.purchaseIds[0]);
@@ -39,7 +39,7 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (fragment.pricesLoaded && fragment.l() != null) {
+                if (fragment.pricesAvailable && fragment.l() != null) {
                     if (!((MainActivity) fragment.l()).billingManager.launchBillingFlow(
                             fragment.l(), LighterConfig.purchaseIds[1])) {
                         fragment.showErrorDialog(LighterConfig.purchaseIds[1]);
@@ -47,7 +47,7 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                if (!((SharedPreferences) fragment.preferences.sharedPreferences)
+                if (!((SharedPreferences) fragment.preferences.preferences)
                         .getBoolean("lightersimulator.facebookAcquired", false)) {
                     try {
                         fragment.Y(AppUtils.createFacebookIntent(fragment.n(),
@@ -65,11 +65,11 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                if (!((SharedPreferences) fragment.preferences.sharedPreferences)
+                if (!((SharedPreferences) fragment.preferences.preferences)
                         .getBoolean("lightersimulator.TwitterAcquired", false)) {
                     final Context context = fragment.n();
                     final String screenName = AdSettings.decode("", "");
-                    final Rect rect = AppUtils.tempRect;
+                    final Rect rect = AppUtils.scratchRect;
                     // Primero la app de Twitter, luego el navegador
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -86,7 +86,7 @@ public final class ShopClickListener implements View.OnClickListener {
                 break;
             case 4:
                 if (IronSource.isRewardedVideoAvailable()) {
-                    final long lastDailyGlobal = ((SharedPreferences) fragment.preferences.sharedPreferences)
+                    final long lastDailyGlobal = ((SharedPreferences) fragment.preferences.preferences)
                             .getLong("lightersimulator.lastTimeRewarded", 0L);
                     if (System.currentTimeMillis() - lastDailyGlobal > 3600000L) {
                         IronSource.showRewardedVideo("RewardedDiamonds");
@@ -94,7 +94,7 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                if (!((SharedPreferences) fragment.preferences.sharedPreferences)
+                if (!((SharedPreferences) fragment.preferences.preferences)
                         .getBoolean("lightersimulator.MoreAppsAcquired", false)) {
                     if (fragment.adManager.isCacheValid() && fragment.adManager.hasAdsData()) {
                         fragment.adManager.openAdsList();

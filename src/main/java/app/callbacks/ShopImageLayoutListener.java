@@ -21,8 +21,8 @@ public final class ShopImageLayoutListener implements ViewTreeObserver.OnGlobalL
     @Override
     public final void onGlobalLayout() {
         imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        fragment.screenWidth = imageView.getMeasuredWidth();
-        fragment.screenHeight = imageView.getMeasuredHeight();
+        fragment.imageWidth = imageView.getMeasuredWidth();
+        fragment.imageHeight = imageView.getMeasuredHeight();
         fragment.layoutTexts(view);
     }
 }

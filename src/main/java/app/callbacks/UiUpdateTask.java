@@ -20,14 +20,14 @@ public final class UiUpdateTask implements Runnable {
   public final void run() {
     switch (type) {
       case 0: {
-        DetailedLighterFragment f = (DetailedLighterFragment) owner.payload;
-        f.progressDialog.dismiss();
+        DetailedLighterFragment f = (DetailedLighterFragment) owner.target;
+        f.messageBar.dismiss();
         Toast.makeText(f.n(), R.string.theme_unlocked, Toast.LENGTH_SHORT).show();
         return;
       }
       default: {
-        DetailedLighterFragment f = (DetailedLighterFragment) owner.payload;
-        f.progressDialog.dismiss();
+        DetailedLighterFragment f = (DetailedLighterFragment) owner.target;
+        f.messageBar.dismiss();
         f.rateCheckPending = false;
         f.checkCameraPermission();
       }

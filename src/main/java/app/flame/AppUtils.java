@@ -24,7 +24,7 @@ import java.util.List;
 
 import themes.LighterTheme;
 import permissions.PermissionHelper;
-import text.TextUtil;
+import util.TextUtil;
 
 public abstract class AppUtils {
 

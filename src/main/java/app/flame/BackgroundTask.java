@@ -14,9 +14,9 @@ import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 import app.billing.BillingController;
 import common.MessageBar;
 import core.CodedResult;
-import store.BillingResult;
-import store.BillingResults;
-import store.PlayBillingClient;
+import purchasing.BillingParams;
+import purchasing.BillingResult;
+import purchasing.BillingResults;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +75,7 @@ public final class BackgroundTask implements Callable {
                 }
                 return image;
             default:
-                final PlayBillingClient client = (PlayBillingClient) input;
+                final BillingParams client = (BillingParams) input;
                 zzb.d("BillingClient", "Querying owned items, item type: ".concat("inapp"));
                 final ArrayList<Purchase> purchases = new ArrayList<>();
                 final boolean extraParamsSupported = client.extraParamsSupported;
@@ -100,7 +100,7 @@ public final class BackgroundTask implements Callable {
                     } catch (Exception e) {
                         final MessageBar logger = client.logger;
                         final BillingResult disconnected = BillingResults.SERVICE_DISCONNECTED;
-                        logger.log(com.bumptech.glide.e_2.D(52, 9, disconnected));
+                        logger.logFailure(com.bumptech.glide.e_2.D(52, 9, disconnected));
                         zzb.f("BillingClient", "Got exception trying to get purchasesm try to reconnect", e);
                         response = new MessageBar(23, disconnected, null, false);
                         break;
@@ -149,7 +149,7 @@ public final class BackgroundTask implements Callable {
                     }
                     final BillingResult checkResult = (BillingResult) check.result;
                     if (checkResult != BillingResults.OK) {
-                        client.logger.log(com.bumptech.glide.e_2.D(check.code, 9, checkResult));
+                        client.logger.logFailure(com.bumptech.glide.e_2.D(check.code, 9, checkResult));
                         response = new MessageBar(23, checkResult, null, false);
                         break;
                     }
@@ -168,7 +168,7 @@ public final class BackgroundTask implements Callable {
                             zzb.f("BillingClient", "Got an exception trying to decode the purchase!", e);
                             final MessageBar logger = client.logger;
                             final BillingResult decodeError = BillingResults.ERROR;
-                            logger.log(com.bumptech.glide.e_2.D(51, 9, decodeError));
+                            logger.logFailure(com.bumptech.glide.e_2.D(51, 9, decodeError));
                             response = new MessageBar(23, decodeError, null, false);
                             break queryPages;
                         }
@@ -180,7 +180,7 @@ public final class BackgroundTask implements Callable {
                         purchases.add(purchase);
                     }
                     if (emptyToken) {
-                        client.logger.log(com.bumptech.glide.e_2.D(26, 9, BillingResults.ERROR));
+                        client.logger.logFailure(com.bumptech.glide.e_2.D(26, 9, BillingResults.ERROR));
                     }
                     continuationToken = owned.getString("INAPP_CONTINUATION_TOKEN");
                     zzb.d("BillingClient", "Continuation token: ".concat(String.valueOf(continuationToken)));

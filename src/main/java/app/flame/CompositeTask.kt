@@ -16,8 +16,9 @@ import java.util.HashSet
 import kotlinx.coroutines.B0_2
 import kotlinx.coroutines.O_2
 import l0.F_2
-import app.themes.Theme
-import app.themes.ThemeStore
+import messages.MessageBar
+import themes.LighterTheme
+import themes.ThemeManager
 
 /**
  * One object serves several callback interfaces. Each method casts owner and payloadObj to the
@@ -181,14 +182,14 @@ class CompositeTask(
     override fun onResult(resultObj: Any?) {
         val colorResName = resultObj as String
         val controller = owner as LighterMenuController
-        val section: Theme = controller.selectedSection
-        section.colorName = colorResName
-        section.colorChanges++
+        val section: LighterTheme = controller.flameSettings
+        section.thumbnailPath = colorResName
+        section.thumbnailVersion++
         val activity: LighterActivity = controller.activity
-        // Applied to the activity before it is saved and before the refresh.
-        section.applyTo(activity)
-        ThemeStore.getInstance(activity).save(section)
-        (payloadObj as C.u_2).d()
-        activity.refresh(false, true)
+        // Saved before it is listed and before the activity finishes.
+        section.saveToPrefs(activity)
+        ThemeManager.getInstance(activity).addCustomTheme(section)
+        (payloadObj as MessageBar).dismiss()
+        activity.finishWithResult(false, true)
     }
 }

@@ -54,7 +54,7 @@ public final class DeferredLighterTask implements Callable {
                 // place.
                 RenderThread renderThread = (RenderThread) this.target;
                 LighterActivity.applyLighterSkin(renderThread.activity, false);
-                renderThread.resume();
+                renderThread.resumeRendering();
                 return null;
         }
     }

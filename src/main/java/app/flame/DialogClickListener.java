@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import permissions.PermissionHelper;
-import ui.BaseActivity;
+import base.BaseActivity;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int which;
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 2:
                 PermissionHelper holder = this.holder;
-                holder.request(value, (t_2)holder.fourth);
+                holder.request(value, (Fragment)holder.fourth);
                 break;
             default:
                 if (this.holder.third != null) ((IndexCallback)this.holder.third).onChoice(value);

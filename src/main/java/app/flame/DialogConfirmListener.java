@@ -2,7 +2,7 @@ package app.flame;
 
 import android.content.DialogInterface;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 import themes.LighterTheme;
 
@@ -52,7 +52,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 controller = this.owner;
                 controller.getClass();
                 DeferredLighterTask aTask = new DeferredLighterTask(controller, 1);
-                controller.taskQueue.execute(aTask, null);
+                controller.taskQueue.enqueue(aTask, null);
         }
     }
 }

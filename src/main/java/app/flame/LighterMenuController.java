@@ -26,7 +26,7 @@ import com.selvaren.lightersimulatorwithconcertmode.R;
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 
 import prefs.AppPreferences;
-import util.MessageBar;
+import tasks.MessageBar;
 import app.animation.SwitchAnimatorListener;
 import app.billing.BillingController;
 import app.callbacks.SettingsSeekBarListener;
@@ -164,11 +164,11 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
         // false.
         for (FlameOption style : LighterConfig.flameStyles) {
             AppPreferences prefsStore = AppPreferences.getInstance(this.activity);
-            style.purchased = ((SharedPreferences) prefsStore.prefs).getBoolean(style.flameType + "flame.wasBought", false);
+            style.purchased = ((SharedPreferences) prefsStore.preferences).getBoolean(style.flameType + "flame.wasBought", false);
         }
 
         // A user with no stored value starts with 50 gems.
-        this.gemsAmount = ((SharedPreferences) this.prefsStore.prefs).getInt("lightersimulator.gemsAmount", 50);
+        this.gemsAmount = ((SharedPreferences) this.prefsStore.preferences).getInt("lightersimulator.gemsAmount", 50);
         this.flameList = activity.findViewById(R.id.lighter_styles_recyclerview);
         this.flameInfoPanel = activity.findViewById(R.id.information_about_flame_layout);
         this.flameInfoPanel.setOnClickListener(new PurchaseClickListener(this, 10));
@@ -303,7 +303,7 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
             this.bottomHidden = saved.getBoolean("3", this.bottomHidden);
             this.tabMode = saved.getInt("4", this.tabMode);
             this.selectedSection = saved.getInt("5", this.selectedSection);
-            this.sliderMode = saved.getInt("5", this.sliderMode);
+            this.sliderMode = saved.getInt("6", this.sliderMode);
             this.updateSectionVisibility();
             this.updateTabColors();
             this.updateSliderColors();
@@ -313,7 +313,7 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
         // Read once, so the flag is fixed for this controller's lifetime. It is true only when
         // exactly 256 is stored. While it is true, locked flames are neither reverted nor
         // advertised.
-        int maxLighters = ((SharedPreferences) this.prefsStore.prefs).getInt("lightersimulator.maxlighters", 0);
+        int maxLighters = ((SharedPreferences) this.prefsStore.preferences).getInt("lightersimulator.maxlighters", 0);
         this.maxReached = (maxLighters == 256);
     }
 
@@ -665,7 +665,7 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
                 // taskQueue. Other tabs ignore the chosen color.
                 DeferredLighterTask task = new DeferredLighterTask(this, 0);
                 StateCallback cb = new StateCallback(this, 0);
-                this.taskQueue.submit(task, cb);
+                this.taskQueue.enqueue(task, cb);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.flame;
 import android.graphics.Paint;
 
 public final class PaintState {
-    public final static int[] emptyIds = new int[0];
+    public final static int[] COLORS = {0xFFFFFFFF, 0xFFFFF6C8, 0xFFFFE680, 0xFFFFD040, 0xFFFFB020, 0xFFFF9000, 0xFFFF6A00};
     public float offsetX;
     public float offsetY;
     public double scale;

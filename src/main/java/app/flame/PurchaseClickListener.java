@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import app.prefs.AppPreferences;
-import app.wheel.WheelRunnable;
+import prefs.AppPreferences;
+import tasks.WheelRunnable;
 
 /**
  * One listener shared by many buttons. Index 10 tries to buy the current flame with gems; every
@@ -70,7 +70,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 AppPreferences glyphCache = controller.prefsStore;
                 // Re-reads the balance from preferences instead of trusting the in-memory count. A
                 // balance that was never saved defaults to 50.
-                controller.gemsAmount = ((SharedPreferences) glyphCache.sharedPreferences).getInt("lightersimulator.gemsAmount", 50);
+                controller.gemsAmount = ((SharedPreferences) glyphCache.preferences).getInt("lightersimulator.gemsAmount", 50);
                 // flameIndex must be a valid position in flameStyles, or this throws
                 // ArrayIndexOutOfBoundsException.
                 FlameOption flameOption = LighterConfig.flameStyles[controller.flameSettings.flameIndex];
@@ -79,7 +79,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // An exact balance is enough. For example, 50 gems buy a 50-gem flame and leave 0.
                 if (controller.gemsAmount >= neededGems) {
                     flameOption.purchased = true;
-                    AppPreferences.of(context).putBoolean(androidx.viewpager2.adapter.a_2.j(new StringBuilder(), flameOption.flameType, "flame.wasBought"), flameOption.purchased);
+                    AppPreferences.getInstance(context).putBoolean(androidx.viewpager2.adapter.a_2.j(new StringBuilder(), flameOption.flameType, "flame.wasBought"), flameOption.purchased);
                     // pendingIndex keeps the balance before payment. For example, with 70 gems and
                     // a price of 50, pendingIndex is 70, and 20 is stored and persisted.
                     controller.pendingIndex = controller.gemsAmount;

@@ -12,7 +12,7 @@ public final class SoundPlayer implements SoundPool.OnLoadCompleteListener {
     public boolean muted;
     public LighterActivity activity;
 
-    public final void playSound(int soundId) {
+    public final void play(int soundId) {
         if (!muted && soundPool != null && loaded[soundId])
             soundPool.play(soundIds[soundId], 1,  1, 1, 0, 1);
     }

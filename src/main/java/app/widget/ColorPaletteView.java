@@ -9,6 +9,8 @@ import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.selvaren.lightersimulatorwithconcertmode.R;
+
 /**
  * Palette of tappable colour circles; the row length of 6 in onDraw, onSizeChanged and
  * onTouchEvent must match the palette layout.
@@ -25,12 +27,12 @@ public final class ColorPaletteView extends View {
 		0xff000000, 0xff333333, 0xff666666, 0xff999999, 0xffcccccc, 0xffffffff
 	};
 	public static final int[] sizeResIds = {
-		R.dimen.cell9_1, R.dimen.cell9_2, R.dimen.cell9_3,
-		R.dimen.cell9_4, R.dimen.cell9_5, R.dimen.cell9_6
+		R.drawable.cell9_1, R.drawable.cell9_2, R.drawable.cell9_3,
+		R.drawable.cell9_4, R.drawable.cell9_5, R.drawable.cell9_6
 	};
 	public static final int[] strokeResIds = {
-		R.dimen.stroke9_1, R.dimen.stroke9_2, R.dimen.stroke9_3,
-		R.dimen.stroke9_4, R.dimen.stroke9_5, R.dimen.stroke9_6
+		R.drawable.stroke9_1, R.drawable.stroke9_2, R.drawable.stroke9_3,
+		R.drawable.stroke9_4, R.drawable.stroke9_5, R.drawable.stroke9_6
 	};
 	public int selectedIndex;
 	public float cellSize;

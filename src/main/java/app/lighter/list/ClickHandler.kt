@@ -33,14 +33,14 @@ class ClickHandler(
                 // Clicks on a holder with no current adapter position are ignored, so items is
                 // never indexed with NO_POSITION.
                 if (pos != RecyclerView.NO_POSITION) {
-                    val model = ownerVM.items[pos]
+                    val model = ownerVM.items[pos] as themes.LighterTheme
                     val frag: DetailedLighterFragment? = ownerVM.fragment
                     frag?.onItemClick(v, pos, model)
                 }
             }
             1 -> {
-                val ownerVM = owner as UrlModelData
-                val ctrl: LighterMenuController? = ownerVM.controller
+                val ownerVM = owner as IconPickerAdapter
+                val ctrl: LighterMenuController? = ownerVM.callback
                 // Without a controller the click does nothing, not even the scale animation.
                 if (ctrl != null) {
                     val holder = payload as IconViewHolder

@@ -10,7 +10,7 @@ import app.lighter.DispatchLayoutListener;
 
 import app.lighter.ui.ClickDispatcher;
 
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 import themes.LighterTheme;
 import themes.ThemeManager;

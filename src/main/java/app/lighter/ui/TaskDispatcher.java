@@ -37,6 +37,7 @@ import compat.RecreateHelper;
 import compat.LifecycleCallback;
 import compat.ReflectionTask;
 import jobs.Holder;
+import jobs.JobDispatcher;
 import scheduler.Scheduler;
 import tasks.WheelRunnable;
 
@@ -144,7 +145,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             case 3:
                 LighterMenuController controller = (LighterMenuController) ((HideTimerTask) obj).owner;
-                controller.flameInfoPanel.startAnimation(controller.slideInAnimation);
+                controller.flameInfoPanel.startAnimation(controller.slideInA_unused);
                 break;
             case 4:
                 ((LighterMenuController) ((WheelRunnable) obj).owner).hideGemsPanel();
@@ -170,12 +171,12 @@ public final class TaskDispatcher implements Runnable {
                     fragment.updateChestState();
                     break;
                 }
-                fragment.countdownView.setRemaining(fragment.countdownRemaining);
+                fragment.countdownView.setElapsedTime(fragment.countdownRemaining);
                 fragment.handler.postDelayed(fragment.countdownTick, 1000L);
                 break;
             case 9:
                 DetailedLighterFragment fragment2 = (DetailedLighterFragment) obj;
-                fragment2.tryLight(fragment2.editMode, fragment2.rateCheckPending);
+                fragment2.modifyLighterTheme(fragment2.editMode, fragment2.rateCheckPending);
                 break;
             case 10:
                 SpinTheWheelFragment fragment3 = (SpinTheWheelFragment) obj;
@@ -186,7 +187,7 @@ public final class TaskDispatcher implements Runnable {
                     fragment3.refreshSpinState();
                     break;
                 }
-                fragment3.countdownView.setRemaining(fragment3.cooldownMillis);
+                fragment3.countdownView.setElapsedTime(fragment3.cooldownMillis);
                 fragment3.handler.postDelayed(fragment3.tickRunnable, 1000L);
                 break;
             case 11:

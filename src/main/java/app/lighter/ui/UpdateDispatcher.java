@@ -38,7 +38,7 @@ public final class UpdateDispatcher implements ValueAnimator.AnimatorUpdateListe
                 delegate.secondaryFocusView.setAlpha(value);
                 break;
             case 1:
-                ((View) ((ActionBarHolder) ((TaggedHolder) obj).payload).contentView.getParent()).invalidate();
+                ((View) ((ActionBarHolder) ((TaggedHolder) obj).target).contentView.getParent()).invalidate();
                 break;
             default:
                 // Fades the drawer scrim with the animation progress

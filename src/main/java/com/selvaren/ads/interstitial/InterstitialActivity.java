@@ -2,7 +2,7 @@ package com.selvaren.ads.interstitial;
 
 import app.ads.ActionClickListener;
 import app.ads.AdDisplayConfig;
-import app.ads.AdManager;
+import app.ads.AdConfig;
 import app.ads.AdSettings;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ public class InterstitialActivity extends Activity {
 
     public ImageView adImageView;
 
-    public AdManager adManager;
+    public AdConfig adManager;
     public AdDisplayConfig adConfig;
 
     public String imageUrl;
@@ -59,9 +59,9 @@ public class InterstitialActivity extends Activity {
         String key = "";
         AdSettings.getAdUnitId(key, key);
         String adUnitId = AdSettings.getAdUnitId(key, key);
-        if (AdManager.instance == null)
-            AdManager.instance = new AdManager(this, adUnitId);
-        adManager = AdManager.instance;
+        if (AdConfig.instance == null)
+            AdConfig.instance = new AdConfig(this, adUnitId);
+        adManager = AdConfig.instance;
 
         int backgroundColor = Color.BLACK;
         Bundle bundle = getIntent().getExtras();

@@ -99,7 +99,7 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
         progressDialog = new MessageBar(this,
                 getString(2131886081), 0);
         permissionHelper = new PermissionHelper(this, preferencesHelper);
-        permissionHelper.callback = this;
+        permissionHelper.third = this;
         setResult(RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
         Toast.makeText(this, 2131886421, Toast.LENGTH_SHORT).show();
     }
@@ -109,7 +109,7 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionHelper != null)
-            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            permissionHelper.handlePermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override

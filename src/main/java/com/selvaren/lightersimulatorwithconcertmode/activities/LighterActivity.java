@@ -23,7 +23,7 @@ import app.lighter.RenderThread;
 import app.lighter.ExitDialogListener;
 import app.lighter.GlideReadyListener;
 
-import settings.AppPreferences;
+import prefs.AppPreferences;
 
 import app.billing.BillingController;
 
@@ -273,20 +273,20 @@ public class LighterActivity extends Activity implements
 		// Cleared first, so a tint from an earlier colour lighter does not carry over.
 		activity.flamePaint.setColorFilter(null);
 		LighterTheme model = activity.lighterModel;
-		int bodyType = model.bodyType;
+		int bodyType = model.themeType;
 		if (bodyType == 0) {
 			activity.bodyBitmap = BitmapFactory.decodeResource(
-					activity.resources, model.bodyResId);
+					activity.resources, model.bodyResourceID);
 			activity.capBitmap = BitmapFactory.decodeResource(
-					activity.resources, activity.lighterModel.capResId);
+					activity.resources, activity.lighterModel.headResourceID);
 		}
 		// if it's a custom image
 		else if (bodyType == 1) {
 			activity.bodyBitmap = BitmapFactory.decodeFile(LighterTheme
-					.getFile(activity, model.bodyFileName)
+					.resolveFilesFile(activity, model.bodyDownloadedFileName)
 					.getPath());
 			activity.capBitmap = BitmapFactory.decodeFile(LighterTheme
-					.getFile(activity, activity.lighterModel.capFileName)
+					.resolveFilesFile(activity, activity.lighterModel.headDownloadedFileName)
 					.getPath());
 		}
 		// if it's a pattern or color filled lighter
@@ -294,7 +294,7 @@ public class LighterActivity extends Activity implements
 			boolean isFromIndexArray = false;
 			// palette entries 36 to 41 are the pattern bitmaps
 			for (int patternScrollPos = 36; patternScrollPos < 42; patternScrollPos++) {
-				if (activity.lighterModel.bodyColor == ColorPaletteView.palette[patternScrollPos]) {
+				if (activity.lighterModel.bodyFillColor == ColorPaletteView.palette[patternScrollPos]) {
 					int patternIndex = patternScrollPos - 36;
 					activity.bodyBitmap = BitmapFactory.decodeResource(activity.resources,
 							ColorPaletteView.sizeResIds[patternIndex]);
@@ -313,7 +313,7 @@ public class LighterActivity extends Activity implements
 				activity.capBitmap = BitmapFactory.decodeResource(activity.resources,
 						2131165492);
 				float[] hsv = new float[3];
-				Color.colorToHSV(activity.lighterModel.bodyColor, hsv);
+				Color.colorToHSV(activity.lighterModel.bodyFillColor, hsv);
 				final ColorMatrix colorMatrix = new ColorMatrix();
 				// the hue rotation matrix
 				final float h = (float) Math.toRadians(hsv[0]);
@@ -419,7 +419,7 @@ public class LighterActivity extends Activity implements
 				/ activity.capBitmap.getWidth();
 
 		LighterTheme patternModel = activity.lighterModel;
-		if (patternModel.bodyType == 2 && patternModel.bodyImage != null) {
+		if (patternModel.themeType == 2 && patternModel.bodyFillCustomImage != null) {
 			Bitmap.Config config = Bitmap.Config.ARGB_8888;
 			// Canvas needs mutable bitmaps, so the decoded images are replaced by ARGB_8888 copies
 			// before painting.
@@ -429,12 +429,12 @@ public class LighterActivity extends Activity implements
 			activity.patternWidth = activity.bodyBitmap.getWidth();
 			int bodyHeight = activity.bodyBitmap.getHeight();
 			int totalHeight = activity.capBitmap.getHeight() + bodyHeight;
-			Rect bounds = LighterMenuController.patternBounds;
+			Rect bounds = LighterMenuController.SCREEN_BOUNDS;
 			activity.patternHeight = bounds.height() / bounds.width() * totalHeight;
 			// borderFraction, roundAlpha and cornerRadius are recomputed only for a preview;
 			// otherwise the last values stay.
 			if (preview) {
-				activity.borderFraction = activity.lighterModel.margin * 0.25F / 100.0F;
+				activity.borderFraction = activity.lighterModel.customPhotoMargin * 0.25F / 100.0F;
 			}
 			int width = activity.patternWidth;
 			// Example: width 400 and margin 40 give borderFraction 0.1, an inset of 40, and a rect
@@ -449,13 +449,13 @@ public class LighterActivity extends Activity implements
 				LighterTheme settings = activity.lighterModel;
 				// Example: transparency 128 gives 128 * 245 / 255 + 10 = 132. An ovalRadius of 100
 				// makes the corner radius half the rect width.
-				activity.roundAlpha = settings.transparency * 245 / 255 + 10;
-				activity.cornerRadius = (int) ((int) arcRect.width() / 2.0F * settings.ovalRadius / 100.0F);
+				activity.roundAlpha = settings.customPhotoTransparency * 245 / 255 + 10;
+				activity.cornerRadius = (int) ((int) arcRect.width() / 2.0F * settings.customPhotoOvalRadiusX / 100.0F);
 			}
 			// load the selected image cropped to the pattern area
 			RequestManager requestManager = Glide.c(activity).b(activity);
 			RequestBuilder request = (RequestBuilder) new RequestBuilder(requestManager.a, requestManager,
-					Bitmap.class, requestManager.b).a(RequestManager.k).E(activity.lighterModel.bodyImage)
+					Bitmap.class, requestManager.b).a(RequestManager.k).E(activity.lighterModel.bodyFillCustomImage)
 					.g(activity.patternWidth, activity.patternHeight);
 			s1.e_2 imageTarget = new s1.e_2();
 			request.B(imageTarget, imageTarget, request, f_2.b);
@@ -534,7 +534,7 @@ public class LighterActivity extends Activity implements
 			renderThread.running = false;
 			// wakeUp lets a waiting render thread see running = false. join waits up to 3 s, and
 			// the field is cleared even if the thread is still alive.
-			renderThread.wakeUp();
+			renderThread.resumeRendering();
 			try {
 				renderThread.join(3000L);
 			} catch (InterruptedException e) {
@@ -581,12 +581,12 @@ public class LighterActivity extends Activity implements
 	 */
 	public final void finishWithResult(boolean openShop, boolean save) {
 		if (save) {
-			prefs.putInt(lighterModel.id, "lightersimulator.Lighter.lastLighterID");
+			prefs.putInt(lighterModel.lighterID, "lightersimulator.Lighter.lastLighterID");
 		}
 		final Intent intent = new Intent();
 		intent.putExtra("editorNewLighterAdded", newLighterAdded);
 		intent.putExtra("editorOpenShop", openShop);
-		intent.putExtra("editorEditedLighterID", lighterModel.id);
+		intent.putExtra("editorEditedLighterID", lighterModel.lighterID);
 		setResult(RESULT_OK, intent);
 		stopRenderThread();
 		finish();
@@ -615,14 +615,15 @@ public class LighterActivity extends Activity implements
 
 	/**
 	 * A background image loads through Glide into GlideReadyListener at the surface size.
-	 * Otherwise the cover tint is refreshed at once on the main thread.
+	 * Otherwise the cover tint is refreshed at once on the main thread. The flame is reloaded first.
 	 */
 	public final void refreshLighterImage() {
-		if (lighterModel.backgroundType == 1 && surfaceWidth > 0
+		workManager();
+		if (lighterModel.bckFillType == 1 && surfaceWidth > 0
 				&& surfaceHeight > 0) {
 			RequestManager requestManager = Glide.c(this).b(this);
 			RequestBuilder request = new RequestBuilder(requestManager.a, requestManager, Bitmap.class,
-					requestManager.b).a(RequestManager.k).E(lighterModel.backgroundImagePath);
+					requestManager.b).a(RequestManager.k).E(lighterModel.bckFillCustomImagePath);
 			s1.a_2 options = (s1.g_2) new s1.g_2().g(surfaceWidth, surfaceHeight);
 			RequestBuilder croppedRequest = request.a(options.l(j1.n_2.c, new j1.i(), true));
 			croppedRequest.B(new GlideReadyListener(this), null, croppedRequest, f_2.a);
@@ -636,22 +637,22 @@ public class LighterActivity extends Activity implements
 	}
 
 	/**
-	 * Only custom lighters choose a flame; others use 0. flameIndex indexes both
-	 * LighterConfig.flameStyles and the 8 rows of flameColors, so it must be valid for both.
+	 * Only custom lighters choose a flame; others use 0. flameIndex indexes
+	 * LighterConfig.flameStyles; the rows of flameColors follow flameType 2 to 9.
 	 */
 	public final void workManager() {
 		int flameIndex;
-		if (lighterModel.isCustom()) {
+		if (lighterModel.isCustomTheme()) {
 			flameIndex = lighterModel.flameIndex;
 		} else {
 			flameIndex = 0;
 		}
 		FlameOption[] styles = LighterConfig.flameStyles;
-		flamePathRect.right = (int) (flameRect.width() * styles[flameIndex].widthFactor);
+		flamePathRect.right = (int) (flameRect.width() * styles[flameIndex].bodyScaleX);
 		FlameOption style = styles[flameIndex];
-		flamePathRect.bottom = (int) (flameRect.height() * style.heightFactor);
-		flameMeshBitmap = BitmapFactory.decodeResource(resources, style.resId);
-		final float[] colors = flameColors[flameIndex];
+		flamePathRect.bottom = (int) (flameRect.height() * style.bodyScaleY);
+		flameMeshBitmap = BitmapFactory.decodeResource(resources, style.variant);
+		final float[] colors = flameColors[style.flameType - 2];
 		flameColorB = colors[2];
 		flameColorG = colors[1];
 		flameColorR = colors[0];
@@ -735,9 +736,9 @@ public class LighterActivity extends Activity implements
 				}
 			}
 			// set background color or image
-			switch (lighterModel.backgroundType) {
+			switch (lighterModel.bckFillType) {
 				case 0 :
-					can.drawColor(lighterModel.backgroundColor);
+					can.drawColor(lighterModel.bckFillColor);
 					break;
 				case 1 :
 					if (backgroundImage != null && backgroundRect != null) {
@@ -759,22 +760,22 @@ public class LighterActivity extends Activity implements
 					final int angle = -170 - random.nextInt(20);
 					final int speed = sparkVelocity;
 					final PaintState spark = new PaintState();
-					spark.initTime = Long.MIN_VALUE;
-					spark.ready = false;
-					spark.originX = touchX;
-					spark.name = touchY;
+					spark.timeMillis = Long.MIN_VALUE;
+					spark.visible = false;
+					spark.offsetX = touchX;
+					spark.offsetY = touchY;
 					// Stored in radians. Each spark lives 500 ms, and its trail is 1 to 5 % of its
 					// speed long.
-					spark.mergeLimit = Math.toRadians(angle);
-					spark.velocity = speed;
-					spark.influxDbWriteInterval = 500;
+					spark.scale = Math.toRadians(angle);
+					spark.width = speed;
+					spark.height = 500;
 					Random colorRandom = new Random();
 					Paint sparkPaint = new Paint();
 					spark.paint = sparkPaint;
 					// PaintState.COLORS must hold at least 7 entries.
 					sparkPaint.setColor(PaintState.COLORS[colorRandom.nextInt(7)]);
 					sparkPaint.setStrokeWidth(5.0F);
-					spark.recordVersion = (colorRandom.nextInt(5) + 1) / 100.0F * speed;
+					spark.strokeWidth = (colorRandom.nextInt(5) + 1) / 100.0F * speed;
 					sparks.add(spark);
 					lastSparkTime = System.currentTimeMillis();
 				}
@@ -783,12 +784,12 @@ public class LighterActivity extends Activity implements
 			for (int index = sparks.size() - 1; index >= 0; index--) {
 				final PaintState spark = sparks.elementAt(index);
 				// A spark's lifetime starts at the first frame that draws it, not at creation.
-				if (spark.initTime == Long.MIN_VALUE) {
-					spark.initTime = System.currentTimeMillis();
+				if (spark.timeMillis == Long.MIN_VALUE) {
+					spark.timeMillis = System.currentTimeMillis();
 				}
-				final long elapsed = System.currentTimeMillis() - spark.initTime;
-				final float distance = spark.velocity * elapsed;
-				final int duration = spark.influxDbWriteInterval;
+				final long elapsed = System.currentTimeMillis() - spark.timeMillis;
+				final float distance = spark.width * elapsed;
+				final int duration = spark.height;
 				// magnitude = velocity * elapsed / 500, so a spark has travelled exactly its
 				// velocity in pixels when it expires.
 				final float magnitude = distance / duration;
@@ -804,19 +805,19 @@ public class LighterActivity extends Activity implements
 				}
 				sparkPaint.setColor(alpha << 24 | color & 0xFFFFFF);
 				final double newXStart = magnitude;
-				final double angle = spark.mergeLimit;
+				final double angle = spark.scale;
 				final double cos = Math.cos(angle);
-				final float startX = spark.originX;
+				final float startX = spark.offsetX;
 				final float startYOffset = (int) (Math.sin(angle) * newXStart);
-				final float startY = spark.name;
-				final double newXEnd = magnitude - spark.recordVersion;
+				final float startY = spark.offsetY;
+				final double newXEnd = magnitude - spark.strokeWidth;
 				can.drawLine((int) (cos * newXStart) + startX, startYOffset + startY,
 						startX + (int) (Math.cos(angle) * newXEnd),
 						startY + (int) (Math.sin(angle) * newXEnd), sparkPaint);
 				if (elapsed >= durationMillis) {
-					spark.ready = true;
+					spark.visible = true;
 				}
-				if (spark.ready) {
+				if (spark.visible) {
 					// Removing while walking backwards leaves the indices still to visit
 					// unchanged.
 					sparks.remove(index);
@@ -1053,10 +1054,10 @@ public class LighterActivity extends Activity implements
 				switch (requestCode) {
 					case 345 :
 						if (resultCode == RESULT_OK && data != null) {
-							((MessageBar) fer.loadingBar).start();
+							((messages.MessageBar) fer.holder).show();
 							final BackgroundTask task = new BackgroundTask(fer, 0, data.getData());
 							final ErrorCallback callback = new ErrorCallback(fer, 1);
-							((MessageBar) fer.taskQueue).enqueue(task, callback);
+							((MessageBar) fer.owner).enqueue(task, callback);
 							return;
 						}
 						break;
@@ -1108,13 +1109,13 @@ public class LighterActivity extends Activity implements
 									// tabMode 1 uses the image as background, 0 as body image.
 									// Other tabs ignore it.
 									if (currentTabid == 1) {
-										currentSettings.backgroundType = 1;
-										currentSettings.backgroundImagePath = path;
+										currentSettings.bckFillType = 1;
+										currentSettings.bckFillCustomImagePath = path;
 										taskQueue.enqueue(new DeferredLighterTask(client, 2), null);
 										return;
 									}
 									if (currentTabid == 0) {
-										currentSettings.bodyImage = path;
+										currentSettings.bodyFillCustomImage = path;
 										taskQueue.enqueue(new DeferredLighterTask(client, 3),
 												new StateCallback(client, 1));
 									}
@@ -1152,7 +1153,7 @@ public class LighterActivity extends Activity implements
 		Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point windowSize = new Point();
 		defaultDisplay.getSize(windowSize);
-		Point screenSize = AppUtils.getRealScreenSize(this);
+		Point screenSize = AppUtils.getScreenSize(this);
 
 		// the soft navigation bar size is the difference between both sizes
 		Point softbar = windowSize.x < screenSize.x ? new Point(screenSize.x - windowSize.x, windowSize.y)
@@ -1192,15 +1193,15 @@ public class LighterActivity extends Activity implements
 				// if the lighter settings changed, ask before discarding them
 				final LighterTheme current = fc.flameSettings;
 				final LighterTheme draft = fc.draftSettings;
-				if (current.transparency != draft.transparency
-						|| current.ovalRadius != draft.ovalRadius
-						|| current.margin != draft.margin
+				if (current.customPhotoTransparency != draft.customPhotoTransparency
+						|| current.customPhotoOvalRadiusX != draft.customPhotoOvalRadiusX
+						|| current.customPhotoMargin != draft.customPhotoMargin
 						|| current.flameIndex != draft.flameIndex
-						|| current.bodyImage != draft.bodyImage
-						|| current.backgroundColor != draft.backgroundColor
-						|| current.bodyColor != draft.bodyColor
-						|| current.backgroundType != draft.backgroundType
-						|| current.backgroundImagePath != draft.backgroundImagePath) {
+						|| current.bodyFillCustomImage != draft.bodyFillCustomImage
+						|| current.bckFillColor != draft.bckFillColor
+						|| current.bodyFillColor != draft.bodyFillColor
+						|| current.bckFillType != draft.bckFillType
+						|| current.bckFillCustomImagePath != draft.bckFillCustomImagePath) {
 					if (exitDialog == null) {
 						final AlertDialog.Builder ad = new AlertDialog.Builder(
 								this);
@@ -1275,29 +1276,29 @@ public class LighterActivity extends Activity implements
 				// -1 asks for a brand-new lighter.
 				if (lighterID == -1) {
 					newLighterAdded = true;
-					lighterModel = new LighterTheme(2, LighterTheme.nextId(prefs));
-				} else if (!(lighterModel = ThemeManager.getInstance(this).getLighter(lighterID)).isCustom()) {
+					lighterModel = new LighterTheme(2, LighterTheme.allocateId(prefs));
+				} else if (!(lighterModel = ThemeManager.getInstance(this).findThemeById(lighterID)).isCustomTheme()) {
 					// predefined lighters are copied into a new custom lighter
 					newLighterAdded = true;
 					final LighterTheme lighterOriginal = lighterModel;
 					// Lighter 0 is not copied; it starts a fresh body type 2 lighter. Other
-					// predefined lighters are copied under a new id with orderIndex 0 and builtIn
+					// predefined lighters are copied under a new id with favCount 0 and favorite
 					// false.
-					if (lighterOriginal.id == 0) {
-						lighterModel = new LighterTheme(2, LighterTheme.nextId(prefs));
+					if (lighterOriginal.lighterID == 0) {
+						lighterModel = new LighterTheme(2, LighterTheme.allocateId(prefs));
 					} else {
-						int newLateID = LighterTheme.nextId(prefs);
+						int newLateID = LighterTheme.allocateId(prefs);
 						final LighterTheme lighterChanged = new LighterTheme(
-								lighterOriginal.bodyType, newLateID);
+								lighterOriginal.themeType, newLateID);
 						lighterOriginal.copyTo(lighterChanged);
 						lighterModel = lighterChanged;
-						lighterChanged.orderIndex = 0;
-						lighterChanged.builtIn = false;
+						lighterChanged.favCount = 0;
+						lighterChanged.favorite = false;
 					}
 				}
 				editorFragment = new LighterMenuController(this, lighterModel, savedState, false);
 			} else {
-				lighterModel = ThemeManager.getInstance(this).getLighter(lighterID);
+				lighterModel = ThemeManager.getInstance(this).findThemeById(lighterID);
 			}
 		} else {
 			editMode = true;
@@ -1306,18 +1307,18 @@ public class LighterActivity extends Activity implements
 			int lighterIndex = ((SharedPreferences) prefs.preferences).getInt("mLighterTheme.mLighterID", -1);
 			// A draft with no stored id gets the next free id.
 			if (lighterIndex == -1) {
-				lighterIndex = LighterTheme.nextId(prefs);
+				lighterIndex = LighterTheme.allocateId(prefs);
 			}
 			final int lighterType = ((SharedPreferences) prefs.preferences).getInt("mLighterTheme.mBodyType", 2);
 			// the draft lighter is loaded into a temporary theme and copied over
 			final LighterTheme lighterLocalReference = new LighterTheme(lighterType, 2147483645);
-			lighterLocalReference.loadDraft(this);
-			final LighterTheme lighterGlobalReference = ThemeManager.getInstance(this).getLighter(lighterIndex);
+			lighterLocalReference.loadFromPrefs(this);
+			final LighterTheme lighterGlobalReference = ThemeManager.getInstance(this).findThemeById(lighterIndex);
 			lighterModel = lighterGlobalReference;
 			if (lighterGlobalReference != null) {
 				lighterLocalReference.copyTo(lighterGlobalReference);
 			} else {
-				final LighterTheme lighterCreated = new LighterTheme(lighterLocalReference.bodyType, lighterIndex);
+				final LighterTheme lighterCreated = new LighterTheme(lighterLocalReference.themeType, lighterIndex);
 				lighterLocalReference.copyTo(lighterCreated);
 				lighterModel = lighterCreated;
 			}
@@ -1327,7 +1328,7 @@ public class LighterActivity extends Activity implements
 		// An id that no longer resolves falls back to lighter 0 with a toast.
 		if (lighterModel == null) {
 			Toast.makeText(this, getString(2131886223), Toast.LENGTH_SHORT).show();
-			lighterModel = ThemeManager.getInstance(this).getLighter(0);
+			lighterModel = ThemeManager.getInstance(this).findThemeById(0);
 		}
 		previewView = (TextureView) findViewById(2131231366);
 		previewView.setSurfaceTextureListener(this);
@@ -1371,7 +1372,7 @@ public class LighterActivity extends Activity implements
 		// configure the torch only if the device has a flash
 		if (hasFlash) {
 			cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-			cameraId = AppUtils.getFlashCameraId(cameraManager);
+			cameraId = AppUtils.findFlashCameraId(cameraManager);
 			int torchDefault = ((SharedPreferences) prefs.preferences).getInt(
 					"lightersimulator.torchStrengthDefault", 0);
 			torchStrength = ((SharedPreferences) prefs.preferences).getInt(
@@ -1387,7 +1388,7 @@ public class LighterActivity extends Activity implements
 		player.soundIds = new int[3];
 		player.loaded = new boolean[3];
 		soundPlayer = player;
-		player.finishedLoading = ((SharedPreferences) prefs.preferences).getBoolean("lightersimulator.soundMute", false);
+		player.muted = ((SharedPreferences) prefs.preferences).getBoolean("lightersimulator.soundMute", false);
 		flamePaint = new Paint();
 		// 33 rows of 3 vertices, x and y each
 		meshVertices = new float[198];
@@ -1553,21 +1554,21 @@ public class LighterActivity extends Activity implements
 			final LighterMenuController fc = editorFragment;
 			if (fc != null) {
 				final LighterTheme le = fc.flameSettings;
-				o.putInt("customPhotoTransparency", le.transparency);
-				o.putInt("customPhotoOvalRadiusX", le.ovalRadius);
-				o.putInt("customPhotoMargin", le.margin);
+				o.putInt("customPhotoTransparency", le.customPhotoTransparency);
+				o.putInt("customPhotoOvalRadiusX", le.customPhotoOvalRadiusX);
+				o.putInt("customPhotoMargin", le.customPhotoMargin);
 				o.putInt("flameIndex", le.flameIndex);
-				o.putString("bodyFillCustomImage", le.bodyImage);
-				o.putInt("bckFillColor", le.backgroundColor);
-				o.putInt("bodyFillColor", le.bodyColor);
-				o.putInt("bckFillType", le.backgroundType);
-				o.putString("bckFillCustomImagePath", le.backgroundImagePath);
+				o.putString("bodyFillCustomImage", le.bodyFillCustomImage);
+				o.putInt("bckFillColor", le.bckFillColor);
+				o.putInt("bodyFillColor", le.bodyFillColor);
+				o.putInt("bckFillType", le.bckFillType);
+				o.putString("bckFillCustomImagePath", le.bckFillCustomImagePath);
 				o.putBoolean("1", fc.middleHidden);
 				o.putBoolean("2", fc.listHidden);
 				o.putBoolean("3", fc.bottomHidden);
 				o.putInt("4", fc.tabMode);
 				o.putInt("5", fc.selectedSection);
-				o.putInt("5", fc.sliderMode);
+				o.putInt("6", fc.sliderMode);
 			}
 		}
 		super.onSaveInstanceState(o);
@@ -2028,9 +2029,9 @@ public class LighterActivity extends Activity implements
 
 	public final void updateCoverTint() {
 		final int exVC;
-		if (lighterModel.backgroundType == 0) {
-			exVC = AppUtils.getBrightness(lighterModel.backgroundColor);
-		} else if (lighterModel.backgroundType == 1) {
+		if (lighterModel.bckFillType == 0) {
+			exVC = AppUtils.luminance(lighterModel.bckFillColor);
+		} else if (lighterModel.bckFillType == 1) {
 			if (backgroundImage != null) {
 				// average brightness of the background behind the cover icon
 				final View view = coverView;
@@ -2064,7 +2065,7 @@ public class LighterActivity extends Activity implements
 						} else if (y < 0) {
 							y = 0;
 						}
-						brightnessSum += AppUtils.getBrightness(backgroundImage.getPixel(x, y));
+						brightnessSum += AppUtils.luminance(backgroundImage.getPixel(x, y));
 					}
 				exVC = brightnessSum / ((endY - startY) * (endX - startX));
 			} else {

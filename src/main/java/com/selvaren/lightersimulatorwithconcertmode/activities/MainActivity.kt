@@ -31,7 +31,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.o0_2
-import animation.WheelRunnable
+import tasks.WheelRunnable
 import app.billing.BillingController
 import app.lighter.ui.ErrorCallback
 import com.google.android.gms.internal.play_billing.zzb
@@ -45,14 +45,14 @@ import app.flame.AppUtils
 import app.flame.CompositeTask
 import app.flame.LighterConfig
 import app.flame.SplashExitListener
-import dialogs.MessageBar
+import messages.MessageBar
 import h.A_2
 import h.J_2
 import h.O_2
 import h.j_2
 import app.lighter.list.ClickHandler
-import host.FragmentCallback
-import host.HostActivity
+import app.listeners.FragmentCallback
+import app.listeners.HostActivity
 import l0.F_2
 import app.lighter.BackgroundCallable
 import app.lighter.DispatchLayoutListener
@@ -62,8 +62,9 @@ import app.lighter.MainClickListener
 import app.lighter.MixedRunnable
 import app.lighter.NavVisibilityListener
 import app.lighter.RewardedVideoListener
-import preferences.AppPreferences
-import products.ModelLoader
+import prefs.AppPreferences
+import product.ProductEntry
+import purchasing.BillingParams
 import s2.c_2
 import themes.LighterTheme
 import themes.ThemeManager
@@ -71,34 +72,34 @@ import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
-class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
+open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
     lateinit var drawerLayout: DrawerLayout
     lateinit var appBarConfiguration: o0_2
     lateinit var navController: F_2
     lateinit var gemsTextView: TextView
-    var gemsBeforeAdd: Int = 0
-    var gemsRewardPending: Boolean = false
-    var gemsRewardTime: Long = 0
-    var sortingEnabled: Boolean = false
+    @JvmField var gemsBeforeAdd: Int = 0
+    @JvmField var gemsRewardPending: Boolean = false
+    @JvmField var gemsRewardTime: Long = 0
+    @JvmField var sortingEnabled: Boolean = false
     var navigateToMainPending: Boolean = false
     var openShopPending: Boolean = false
     var maxLightersReached = false
     lateinit var sortImageView: ImageView
-    var billingManager: BillingController? = null
+    @JvmField var billingManager: BillingController? = null
     lateinit var networkQueue: ThemeManager
     var dialogHelper: MessageBar? = null
     var showAdOnResume = false
     var gemsLayoutPlaced = false
     var resourceMissing = false
     lateinit var preferencesHelper: AppPreferences
-    var returnFromEditor = false
+    @JvmField var returnFromEditor = false
     var returnHomePending = false
-    var adManager: InterstitialAdManager? = null
+    @JvmField var adManager: InterstitialAdManager? = null
     var sortingToast: Toast? = null
     var soundController: AdsManager? = null
     var adsInitialized = false
-    var adsDisabled: Boolean = false
-    val listeners = CopyOnWriteArrayList<FragmentCallback>()
+    @JvmField var adsDisabled: Boolean = false
+    @JvmField val listeners = CopyOnWriteArrayList<FragmentCallback>()
 
     // LevelPlayInterstitialListener callbacks
     override fun onAdShowFailed(error: IronSourceError?, adInfo: AdInfo?) {
@@ -206,9 +207,9 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
         // Button in the navigation drawer header
         val navHeader = navView.i.b.getChildAt(0) as LinearLayout
         val headerButton = navHeader.findViewById<View>(R.id.nav_header_button)
-        headerButton.setOnClickListener(MainClickListener(this, 0))
+        headerButton!!.setOnClickListener(MainClickListener(this, 0))
         // Handle sorting image
-        sortingEnabled = (AppPreferences.getInstance(this).prefs as SharedPreferences).getBoolean("lightersimulator.sortingEnabled", false)
+        sortingEnabled = (AppPreferences.getInstance(this).preferences as SharedPreferences).getBoolean("lightersimulator.sortingEnabled", false)
         sortImageView = findViewById(R.id.sortImage)
         updateSortingState(false, false)
         sortImageView.setOnClickListener(MainClickListener(this, 1))
@@ -238,13 +239,13 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
         } else {
             findViewById<View>(R.id.gemsLayout).setOnClickListener(MainClickListener(this, 3))
             gemsTextView = findViewById(R.id.gemsTextView)
-            val gems = (preferencesHelper.prefs as SharedPreferences).getInt("lightersimulator.gemsAmount", 50)
+            val gems = (preferencesHelper.preferences as SharedPreferences).getInt("lightersimulator.gemsAmount", 50)
             gemsTextView.setText(gems.toString())
             val constraintImageView = findViewById<ImageView>(R.id.constraintImageView)
             val observer = constraintImageView.viewTreeObserver
             observer.addOnGlobalLayoutListener(DispatchLayoutListener(this, 0, constraintImageView))
         }
-        if ((preferencesHelper.prefs as SharedPreferences).getInt("lightersimulator.maxlighters", 0) == 256) {
+        if ((preferencesHelper.preferences as SharedPreferences).getInt("lightersimulator.maxlighters", 0) == 256) {
             applyMaxLightersLimit()
         }
 
@@ -253,11 +254,11 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
             billingManager!!.owner = this
             billingManager!!.connectBillingService()
 
-            val possibleCustomImage = (preferencesHelper.prefs as SharedPreferences).getString("lightersimulator.Lighter.customphotosrc", null)
+            val possibleCustomImage = (preferencesHelper.preferences as SharedPreferences).getString("lightersimulator.Lighter.customphotosrc", null)
             if (possibleCustomImage != null) {
                 preferencesHelper.putString("lightersimulator.Lighter.customphotosrc", null)
                 val lighter = LighterTheme(2, LighterTheme.allocateId(preferencesHelper))
-                lighter.type = 2
+                lighter.themeType = 2
                 lighter.thumbnailPath = null
                 lighter.bodyFillCustomImage = possibleCustomImage
                 lighter.saveToPrefs(this)
@@ -272,7 +273,7 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
             instance!!.loadAds()
 
             // IronSource init
-            if ((preferencesHelper.prefs as SharedPreferences).getInt("lightersimulator.maxlighters", 0) != 256) {
+            if ((preferencesHelper.preferences as SharedPreferences).getInt("lightersimulator.maxlighters", 0) != 256) {
                 initIronSource()
             }
         }
@@ -309,33 +310,33 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
         if (!resourceMissing) {
             // Clean up billing and dialogs
             billingManager?.let {
-                if ((it.client as X0.a_2).a()) {
-                    val client = it.client as X0.a_2
+                if ((it.client as BillingParams).isReady()) {
+                    val client = it.client as BillingParams
                     // Disconnect from Play services on destroy
-                    client.f.N(com.bumptech.glide.e_2.E(12))
+                    client.logger.logSuccess(com.bumptech.glide.e_2.E(12))
                     try {
-                        if (client.d != null) client.d.O()
-                        if (client.h != null) {
-                            val h1 = client.h
+                        client.broadcastManager.destroy()
+                        if (client.connection != null) {
+                            val h1 = client.connection
                             synchronized(h1.a) {
                                 h1.c = null
                                 h1.b = true
                             }
                         }
-                        if (client.h != null && client.g != null) {
+                        if (client.connection != null && client.service != null) {
                             zzb.d("BillingClient", "Unbinding from service.")
-                            client.e.unbindService(client.h)
-                            client.h = null
+                            client.appContext.unbindService(client.connection)
+                            client.connection = null
                         }
-                        client.g = null
-                        if (client.t != null) {
-                            client.t.shutdownNow()
-                            client.t = null
+                        client.service = null
+                        if (client.executor != null) {
+                            client.executor.shutdownNow()
+                            client.executor = null
                         }
                     } catch (e: Exception) {
                         zzb.f("BillingClient", "There was an exception while ending connection!", e)
                     } finally {
-                        client.a = 3
+                        client.connectionState = 3
                     }
                 }
             }
@@ -350,7 +351,7 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
             if (!adsDisabled) {
                 IronSource.onPause(this)   // pause IronSource
             }
-            networkQueue.flush()
+            networkQueue.saveDirtyThemes()
             adManager?.useActivity = false
         }
     }
@@ -371,12 +372,12 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
             // Check in-app billing purchases
             billingManager?.let {
 
-                if ((it.client as X0.a_2).a()) {
+                if ((it.client as BillingParams).isReady()) {
                     @Suppress("UNCHECKED_CAST")
-                    for (product in it.products as Array<ModelLoader>) {
+                    for (product in it.context as Array<ProductEntry>) {
                         val storage = it.storage as AppPreferences
                         val key = (product.productId as String?) + "_pending"
-                        if ((storage.prefs as SharedPreferences).getBoolean(key, false)) {
+                        if ((storage.preferences as SharedPreferences).getBoolean(key, false)) {
                             it.queryInAppPurchases()
                             break
                         }
@@ -388,7 +389,7 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
                 }
             }
 
-            val prefs = preferencesHelper.prefs as SharedPreferences
+            val prefs = preferencesHelper.preferences as SharedPreferences
             if (!prefs.getBoolean("lightersimulator.LighterInfoDialogShowed", false)) {
                 preferencesHelper.putBoolean("lightersimulator.LighterInfoDialogShowed", true)
                 showDialog(1)
@@ -421,7 +422,7 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
                     if (adReady) {
                         dialogHelper = MessageBar(this, this.getString(R.string.enjoy1), 1)
                         dialogHelper!!.show()
-                        MessageBar(9).execute(
+                        tasks.MessageBar(9).enqueue(
                             BackgroundCallable(this, 0),
                             ErrorCallback(this, 2)
                         )
@@ -458,7 +459,7 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
         // Handle result from LighterActivity
         if (requestCode == 4354) {
             // Update gems display
-            gemsTextView.setText((preferencesHelper.prefs as SharedPreferences).getInt("lightersimulator.gemsAmount", 50).toString())
+            gemsTextView.setText((preferencesHelper.preferences as SharedPreferences).getInt("lightersimulator.gemsAmount", 50).toString())
             val currentDest = navController.g()
             val currentDestId = if (currentDest != null) currentDest.h else -1
             if (data != null) {
@@ -572,7 +573,7 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
     // Add gems to the player’s balance
     fun addGems(amountEarned: Int) {
         gemsRewardPending = amountEarned > 0
-        gemsBeforeAdd = (preferencesHelper.prefs as SharedPreferences).getInt("lightersimulator.gemsAmount", 50)
+        gemsBeforeAdd = (preferencesHelper.preferences as SharedPreferences).getInt("lightersimulator.gemsAmount", 50)
         preferencesHelper.putInt(gemsBeforeAdd + amountEarned, "lightersimulator.gemsAmount")
         gemsRewardTime = System.currentTimeMillis()
         // Update the gems text view on UI thread
@@ -703,14 +704,14 @@ class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
 
     fun notifyListeners(messageType: Int, message: Serializable?) {
         for (listener in listeners) {
-            listener.onHostMessage(messageType, message)
+            listener.onResult(messageType, message)
         }
     }
 
     fun notifyPhotoSources() {
         val manager = billingManager ?: return
-        val featuredSource = manager.findProduct(LighterConfig.purchaseIds[0]).priceText()
-        val customSource = manager.findProduct(LighterConfig.purchaseIds[1]).priceText()
+        val featuredSource = manager.findProduct(LighterConfig.purchaseIds[0]).getPrice()
+        val customSource = manager.findProduct(LighterConfig.purchaseIds[1]).getPrice()
         if (featuredSource == null || customSource == null) {
             notifyListeners(8, null)  // not all values available
         } else {

@@ -59,13 +59,13 @@ public class DailyRewardFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View D(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_dailyreward, container, false);
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void J() {
+        super.J();
 
         // stop the countdown loop
         if (handler != null) {
@@ -76,8 +76,8 @@ public class DailyRewardFragment extends Fragment {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void L() {
+        super.L();
         // Only after a pause; the first load already ran from onViewCreated.
         if (wasPaused) {
             // if the countdown view is visible, refresh the state
@@ -92,13 +92,13 @@ public class DailyRewardFragment extends Fragment {
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void P(View view, Bundle savedInstanceState) {
         chestLayout = view.findViewById(R.id.layout_loading);
 
         // Load the chest bitmaps
-        closedChestDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.img_daily_closed_chest));
-        emptyChestDrawable  = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.img_daily_opened_chest));
-        gemChestDrawable    = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.img_daily_gems_chest));
+        closedChestDrawable = new BitmapDrawable(q(), BitmapFactory.decodeResource(q(), R.drawable.img_daily_closed_chest));
+        emptyChestDrawable  = new BitmapDrawable(q(), BitmapFactory.decodeResource(q(), R.drawable.img_daily_opened_chest));
+        gemChestDrawable    = new BitmapDrawable(q(), BitmapFactory.decodeResource(q(), R.drawable.img_daily_gems_chest));
 
         handler = new Handler();
         countdownView = (TimeCounter) getView().findViewById(R.id.countdown_timer);
@@ -117,7 +117,7 @@ public class DailyRewardFragment extends Fragment {
     public final void updateChestState()
     {
         // The server flag forces a background refresh even when a valid local time exists.
-        SharedPreferences sharedPreferences = (SharedPreferences) this.preferences.sharedPreferences;
+        SharedPreferences sharedPreferences = (SharedPreferences) this.preferences.preferences;
 
         boolean updateLastOpenChestFromServer = sharedPreferences.getBoolean("lightersimulator.updateLastOpenChestFromServerMUST", false);
         long lastTime = sharedPreferences.getLong("lightersimulator.openChestLastTime", -1);
@@ -150,7 +150,7 @@ public class DailyRewardFragment extends Fragment {
         }
 
         // Load chest state
-        SharedPreferences sharedPreferences = (SharedPreferences) preferences.sharedPreferences;
+        SharedPreferences sharedPreferences = (SharedPreferences) preferences.preferences;
         // Gems are assigned only once; the stored flag keeps the same three chests across
         // restarts.
         if (!sharedPreferences.getBoolean("chest.gemsAssigned", false)) {

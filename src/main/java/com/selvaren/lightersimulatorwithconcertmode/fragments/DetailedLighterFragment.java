@@ -10,7 +10,7 @@ import app.flame.LayoutListener;
 
 import app.lighter.list.ThumbnailAdapter;
 
-import settings.AppPreferences;
+import prefs.AppPreferences;
 
 import app.billing.TaggedHolder;
 
@@ -20,9 +20,9 @@ import app.callbacks.LighterTouchListener;
 import app.callbacks.RemoveAnimationListener;
 import app.callbacks.SnapScroller;
 
-import events.FragmentCallback;
-import events.HostActivity;
-import events.ItemClickCallback;
+import app.listeners.FragmentCallback;
+import app.listeners.HostActivity;
+import app.listeners.ItemClickCallback;
 
 import themes.LighterTheme;
 import themes.ThemeManager;
@@ -127,14 +127,14 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     }
 
     @Override
-    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+    public final void P(View rootView, Bundle savedInstanceState) {
         this.preferences = AppPreferences.getInstance(n());
         this.permissionHelper = new PermissionHelper(l(), this.preferences);
-        this.permissionHelper.callback = this;
+        this.permissionHelper.third = this;
         this.repository = ThemeManager.getInstance(n());
         // A missing key reads as 0, so the flag starts false. Message 2 in onResult can replace it
         // later.
-        this.maxLightersReached = ((SharedPreferences) AppPreferences.getInstance(n()).prefs).getInt("lightersimulator.maxlighters", 0) == 256;
+        this.maxLightersReached = ((SharedPreferences) AppPreferences.getInstance(n()).preferences).getInt("lightersimulator.maxlighters", 0) == 256;
         this.flameImage = (ImageView) rootView.findViewById(2131231368);
         this.priceText = (TextView) rootView.findViewById(2131231369);
         this.carouselView = (RecyclerView) rootView.findViewById(2131231212);
@@ -149,9 +149,9 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         rootView.findViewById(2131231371).setOnClickListener(new ButtonClickListener(this, 0));
         rootView.findViewById(2131231372).setOnClickListener(new ButtonClickListener(this, 1));
         this.carouselLayoutManager = new CarouselLayoutManager(0);
-        this.carouselLayoutManager.glowFactor = 1.5f;
-        this.carouselLayoutManager.scaleFactor = 0.5f;
-        this.carouselLayoutManager.carouselItemListener = this;
+        this.carouselLayoutManager.shrinkRange = 1.5f;
+        this.carouselLayoutManager.shrinkAmount = 0.5f;
+        this.carouselLayoutManager.fragment = this;
         this.carouselView.setLayoutManager(this.carouselLayoutManager);
         this.carouselView.setHasFixedSize(true);
         // Default item animations are off, so removals are animated by animateRemove instead.
@@ -176,15 +176,15 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             switch (this.section) {
                 case 0:
                     actionBar.N(r(2131886413));
-                    this.lighters = this.repository.firstTabLighters;
+                    this.lighters = this.repository.allThemes;
                     break;
                 case 1:
                     actionBar.N(r(2131886411));
-                    this.lighters = this.repository.secondTabLighters;
+                    this.lighters = this.repository.favoriteThemes;
                     break;
                 case 2:
                     actionBar.N(r(2131886410));
-                    this.lighters = this.repository.thirdTabLighters;
+                    this.lighters = this.repository.customThemes;
                     break;
             }
         }
@@ -227,12 +227,12 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
 
     @Override
     public final void B(BaseActivity activity) {
-        // Adds this fragment to the host's fragmentListeners so onResult receives messages. G()
+        // Adds this fragment to the host's listeners so onResult receives messages. G()
         // removes it again, and the two must stay paired.
         super.B(activity);
         HostActivity host = (HostActivity) l();
         if (host != null) {
-            ((MainActivity) host).fragmentListeners.add(this);
+            ((MainActivity) host).listeners.add(this);
         }
     }
 
@@ -241,7 +241,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         this.G = true;
         HostActivity host = (HostActivity) l();
         if (host != null) {
-            ((MainActivity) host).fragmentListeners.remove(this);
+            ((MainActivity) host).listeners.remove(this);
         }
     }
 
@@ -307,7 +307,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             checkBlowPermission();
             return;
         }
-        boolean backlightEnabled = ((SharedPreferences) this.preferences.prefs).getBoolean("lightersimulator.backLight", true);
+        boolean backlightEnabled = ((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.backLight", true);
         boolean cameraGranted = PermissionChecker.checkPermission(n(), "android.permission.CAMERA") == 0;
         if (!backlightEnabled || cameraGranted) {
             checkBlowPermission();
@@ -321,8 +321,8 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     public final void checkBlowPermission() {
         // The blow setting defaults to off. Only when it is off does openLighter run without a
         // permission request.
-        if (((SharedPreferences) this.preferences.prefs).getBoolean("lightersimulator.blowEnable", false)) {
-            this.permissionHelper.requestPermission(4, this);
+        if (((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.blowEnable", false)) {
+            this.permissionHelper.request(4, this);
         } else {
             openLighter();
         }
@@ -333,7 +333,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         switch (message) {
             case 3:
                 // Writes true only when the key is absent, so an explicit earlier choice is kept.
-                if (!((SharedPreferences) this.preferences.prefs).contains("lightersimulator.backLight")) {
+                if (!((SharedPreferences) this.preferences.preferences).contains("lightersimulator.backLight")) {
                     this.preferences.putBoolean("lightersimulator.backLight", true);
                 }
                 checkBlowPermission();
@@ -363,13 +363,13 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     public final void openLighter() {
         // Ask for a rating at most once a day until the app has been rated
         if (this.rateCheckPending) {
-            long rateTime = ((SharedPreferences) this.preferences.prefs).getLong("lightersimulator.Lighter..appRatedTime", -1L);
+            long rateTime = ((SharedPreferences) this.preferences.preferences).getLong("lightersimulator.Lighter..appRatedTime", -1L);
             // The first pending check only stores 0 and opens the lighter. Because 0 lies far in
             // the past, the next pending check shows the dialog. After that it appears at most
             // once per 86400000 ms, i.e. 24 hours. Showing it returns before the lighter opens.
             if (rateTime == -1) {
                 this.preferences.putLong("lightersimulator.Lighter..appRatedTime", 0L);
-            } else if (!((SharedPreferences) this.preferences.prefs).getBoolean("lightersimulator.rated", false) && System.currentTimeMillis() - rateTime > 86400000) {
+            } else if (!((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.rated", false) && System.currentTimeMillis() - rateTime > 86400000) {
                 this.preferences.putLong("lightersimulator.Lighter..appRatedTime", System.currentTimeMillis());
                 showDialog(0);
                 return;
@@ -414,7 +414,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             // Stored before any dialog because dialogs 3 and 4 build their message from it.
             this.gemsCost = selected.cost;
             // With no stored count the balance is 50 gems.
-            int gems = ((SharedPreferences) this.preferences.prefs).getInt("lightersimulator.gemsAmount", 50);
+            int gems = ((SharedPreferences) this.preferences.preferences).getInt("lightersimulator.gemsAmount", 50);
             // Enough gems shows dialog 4 with the cost. Too few shows dialog 3 with the cost and
             // the balance.
             if (gems >= selected.cost) {
@@ -481,7 +481,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
                 }
                 // The message is set on every show so it reflects the current balance. A count of
                 // 0 or below gets a message without numbers.
-                int gems = ((SharedPreferences) this.preferences.prefs).getInt("lightersimulator.gemsAmount", 50);
+                int gems = ((SharedPreferences) this.preferences.preferences).getInt("lightersimulator.gemsAmount", 50);
                 if (gems > 0) {
                     this.gemsDialog.setMessage(String.format(this.r(2131886180), Integer.valueOf(this.gemsCost), Integer.valueOf(gems)));
                 } else {

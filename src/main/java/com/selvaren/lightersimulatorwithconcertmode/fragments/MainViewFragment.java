@@ -8,8 +8,8 @@ import app.lighter.list.LighterPagerAdapter;
 
 import app.callbacks.LighterEditFragment;
 
-import events.FragmentCallback;
-import events.HostActivity;
+import app.listeners.FragmentCallback;
+import app.listeners.HostActivity;
 
 import pager.PageChangeListener;
 
@@ -36,7 +36,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Hosts the three section tabs in a ViewPager2 and can jump to page 3 when message 1 arrives.
+ * Hosts the three section tabs in a ViewPager2 and can jump to the last page (2) when message 1 arrives.
  */
 public class MainViewFragment extends Fragment implements FragmentCallback {
     public boolean pendingScroll;
@@ -52,12 +52,12 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
     }
 
     @Override
-    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+    public final void P(View rootView, Bundle savedInstanceState) {
         this.tabTitles = new String[]{this.r(2131886413), this.r(2131886411), this.r(2131886410)};
         this.viewPager = (ViewPager2) rootView.findViewById(2131231148);
         this.tabLayout = (TabLayout) rootView.findViewById(2131231336);
         FragmentManager fragmentManager = this.m();
-        FragmentViewLifecycleOwner viewLifecycleOwner = this.R;
+        FragmentViewLifecycleOwner viewLifecycleOwner = this.viewLifecycleOwner;
         // The view's lifecycle owner exists only between view creation and destruction, so outside
         // that window this throws.
         if (viewLifecycleOwner == null) {
@@ -82,7 +82,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
         super.C(savedInstanceState);
         HostActivity host = (HostActivity) this.l();
         if (host != null) {
-            ((MainActivity) host).fragmentListeners.add(this);
+            ((MainActivity) host).listeners.add(this);
         }
     }
 
@@ -91,7 +91,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
         this.G = true;
         HostActivity host = (HostActivity) this.l();
         if (host != null) {
-            ((MainActivity) host).fragmentListeners.remove(this);
+            ((MainActivity) host).listeners.remove(this);
         }
     }
 
@@ -131,8 +131,8 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
 
     public final void scrollToLastTab() {
         // The "scrollToEnd" result is posted before the page switch. An empty Bundle suffices
-        // since the key itself is the signal. The switch to page 3 is not animated.
-        if (this.viewPager.getCurrentItem() != 3) {
+        // since the key itself is the signal. The switch to page 2 is not animated.
+        if (this.viewPager.getCurrentItem() != 2) {
             FragmentManager fragmentManager = this.m();
             Bundle result = new Bundle();
             // Deliver the result now if its listener is started, otherwise keep it until one is
@@ -140,7 +140,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
             if (listener != null) {
                 Lifecycle.State minState = Lifecycle.State.STARTED;
                 if (((LifecycleRegistry) listener.a).d.compareTo(minState) >= 0) {
-                    listener.b.g(result);
+                    listener.b.g("scrollToEnd", result);
                 } else {
                     fragmentManager.k.put("scrollToEnd", result);
                 }
@@ -150,9 +150,9 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
             if (FragmentManager.J(2)) {
                 Log.v("FragmentManager", "Setting fragment result with key scrollToEnd and result " + result);
             }
-            this.viewPager.b(3, false);
+            this.viewPager.b(2, false);
         } else {
-            // When already on page 3, no result is posted. The adapter's secondFragment is asked
+            // When already on page 2, no result is posted. The adapter's secondFragment is asked
             // directly, if it exists.
             LighterPagerAdapter adapter = (LighterPagerAdapter) this.viewPager.getAdapter();
             LighterEditFragment editFragment = adapter.secondFragment;

@@ -16,8 +16,8 @@ import app.billing.BillingController;
 import app.callbacks.ShopClickListener;
 import app.callbacks.ShopImageLayoutListener;
 
-import callbacks.FragmentCallback;
-import callbacks.HostActivity;
+import app.listeners.FragmentCallback;
+import app.listeners.HostActivity;
 
 import permissions.PermissionHelper;
 
@@ -49,7 +49,7 @@ import java.io.Serializable;
 
 /**
  * Shop screen. It sits in the host activity's listener list while attached and receives billing
- * and reward events through onEventResult.
+ * and reward events through onResult.
  */
 public class ShopFragment extends Fragment implements FragmentCallback {
 
@@ -181,7 +181,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void P(View view, Bundle savedInstanceState) {
         BaseActivity act = l();
         PermissionHelper ph = AppUtils.newDialogInfo();
         // One AdsManager is shared. The first shop view creates it and later views reuse it.
@@ -245,8 +245,8 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         }
     }
 
-    @Override // callbacks.FragmentCallback
-    public final void onEventResult(int type, Serializable data) {
+    @Override // app.listeners.FragmentCallback
+    public final void onResult(int type, Serializable data) {
         // Type 31 is handled apart from the switch. A payload that is not a String shows nothing
         // for 31, 3 or 4.
         if (type != 31) {
@@ -394,18 +394,18 @@ public class ShopFragment extends Fragment implements FragmentCallback {
             this.updatePending = true;
             return;
         }
-        if (((SharedPreferences) this.preferences.sharedPrefs).getBoolean("lightersimulator.facebookAcquired", false)) {
+        if (((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.facebookAcquired", false)) {
             // Acquired social actions are only dimmed to 0.3 here, not disabled.
             this.facebookButtonLayout.setAlpha(0.3f);
         } else {
             this.facebookButtonLayout.setAlpha(1.0f);
         }
-        if (((SharedPreferences) this.preferences.sharedPrefs).getBoolean("lightersimulator.TwitterAcquired", false)) {
+        if (((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.TwitterAcquired", false)) {
             this.twitterButtonLayout.setAlpha(0.3f);
         } else {
             this.twitterButtonLayout.setAlpha(1.0f);
         }
-        if (((SharedPreferences) this.preferences.sharedPrefs).getBoolean("lightersimulator.MoreAppsAcquired", false)) {
+        if (((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.MoreAppsAcquired", false)) {
             this.moreAppsButtonLayout.setAlpha(0.3f);
         } else {
             this.moreAppsButtonLayout.setAlpha(1.0f);
@@ -414,7 +414,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         // availability decides the state.
         long hoursInterval = 3600000L;
         if (IronSource.isRewardedVideoAvailable() && System.currentTimeMillis()
-                - ((SharedPreferences) this.preferences.sharedPrefs).getLong("lightersimulator.lastTimeRewarded", 0L) > hoursInterval) {
+                - ((SharedPreferences) this.preferences.preferences).getLong("lightersimulator.lastTimeRewarded", 0L) > hoursInterval) {
             this.rewardedVideoLayout.setAlpha(1.0f);
         } else {
             this.rewardedVideoLayout.setAlpha(0.3f);

@@ -95,7 +95,7 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onViewCreated(View viewCreated, Bundle savedInstanceState) {
+    public final void P(View viewCreated, Bundle savedInstanceState) {
         wheelView = (SpinWheelView) viewCreated.findViewById(R.id.wheel_view);
         wheelView.setSpinStatusUpdater(this);
         waitLayout = (RelativeLayout) viewCreated.findViewById(R.id.waitningLayout);
@@ -151,8 +151,8 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
 
     // Free spin is available once a day; otherwise the last spin time may have to be fetched from the server
     public final void refreshSpinState() {
-        boolean forceSync = ((SharedPreferences) preferences.sharedPrefs).getBoolean("lightersimulator.updateLastSpinFromServerMUST", false);
-        long lastSpin = ((SharedPreferences) preferences.sharedPrefs).getLong("lightersimulator.freeSpinTime", -1L);
+        boolean forceSync = ((SharedPreferences) preferences.preferences).getBoolean("lightersimulator.updateLastSpinFromServerMUST", false);
+        long lastSpin = ((SharedPreferences) preferences.preferences).getLong("lightersimulator.freeSpinTime", -1L);
         long elapsed = System.currentTimeMillis() - lastSpin;
 
         // A forced sync always goes to the server. Otherwise, no stored spin means ready, and a

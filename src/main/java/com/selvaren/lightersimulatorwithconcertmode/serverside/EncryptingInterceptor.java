@@ -2,33 +2,32 @@ package com.selvaren.lightersimulatorwithconcertmode.serverside;
 
 import B1.j_2;
 
-import C4.g_2;
+import okio.Buffer;
 
 import android.content.Context;
 import android.content.res.Resources;
 
 import java.io.IOException;
 
-import r4.E_2;
-import r4.F_2;
-import r4.G_2;
-import r4.I;
-import r4.v_2;
-import r4.w_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-public final class EncryptingInterceptor implements v_2 {
+public final class EncryptingInterceptor implements Interceptor {
     public int[] keyChars;
     public Context context;
     @Override
-    public final I a(final v4.d_2 chain) throws IOException {
-        final E_2 request = chain.e;
-        final G_2 body = request.d;
+    public final Response intercept(final Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
+        final RequestBody body = request.body();
         String jsonString = "did not work";
         try {
             if (body != null) {
-                final g_2 sink = new g_2();
-                body.e(sink);
-                jsonString = sink.I();
+                final Buffer sink = new Buffer();
+                body.writeTo(sink);
+                jsonString = sink.readUtf8();
             } else {
                 jsonString = "";
             }
@@ -58,13 +57,13 @@ public final class EncryptingInterceptor implements v_2 {
             final String lighterServer = "error_encrypting_json";
             encrypted = lighterServer + ex3.getClass().getSimpleName() + ":" + ex3.getMessage();
         }
-        final F_2 newBody = G_2.c(w_2.b("application/json; charset=utf-8"), encrypted);
-        final I3.c_2 newBuilder = request.a();
-        final String headerS = newBody.a.a;
-        ((r1.e_2) newBuilder.e).g("Content-Type", headerS);
-        final String headerS2 = String.valueOf(newBody.b);
-        ((r1.e_2) newBuilder.e).g("Content-Length", headerS2);
-        newBuilder.e(request.b, newBody);
-        return chain.a(newBuilder.a());
+        final RequestBody newBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), encrypted);
+        final Request.Builder newBuilder = request.newBuilder();
+        final String headerS = newBody.contentType().toString();
+        newBuilder.header("Content-Type", headerS);
+        final String headerS2 = String.valueOf(newBody.contentLength());
+        newBuilder.header("Content-Length", headerS2);
+        newBuilder.method(request.method(), newBody);
+        return chain.proceed(newBuilder.build());
     }
 }

@@ -1,15 +1,17 @@
 package com.selvaren.lightersimulatorwithconcertmode.serverside;
 
-import G4.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.ArrayList;
 
-import r4.L_2;
+import okhttp3.ResponseBody;
 
 public interface LighterApi {
-    @o_2("lighter_android.php")
-    E4.c_2<ArrayList<ServerSide$LighterThemeServer>> fetchThemes(@G4.a_2 ServerSide$ServerPostAction stuff);
+    @POST("lighter_android.php")
+    Call<ArrayList<ServerSide$LighterThemeServer>> fetchThemes(@Body ServerSide$ServerPostAction stuff);
 
-    @o_2("lighter_android.php")
-    E4.c_2<L_2> postAction(@G4.a_2 ServerSide$ServerPostAction body);
+    @POST("lighter_android.php")
+    Call<ResponseBody> postAction(@Body ServerSide$ServerPostAction body);
 }

@@ -1,14 +1,16 @@
 package com.selvaren.lightersimulatorwithconcertmode.serverside;
 
-import E4.P_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-import r4.L_2;
+import okhttp3.ResponseBody;
 
 import themes.ThemeManager;
 
-public final class PostActionCallback implements E4.f_2
+public final class PostActionCallback implements Callback
 {
     public final int kind;
     public final LighterServer owner;
@@ -20,12 +22,12 @@ public final class PostActionCallback implements E4.f_2
     }
 
     @Override
-    public final void a(final E4.c_2 call, final P_2 response) {
+    public final void onResponse(final Call call, final Response response) {
         switch (this.kind) {
             case 0: {
                 if (owner.listener != null) {
-                    if (response.a.d()) {
-                        owner.listener.onThemesFetched(action.action, (ArrayList)response.b);
+                    if (response.raw().isSuccessful()) {
+                        owner.listener.onThemesFetched(action.action, (ArrayList)response.body());
                     }
                     else {
                         owner.listener.onThemesFetchFailed(action.action);
@@ -36,9 +38,9 @@ public final class PostActionCallback implements E4.f_2
             }
             default: {
                 if (owner.listener != null) {
-                    if (response.a.d()) {
+                    if (response.raw().isSuccessful()) {
                         try {
-                            ((L_2)response.b).g();
+                            ((ResponseBody)response.body()).string();
                         }
                         catch (Exception ex) {}
                         owner.listener.onThemesFetched(action.action, null);
@@ -54,7 +56,7 @@ public final class PostActionCallback implements E4.f_2
     }
 
     @Override
-    public final void p(final E4.c_2 lm, final Throwable throwable) {
+    public final void onFailure(final Call lm, final Throwable throwable) {
         switch (this.kind) {
 
             case 0: {

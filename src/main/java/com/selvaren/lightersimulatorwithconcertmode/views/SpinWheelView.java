@@ -1,8 +1,8 @@
 package com.selvaren.lightersimulatorwithconcertmode.views;
 
-import runnables.WheelRunnable;
+import tasks.WheelRunnable;
 
-import listeners.SpinStatusUpdater;
+import callbacks.SpinStatusUpdater;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -114,7 +114,7 @@ public class SpinWheelView extends View {
                     }
 
                     SharedPreferences preferences = (SharedPreferences) fragment
-                            .preferences.sharedPreferences;
+                            .preferences.preferences;
 
                     // Gems are already added before this flag can show the offline dialog.
                     if (preferences

@@ -48,9 +48,9 @@ public class TimeCounter extends View {
         level = 0;
 
         if (attrs != null) {
-            // The indices are positions in IconIds.timeCounterAttrs. Without attrs, both colours
+            // The indices are positions in IconIds.iconIds. Without attrs, both colours
             // stay 0 (transparent), cornerRadius stays 0 and level stays 0.
-            TypedArray attributes = getContext().obtainStyledAttributes(attrs, IconIds.timeCounterAttrs, 0, 0);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, IconIds.iconIds, 0, 0);
             startColor = attributes.getInt(1, 0xFF2436F4);
             endColor = attributes.getInt(0, 0xFFC9A0FD);
             cornerRadius = attributes.getDimensionPixelSize(2, 10);

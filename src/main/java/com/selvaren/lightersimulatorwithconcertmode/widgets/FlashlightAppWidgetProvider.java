@@ -99,7 +99,7 @@ public class FlashlightAppWidgetProvider extends AppWidgetProvider {
             if (initMarker == null)
                 initTorch(context);
             SharedPreferences preferences = (SharedPreferences) AppPreferences
-                    .getInstance(context).sharedPreferences;
+                    .getInstance(context).preferences;
             // Toggles the stored state, not the actual torch state. It is saved before the
             // hardware call.
             boolean newMode = !preferences
@@ -112,7 +112,7 @@ public class FlashlightAppWidgetProvider extends AppWidgetProvider {
                     return;
                 if (newMode) {
                     int strength = ((SharedPreferences) AppPreferences
-                            .getInstance(context).sharedPreferences).
+                            .getInstance(context).preferences).
                             getInt(
                                     "lightersimulator.torchStrength",
                                     1);
@@ -152,7 +152,7 @@ public class FlashlightAppWidgetProvider extends AppWidgetProvider {
             myIntent.setAction("widgetClickedActionNoFlashlight");
         } else {
             boolean torchOn = ((SharedPreferences) AppPreferences.getInstance
-                    (context).sharedPreferences).getBoolean("lightersimulator.torchStatus", false);
+                    (context).preferences).getBoolean("lightersimulator.torchStatus", false);
             remoteViews.setImageViewResource(2131231009, torchOn ? R.drawable.on : R.drawable.off);
             myIntent = new Intent(context, getClass());
             myIntent.setAction("widgetClickedAction");

@@ -34,7 +34,7 @@ public class LighterAppWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         SharedPreferences preferences = (SharedPreferences) AppPreferences.getInstance
-                (context).sharedPreferences;
+                (context).preferences;
         ThemeManager themeManager = ThemeManager.getInstance(context);
 
         // Each widget's lighter id is stored under a key built from its widget id.

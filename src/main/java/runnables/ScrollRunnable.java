@@ -1,0 +1,25 @@
+package runnables;
+
+import androidx.recyclerview.widget.x_2;
+
+import app.callbacks.SnapScroller;
+
+import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
+
+/** Centres the carousel item at position once the carousel is laid out (the same snap scroll as a tap on it). */
+public final class ScrollRunnable implements Runnable {
+    public final DetailedLighterFragment fragment;
+    public final int position;
+
+    public ScrollRunnable(DetailedLighterFragment fragment, int position, int kind) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        x_2 scroller = new SnapScroller(fragment.n(), 0);
+        scroller.a = position;
+        fragment.carouselLayoutManager.y0(scroller);
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for AndroidX NavigationUI (D4.b_2): r navigateUp, s onNavDestinationSelected, f findBottomSheetBehavior.
+package D4;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.recyclerview.widget.o0_2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import l0.B_2;
+import l0.F_2;
+import navgraph.TransitionOptions;
+
+public final class b_2 {
+    public static boolean r(F_2 navController, o0_2 configuration) {
+        B_2 current = navController.g();
+        if (configuration.openableLayout != null && current != null
+                && configuration.topLevelDestinations.contains(current.h)) {
+            configuration.openableLayout.open();
+            return true;
+        }
+        return navController.n();
+    }
+
+    public static boolean s(MenuItem item, F_2 navController) {
+        int popUpTo = (item.getOrder() & Menu.CATEGORY_SECONDARY) == 0
+                ? com.bumptech.glide.e_2.n(navController.i()).h : -1;
+        try {
+            navController.l(item.getItemId(), null, new TransitionOptions(true, true, popUpTo, false, true, -1, -1, -1, -1));
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        B_2 current = navController.g();
+        return current != null && current.h == item.getItemId();
+    }
+
+    // Only a CoordinatorLayout child has a BottomSheetBehavior, and this app has none.
+    public static BottomSheetBehavior f(View view) {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for AndroidX Navigation.findNavController(View) (X0.j_2.g): the NavController of the view or a parent.
+package X0;
+
+import android.view.View;
+
+import l0.F_2;
+import l0.b_2;
+
+public final class j_2 {
+    public static F_2 g(View view) {
+        for (Object v = view; v != null; v = b_2.k.invoke(v)) {
+            F_2 controller = (F_2) b_2.l.invoke(v);
+            if (controller != null) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException("View " + view + " does not have a NavController set");
+    }
+}

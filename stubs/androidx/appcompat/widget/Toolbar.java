@@ -1,0 +1,22 @@
+// Stand-in for AndroidX AppCompat Toolbar, on the framework Toolbar; M is its expanded-action-view presenter.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+    public n.n1_2 M;
+    boolean backInvokedCallbackEnabled;
+
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setBackInvokedCallbackEnabled(boolean enabled) {
+        backInvokedCallbackEnabled = enabled;
+    }
+}

@@ -1,0 +1,187 @@
+// Stand-in for AndroidX Fragment. Lifecycle under mangled names (B onAttach, C onCreate, D onCreateView,
+// P onViewCreated, L onResume, J onPause, O onStop, F onDestroyView, E onDestroy, G onDetach, A onActivityResult);
+// the mangled ones call the real-named ones, which the app overrides in places. Fields: G mCalled, I mView,
+// g mArguments, B mDetached, m mRemoving; viewLifecycleOwner is mViewLifecycleOwner (under its mangled name R it would hide the app's R class).
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleRegistry;
+
+import base.BaseActivity;
+
+import java.util.UUID;
+
+public class Fragment {
+    public boolean G;
+    public View I;
+    public Bundle g;
+    public boolean B;
+    public boolean m;
+    public FragmentViewLifecycleOwner viewLifecycleOwner;
+
+    final String who = UUID.randomUUID().toString();
+    final LifecycleRegistry lifecycle = new LifecycleRegistry();
+    FragmentManager manager;
+    FragmentManager child;
+    ViewGroup container;
+    SparseArray<Parcelable> savedViewState;
+    int containerId;
+    int state;
+    int maxState = 4;
+
+    public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
+        G = true;
+    }
+
+    public void B(BaseActivity activity) {
+        G = true;
+    }
+
+    public void C(Bundle savedInstanceState) {
+        G = true;
+    }
+
+    public View D(LayoutInflater inflater, ViewGroup container) {
+        return onCreateView(inflater, container, null);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void P(View view, Bundle savedInstanceState) {
+        onViewCreated(view, savedInstanceState);
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    public void L() {
+        onResume();
+    }
+
+    public void onResume() {
+        G = true;
+    }
+
+    public void J() {
+        onPause();
+    }
+
+    public void onPause() {
+        G = true;
+    }
+
+    public void O() {
+        G = true;
+    }
+
+    public void F() {
+        G = true;
+    }
+
+    public void E() {
+        G = true;
+    }
+
+    public void G() {
+        G = true;
+    }
+
+    public void A(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public boolean handleBack() {
+        return false;
+    }
+
+    public final BaseActivity l() {
+        return manager == null ? null : manager.host();
+    }
+
+    public final BaseActivity getActivity() {
+        return l();
+    }
+
+    public final FragmentManager m() {
+        if (child == null) {
+            child = new FragmentManager(null, this);
+            child.state = state;
+        }
+        return child;
+    }
+
+    public final Context n() {
+        return l();
+    }
+
+    public final FragmentManager p() {
+        if (manager == null) {
+            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
+        }
+        return manager;
+    }
+
+    public final Resources q() {
+        return requireActivity().getResources();
+    }
+
+    public final String r(int resId) {
+        return q().getString(resId);
+    }
+
+    public final String getString(int resId) {
+        return r(resId);
+    }
+
+    public final h.j_2 S() {
+        return (h.j_2) requireActivity();
+    }
+
+    final BaseActivity requireActivity() {
+        BaseActivity activity = l();
+        if (activity == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        }
+        return activity;
+    }
+
+    public final void Y(Intent intent) {
+        requireActivity().startActivity(intent);
+    }
+
+    public final boolean v() {
+        return manager != null && state > 0;
+    }
+
+    public final boolean y() {
+        return state >= 4;
+    }
+
+    public final void W(Bundle args) {
+        g = args;
+    }
+
+    public final View getView() {
+        return I;
+    }
+
+    public final void requestPermissions(String[] permissions, int requestCode) {
+        BaseActivity activity = requireActivity();
+        activity.permissionRequests.put(requestCode, this);
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

@@ -1,0 +1,204 @@
+// Stand-in for AndroidX FragmentManager: adds and removes fragments, moves each through its lifecycle
+// (0 none, 1 created, 2 view created, 3 started, 4 resumed) as its host moves, puts each view in its
+// container. D(id) findFragmentById, a0 setFragmentResultListener, Q() executePendingTransactions.
+package androidx.fragment.app;
+
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class FragmentManager extends L_2 {
+    final BaseActivity activity;
+    final Fragment parent;
+    int state;
+
+    public FragmentManager(BaseActivity activity, Fragment parent) {
+        this.activity = activity;
+        this.parent = parent;
+    }
+
+    BaseActivity host() {
+        return parent != null ? parent.l() : activity;
+    }
+
+    public Fragment D(int id) {
+        for (int i = c.fragments.size() - 1; i >= 0; i--) {
+            Fragment f = c.fragments.get(i);
+            if (f.containerId == id || (f.I != null && f.I.getId() == id)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    public void a0(String requestKey, Fragment owner, FragmentResultListener listener) {
+        if (owner.lifecycle.d == Lifecycle.State.DESTROYED) {
+            return;
+        }
+        l.put(requestKey, new H_2(owner.lifecycle, listener));
+        if (owner.state >= 3) {
+            deliverResults(owner);
+        }
+    }
+
+    public boolean Q() {
+        return false;
+    }
+
+    public void add(Fragment f, ViewGroup container, int containerId) {
+        f.manager = this;
+        f.container = container;
+        f.containerId = containerId;
+        c.fragments.add(f);
+        move(f);
+    }
+
+    public void remove(Fragment f) {
+        f.m = true;
+        f.maxState = 0;
+        move(f);
+        c.fragments.remove(f);
+        f.manager = null;
+    }
+
+    public void setMaxState(Fragment f, int max) {
+        f.maxState = max;
+        move(f);
+    }
+
+    public boolean handleBack() {
+        for (int i = c.fragments.size() - 1; i >= 0; i--) {
+            Fragment f = c.fragments.get(i);
+            if (f.state > 0 && f.handleBack()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void dispatch(int newState) {
+        state = newState;
+        for (Fragment f : new ArrayList<>(c.fragments)) {
+            move(f);
+        }
+    }
+
+    void move(Fragment f) {
+        int target = Math.min(state, f.maxState);
+        while (f.state < target) {
+            if (f.state == 0) {
+                f.state = 1;
+                setState(f, Lifecycle.State.CREATED);
+                f.B(host());
+                f.C(null);
+            } else if (f.state == 1) {
+                if (!createView(f)) {
+                    break;
+                }
+            } else if (f.state == 2) {
+                f.state = 3;
+                setState(f, Lifecycle.State.STARTED);
+                deliverResults(f);
+            } else {
+                f.state = 4;
+                setState(f, Lifecycle.State.RESUMED);
+                f.L();
+            }
+            if (f.child != null) {
+                f.child.dispatch(f.state);
+            }
+        }
+        while (f.state > target) {
+            if (f.child != null) {
+                f.child.dispatch(f.state - 1);
+            }
+            if (f.state == 4) {
+                f.state = 3;
+                setState(f, Lifecycle.State.STARTED);
+                f.J();
+            } else if (f.state == 3) {
+                f.state = 2;
+                setState(f, Lifecycle.State.CREATED);
+                f.O();
+            } else if (f.state == 2) {
+                f.state = 1;
+                if (f.I != null) {
+                    f.savedViewState = new SparseArray<>();
+                    f.I.saveHierarchyState(f.savedViewState);
+                }
+                f.F();
+                if (f.I != null && f.I.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) f.I.getParent()).removeView(f.I);
+                }
+                if (f.viewLifecycleOwner != null && f.viewLifecycleOwner.d != null) {
+                    f.viewLifecycleOwner.d.d = Lifecycle.State.DESTROYED;
+                }
+                f.I = null;
+                f.viewLifecycleOwner = null;
+            } else {
+                f.state = 0;
+                f.E();
+                f.G();
+                setState(f, Lifecycle.State.DESTROYED);
+                l.values().removeIf(listener -> listener.a == f.lifecycle);
+            }
+        }
+    }
+
+    boolean createView(Fragment f) {
+        ViewGroup container = f.container;
+        if (container == null && f.containerId != 0) {
+            View v = parent != null ? parent.I : host().findViewById(f.containerId);
+            if (v != null && parent != null) {
+                v = v.findViewById(f.containerId);
+            }
+            if (!(v instanceof ViewGroup)) {
+                return false;
+            }
+            container = (ViewGroup) v;
+        }
+        f.state = 2;
+        f.viewLifecycleOwner = new FragmentViewLifecycleOwner();
+        View view = f.D(LayoutInflater.from(host()), container);
+        if (view == null) {
+            f.viewLifecycleOwner = null;
+            return true;
+        }
+        f.I = view;
+        if (container != null && view.getParent() == null) {
+            container.addView(view);
+        }
+        f.P(view, null);
+        if (f.savedViewState != null) {
+            view.restoreHierarchyState(f.savedViewState);
+            f.savedViewState = null;
+        }
+        if (f.viewLifecycleOwner != null && f.viewLifecycleOwner.d != null) {
+            f.viewLifecycleOwner.d.d = Lifecycle.State.CREATED;
+        }
+        return true;
+    }
+
+    void setState(Fragment f, Lifecycle.State s) {
+        f.lifecycle.d = s;
+        if (f.viewLifecycleOwner != null && f.viewLifecycleOwner.d != null) {
+            f.viewLifecycleOwner.d.d = s;
+        }
+    }
+
+    void deliverResults(Fragment f) {
+        for (Map.Entry<String, H_2> e : new ArrayList<>(l.entrySet())) {
+            if (e.getValue().a == f.lifecycle && k.containsKey(e.getKey())) {
+                e.getValue().b.g(e.getKey(), k.remove(e.getKey()));
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Glide's RequestManager (glide/a, context/b; k = the decode-as-Bitmap options, which the builder's Bitmap class already selects).
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import s1.g_2;
+
+public class RequestManager {
+    public static final g_2 k = new g_2();
+    public final Glide glide;
+    public final Glide a;
+    public final Context context;
+    public final Context b;
+
+    public RequestManager(Glide glide, Context context) {
+        this.glide = this.a = glide;
+        this.context = this.b = context;
+    }
+}

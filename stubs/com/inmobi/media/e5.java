@@ -1,0 +1,5 @@
+// Stand-in for an InMobi SDK internal (e5). Nothing reaches it.
+package com.inmobi.media;
+
+public final class e5 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Glide's Executors under a merged readable name (mainThreadExecutor).
+package executors;
+
+import java.util.concurrent.Executor;
+
+public final class UrlModelData {
+    public static final Executor mainThreadExecutor = w1.f_2.a;
+}

@@ -1,0 +1,145 @@
+// Stand-in for AndroidX NavController (l0.F_2): g() currentDestination, b() addOnDestinationChangedListener,
+// i() graph, l(id, args, options) navigate to a destination or action id, n() navigateUp, o() popBackStack,
+// p(id, inclusive, saveState) pops to a destination, c() shows the top and tells the listeners.
+// Each back stack entry's fragment lives in the NavHostFragment's child FragmentManager.
+package l0;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavGraph;
+
+import navgraph.TransitionOptions;
+
+import java.util.ArrayList;
+
+public final class F_2 {
+    final FragmentManager manager;
+    final int containerId;
+    NavGraph graph;
+    public final ArrayList<Entry> backStack = new ArrayList<>();
+    final ArrayList<o_2> listeners = new ArrayList<>();
+
+    public static final class Entry {
+        public final B_2 destination;
+        public Bundle arguments;
+        public final Fragment fragment;
+
+        Entry(B_2 destination, Bundle arguments, Fragment fragment) {
+            this.destination = destination;
+            this.arguments = arguments;
+            this.fragment = fragment;
+        }
+    }
+
+    public F_2(FragmentManager manager, int containerId) {
+        this.manager = manager;
+        this.containerId = containerId;
+    }
+
+    public void setGraph(NavGraph navGraph) {
+        graph = navGraph;
+        if (backStack.isEmpty()) {
+            l(graph.startDestinationId, null, null);
+        }
+    }
+
+    public NavGraph i() {
+        if (graph == null) {
+            throw new IllegalStateException("You must call setGraph() before calling getGraph()");
+        }
+        return graph;
+    }
+
+    public B_2 g() {
+        return backStack.isEmpty() ? null : backStack.get(backStack.size() - 1).destination;
+    }
+
+    public void b(o_2 listener) {
+        listeners.add(listener);
+        if (!backStack.isEmpty()) {
+            Entry top = backStack.get(backStack.size() - 1);
+            listener.a(this, top.destination, top.arguments);
+        }
+    }
+
+    public void removeOnDestinationChangedListener(o_2 listener) {
+        listeners.remove(listener);
+    }
+
+    public void l(int resId, Bundle args, TransitionOptions options) {
+        B_2 current = backStack.isEmpty() ? i() : g();
+        int destId = current.actions.get(resId, graph.actions.get(resId, resId));
+        B_2 node = graph.findNode(destId);
+        if (node == null || node == graph) {
+            throw new IllegalArgumentException("Navigation action/destination " + resId
+                    + " cannot be found from the current destination " + current);
+        }
+        if (options != null && options.popUpToId != -1) {
+            p(options.popUpToId, options.popUpToInclusive, options.popUpToSaveState);
+        }
+        if (options != null && options.singleTop && node == g()) {
+            backStack.get(backStack.size() - 1).arguments = args;
+            c();
+            return;
+        }
+        Fragment fragment;
+        try {
+            fragment = (Fragment) Class.forName(node.className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to instantiate fragment " + node.className, e);
+        }
+        fragment.W(args == null ? null : new Bundle(args));
+        if (!backStack.isEmpty()) {
+            manager.setMaxState(backStack.get(backStack.size() - 1).fragment, 1);
+        }
+        backStack.add(new Entry(node, args, fragment));
+        manager.add(fragment, null, containerId);
+        c();
+    }
+
+    public void navigate(int resId, Bundle args, TransitionOptions options) {
+        l(resId, args, options);
+    }
+
+    public boolean navigateUp() {
+        return n();
+    }
+
+    public boolean n() {
+        return backStack.size() > 1 && o();
+    }
+
+    public boolean o() {
+        B_2 top = g();
+        return top != null && p(top.h, true, false) && c();
+    }
+
+    public boolean p(int destinationId, boolean inclusive, boolean saveState) {
+        int index = backStack.size() - 1;
+        while (index >= 0 && backStack.get(index).destination.h != destinationId) {
+            index--;
+        }
+        int keep = inclusive ? index : index + 1;
+        if (index < 0 || keep == backStack.size()) {
+            return false;
+        }
+        while (backStack.size() > keep) {
+            manager.remove(backStack.remove(backStack.size() - 1).fragment);
+        }
+        return true;
+    }
+
+    public boolean c() {
+        if (backStack.isEmpty()) {
+            return false;
+        }
+        Entry top = backStack.get(backStack.size() - 1);
+        manager.setMaxState(top.fragment, 4);
+        for (o_2 listener : new ArrayList<>(listeners)) {
+            listener.a(this, top.destination, top.arguments);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,79 @@
+// Stand-in for Glide's RequestFutureTarget: a target and listener whose get() waits for the result.
+package s1;
+
+import android.graphics.drawable.Drawable;
+
+import c1.u_2;
+
+import com.bumptech.glide.request.target.Target;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+public class e_2 implements Target<Object>, f_2, Future<Object> {
+    private final CountDownLatch done = new CountDownLatch(1);
+    private Object resource;
+    private Throwable error;
+
+    @Override
+    public void onResourceReady(Object resource) {
+        finish(resource, null);
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        finish(null, new u_2("Load failed", null));
+    }
+
+    @Override
+    public void b(Object resource) {
+        finish(resource, null);
+    }
+
+    @Override
+    public void n(u_2 e) {
+        finish(null, e);
+    }
+
+    private synchronized void finish(Object resource, Throwable error) {
+        if (done.getCount() == 0) return;
+        this.resource = resource;
+        this.error = error;
+        done.countDown();
+    }
+
+    @Override
+    public Object get() throws InterruptedException, ExecutionException {
+        done.await();
+        return result();
+    }
+
+    @Override
+    public Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        if (!done.await(timeout, unit)) throw new TimeoutException();
+        return result();
+    }
+
+    private synchronized Object result() throws ExecutionException {
+        if (error != null) throw new ExecutionException(error);
+        return resource;
+    }
+
+    @Override
+    public boolean cancel(boolean mayInterrupt) {
+        return false;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return false;
+    }
+
+    @Override
+    public boolean isDone() {
+        return done.getCount() == 0;
+    }
+}

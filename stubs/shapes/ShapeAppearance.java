@@ -1,0 +1,5 @@
+// Stand-in for Material ShapeAppearanceModel (plain rectangle corners).
+package shapes;
+
+public class ShapeAppearance {
+}

@@ -1,0 +1,5 @@
+// Stand-in for datatransport's SynchronizationGuard.
+package sync;
+
+public interface SyncGuard {
+}

@@ -1,0 +1,43 @@
+// Stand-in for Material TabLayoutMediator (tabs.ModelLoaderFactory is its name here): one tab per pager page,
+// set up by the strategy; a tab tap switches the page, a page switch selects the tab.
+package tabs;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+public final class ModelLoaderFactory {
+    public interface TabConfigurationStrategy {
+        void onConfigureTab(TabLayout.Tab tab, int position);
+    }
+
+    final TabLayout tabLayout;
+    final ViewPager2 viewPager;
+    final TabConfigurationStrategy strategy;
+
+    public ModelLoaderFactory(TabLayout tabLayout, ViewPager2 viewPager, TabConfigurationStrategy strategy) {
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+        this.strategy = strategy;
+    }
+
+    public void attach() {
+        if (viewPager.getAdapter() == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        tabLayout.removeAllTabs();
+        for (int i = 0; i < viewPager.getAdapter().getItemCount(); i++) {
+            TabLayout.Tab tab = tabLayout.newTab();
+            strategy.onConfigureTab(tab, i);
+            tabLayout.addTab(tab);
+        }
+        tabLayout.selectTab(tabLayout.getTabAt(viewPager.getCurrentItem()));
+        tabLayout.setOnTabSelectedListener(tab -> viewPager.b(tab.getPosition(), true));
+        viewPager.c.b.add(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                tabLayout.selectTab(tabLayout.getTabAt(position));
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Glide's Executors (a = main thread, b = direct).
+package w1;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public final class f_2 {
+    public static final Executor a = r -> new Handler(Looper.getMainLooper()).post(r);
+    public static final Executor b = Runnable::run;
+}

@@ -1,0 +1,15 @@
+// Stand-in for AndroidX WebKit's WebViewProviderFactory.
+package webfactory;
+
+import android.webkit.WebView;
+
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+
+public interface WebViewProviderFactory {
+    String[] getSupportedFeatures2();
+
+    WebViewProviderBoundaryInterface createWebViewProvider(WebView webView);
+
+    WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter();
+}
