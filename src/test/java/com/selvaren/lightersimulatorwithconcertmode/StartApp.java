@@ -32,7 +32,10 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(
                 "com.selvaren.lightersimulatorwithconcertmode.activities." + name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 20; i++) { // replies of background work (theme server, images) reach the main looper
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " ==");
         print(root, "");
