@@ -18,7 +18,6 @@ import java.io.File;
 import java.util.concurrent.Executor;
 
 import okhttp3.Call;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -47,8 +46,8 @@ public final class LighterServer {
 	// The setting -Dlighter.server=http://127.0.0.1:PORT/ names a replacement server; blank keeps the hidden address.
 	final String setting = System.getProperty("lighter.server", "");
 	String serverUrl = setting.isEmpty() ? AdSettings.getValue("", "") : setting;
-        // With no usable address the calls go to a closed local port and end in the callbacks' failure paths.
-        if (HttpUrl.parse(serverUrl) == null) {
+        // With no address the calls go to a closed local port and end in the callbacks' failure paths.
+        if (serverUrl.isEmpty()) {
             serverUrl = "http://127.0.0.1:1/";
         }
         final Gson gsonObj = new Gson();
