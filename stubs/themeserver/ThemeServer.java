@@ -37,6 +37,7 @@ public final class ThemeServer {
     public final File dir;
     public final JsonArray themes;
     public final SecretKeySpec key;
+    public String lastRequest;
 
     public ThemeServer(final int port, final String locationText, final File dir) throws Exception {
         this.dir = dir;
@@ -129,6 +130,7 @@ public final class ThemeServer {
         final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, this.key, new IvParameterSpec(Arrays.copyOf(all, 16)));
         final String json = new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
+        this.lastRequest = json;
         final JsonObject request = new Gson().fromJson(json, JsonObject.class);
         final String action = request.get("action").getAsString();
         if ("GETTHEMES".equals(action)) {
