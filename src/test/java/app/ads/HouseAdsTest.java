@@ -142,15 +142,24 @@ public class HouseAdsTest extends AppTest {
     }
 
     @Test
-    public void ironSourceHasNoVideoSoNoGems() throws Exception {
-        MainActivity main = startMain().get();
+    public void ironSourceHasNoAdsSoNoGemsAndNoInterstitial() throws Exception {
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
         main.findViewById(R.id.gemsLayout).performClick();
         settle(300);
         assertEquals(0.3f, main.findViewById(R.id.rewarded_video_button_layout).getAlpha(), 0f);
         main.findViewById(R.id.rewardedVideoBtn).performClick();
-        settle(800);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        settle(300);
         assertEquals("50", ((TextView) main.findViewById(R.id.gemsTextView)).getText().toString());
         assertEquals(0, ((SharedPreferences) prefs.preferences).getLong("lightersimulator.lastTimeRewarded", 0));
+
+        // No ironSource ad and no house ad: the wait dialog shows, both tries find nothing, it closes.
+        openAndCloseALighter(controller);
+        assertTrue(main.getDialogHelper() != null);
+        for (int waited = 0; waited < 9000 && main.getDialogHelper() != null; waited += 100) {
+            settle(100);
+        }
+        assertNull(main.getDialogHelper());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
