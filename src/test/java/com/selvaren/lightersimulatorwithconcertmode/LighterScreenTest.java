@@ -115,7 +115,7 @@ public class LighterScreenTest extends AppTest {
         a = controller.get();
         a.previewView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 480);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // starts the render thread
-        for (int i = 0; i < 1500 && !Screen.frame.contains("_body"); i++) {
+        for (int i = 0; i < 1500 && !Screen.frame.contains("drawable/"); i++) {
             Thread.sleep(20);
         }
         // from here the test draws the frames itself
@@ -198,8 +198,10 @@ public class LighterScreenTest extends AppTest {
         open();
         String frame = Screen.frame;
         assertTrue(frame, frame.startsWith("Bitmap (320 x 480)draw color " + a.lighterModel.bckFillColor));
-        assertTrue(frame, frame.contains("drawable/lighter1_body at (" + a.bodyRect.left + "," + a.bodyRect.top + ")"));
-        assertTrue(frame, frame.contains("drawable/lighter1_cap transformed"));
+        String body = a.getResources().getResourceEntryName(a.lighterModel.bodyResourceID);
+        String cap = a.getResources().getResourceEntryName(a.lighterModel.headResourceID);
+        assertTrue(frame, frame.contains(body + " at (" + a.bodyRect.left + "," + a.bodyRect.top + ")"));
+        assertTrue(frame, frame.contains(cap + " transformed"));
     }
 
     @Test
@@ -326,6 +328,14 @@ public class LighterScreenTest extends AppTest {
         strike();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         dragLid(150, 60);
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+
+        settings.edit().putBoolean("lightersimulator.backLight", false).commit();
+        open(); // backlight setting off
+        dragLid(0, 150);
+        a.random.setSeed(0); // lights at the first stroke
+        strike();
+        assertTrue(a.flameLit);
         assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 
