@@ -46,7 +46,7 @@ public final class ShareLighterTask implements Callable {
       Bitmap bitmap;
       e0_2 holder = fragment.carouselView.I(fragment.selectedIndex);
       if (holder != null
-          && (drawable = ((ImageView) holder.itemView.findViewById(R.id.cardBackgroundImage)).getDrawable()) !=
+          && (drawable = ((ImageView) holder.itemView.findViewById(R.id.icon)).getDrawable()) !=
           null && (bitmap = ((BitmapDrawable) drawable).getBitmap()) != null) {
         try {
           file = File.createTempFile("photo", ".jpg", fragment.l().getFilesDir());
