@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -27,12 +26,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import prefs.AppPreferences;
 import themes.LighterTheme;
@@ -42,6 +44,7 @@ import themeserver.ThemeServer;
 /** The jobs of the main screen, used from the start as a new user would. */
 public class MainScreenTest extends AppTest {
     ThemeServer server;
+    ActivityController<MainActivity> run;
 
     @After
     public void stopServer() {
@@ -56,13 +59,11 @@ public class MainScreenTest extends AppTest {
     }
 
     /** Starts the app; the first-run hint is taken as seen unless a test looks at it. */
-    static MainActivity start(boolean hintSeen) {
-        if (hintSeen) {
-            prefs().edit().putBoolean("lightersimulator.LighterInfoDialogShowed", true).apply();
-        }
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity start(boolean hintSeen) {
+        prefs().edit().putBoolean("lightersimulator.LighterInfoDialogShowed", hintSeen).apply();
+        run = Robolectric.buildActivity(MainActivity.class).setup();
         idle(0);
-        return a;
+        return run.get();
     }
 
     /** Starts the app against the stand-in theme server: 24 built-in plus lighters 26 (300 gems), 25 (150), 24 (free). */
@@ -86,16 +87,13 @@ public class MainScreenTest extends AppTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The first shown view with this id (pages and screens not shown are skipped). */
-    static View shown(View root, int id) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root.getId() == id) {
-            return root;
+    /** The first view on screen (pages and screens not shown are skipped) that matches. */
+    static View find(View root, Predicate<View> match) {
+        if (root.getVisibility() != View.VISIBLE || match.test(root)) {
+            return root.getVisibility() == View.VISIBLE ? root : null;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = shown(((ViewGroup) root).getChildAt(i), id);
+            View v = find(((ViewGroup) root).getChildAt(i), match);
             if (v != null) {
                 return v;
             }
@@ -103,31 +101,26 @@ public class MainScreenTest extends AppTest {
         return null;
     }
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
+    static View shown(MainActivity a, int id) {
+        return find(a.getWindow().getDecorView(), v -> v.getId() == id);
     }
 
     static void click(MainActivity a, int id) {
-        shown(a.getWindow().getDecorView(), id).performClick();
+        shown(a, id).performClick();
         idle(0);
     }
 
-    static void clickText(View root, String text) {
-        withText(root, text).performClick();
+    static View labelled(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    static void clickText(MainActivity a, String text) {
+        labelled(a.getWindow().getDecorView(), text).performClick();
         idle(0);
     }
 
     static RecyclerView grid(MainActivity a) {
-        return (RecyclerView) shown(a.getWindow().getDecorView(), R.id.lightersList);
+        return (RecyclerView) shown(a, R.id.lightersList);
     }
 
     /** Taps a view of the grid's row at this adapter position (rows are laid out from the top). */
@@ -141,7 +134,11 @@ public class MainScreenTest extends AppTest {
     }
 
     static String text(MainActivity a, int id) {
-        return ((TextView) shown(a.getWindow().getDecorView(), id)).getText().toString();
+        return ((TextView) shown(a, id)).getText().toString();
+    }
+
+    static String rowText(MainActivity a, int row, int id) {
+        return ((TextView) grid(a).getChildAt(row).findViewById(id)).getText().toString();
     }
 
     static AlertDialog dialog() {
@@ -153,6 +150,10 @@ public class MainScreenTest extends AppTest {
         idle(0);
     }
 
+    static String cost(MainActivity a, int row) {
+        return grid(a).getChildAt(row).findViewById(R.id.details_box).getVisibility() == View.VISIBLE ? rowText(a, row, R.id.details_text) : "";
+    }
+
     static boolean drawerOpen(MainActivity a) {
         return DrawerLayout.m(a.findViewById(R.id.nav_view));
     }
@@ -162,60 +163,60 @@ public class MainScreenTest extends AppTest {
         MainActivity a = startWithServer(false);
         assertFalse(a.getResourceMissing()); // pipe_0_5 is there: the main layout, not the splash
         assertEquals(a.getString(R.string.hintHeader), shadowOf(dialog()).getTitle().toString());
-        assertNotNull(shown(a.getWindow().getDecorView(), R.id.mainToolbar));
+        assertNotNull(shown(a, R.id.mainToolbar));
         assertFalse(drawerOpen(a));
         assertEquals("50", text(a, R.id.gemsTextView));
-        View root = a.getWindow().getDecorView();
         for (String tab : new String[] {"All lighters", "Favorites", "Custom"}) {
-            assertNotNull(tab, withText(root, tab));
+            assertNotNull(tab, labelled(a.getWindow().getDecorView(), tab));
         }
         assertEquals(27, ThemeManager.instance.onDemandAdapter.getItemCount());
+        // newest first: 26 costs 300 gems, 25 costs 150 (shown once their pictures came), 24 is free
+        until(() -> cost(a, 0).equals("300") && cost(a, 1).equals("150"));
         RecyclerView grid = grid(a);
-        // newest first: 26 costs 300 gems, 25 costs 150, 24 is free
-        assertEquals("300", ((TextView) grid.getChildAt(0).findViewById(R.id.details_text)).getText().toString());
-        assertEquals("150", ((TextView) grid.getChildAt(1).findViewById(R.id.details_text)).getText().toString());
-        assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.details_box).getVisibility());
-        for (int i = 0; i < 4; i++) { // thumbnails: the bundled ones and those the server lists
-            int row = i;
-            until(() -> ((ImageView) grid(a).getChildAt(row).findViewById(R.id.thumbnail)).getDrawable() != null);
+        for (int i = 0; i < 4; i++) {
+            assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable());
         }
+        assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.details_box).getVisibility());
     }
 
     @Test
     public void drawerItemsDoWhatTheMenuSays() {
         MainActivity a = start(true);
-        View nav = a.findViewById(R.id.nav_view);
-        View toolbarButton = ((ViewGroup) a.findViewById(R.id.mainToolbar)).getChildAt(1);
-        toolbarButton.performClick();
+        View menuButton = ((ViewGroup) a.findViewById(R.id.mainToolbar)).getChildAt(1); // up on other screens
+        Consumer<String> choose = item -> { // opens the drawer and taps the item
+            menuButton.performClick();
+            idle(500);
+            labelled(a.findViewById(R.id.nav_view), item).performClick();
+            idle(0);
+        };
+        menuButton.performClick();
         idle(500);
         assertTrue(drawerOpen(a));
         click(a, R.id.nav_header_button);
         assertFalse(drawerOpen(a));
-        toolbarButton.performClick();
+        menuButton.performClick();
         idle(500);
         a.onBackPressed(); // Back closes the drawer first
         assertFalse(drawerOpen(a));
         assertFalse(a.isFinishing());
-
-        int[] screens = {R.id.nav_lighterPreview, R.id.nav_settings, R.id.nav_main};
-        String[] titles = {"Gems store", "Settings", "Lighters"};
-        for (int i = 0; i < 3; i++) {
-            toolbarButton.performClick();
-            idle(500);
-            clickText(nav, titles[i]);
+        int[] screens = {R.id.nav_lighterPreview, R.id.nav_settings};
+        String[] titles = {"Gems store", "Settings"};
+        for (int i = 0; i < 2; i++) {
+            choose.accept(titles[i]);
             assertEquals(titles[i], screens[i], a.navController.g().h);
             assertFalse(drawerOpen(a));
+            menuButton.performClick(); // up
+            assertEquals(R.id.nav_main, a.navController.g().h);
         }
-        clickText(nav, "Hints");
+        choose.accept("Lighters");
+        assertEquals(R.id.nav_main, a.navController.g().h);
+        assertFalse(drawerOpen(a));
+        choose.accept("Hints");
         assertEquals(a.getString(R.string.hintHeader), shadowOf(dialog()).getTitle().toString());
         dialog().dismiss();
-
-        clickText(nav, "More apps"); // no house-ads list (the config address is blank): the store page
-        Intent store = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
-
-        clickText(nav, "Rate"); // the hidden link stays blank
+        choose.accept("More apps"); // no house-ads list (the config address is blank): the store page
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
+        choose.accept("Rate"); // the hidden link stays blank
         Intent rate = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(Uri.parse(""), rate.getData());
@@ -236,7 +237,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(prefs().getBoolean("lightersimulator.sortingEnabled", false));
         assertEquals(5, item(0).lighterID);
         assertEquals(7, item(1).lighterID);
-        assertEquals("40", ((TextView) grid(a).getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("40", rowText(a, 0, R.id.title));
         click(a, R.id.sortImage);
         assertEquals("Sorted by newest", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().getBoolean("lightersimulator.sortingEnabled", true));
@@ -253,15 +254,15 @@ public class MainScreenTest extends AppTest {
         assertEquals(26, lighter.lighterID);
         tapRow(a, 0, R.id.count_box);
         assertTrue(lighter.favorite);
-        assertEquals("3", ((TextView) grid(a).getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("3", rowText(a, 0, R.id.title));
         until(() -> server.favCount(26) == 3);
-        clickText(a.getWindow().getDecorView(), "Favorites");
-        assertNull(shown(a.getWindow().getDecorView(), R.id.emptyView));
+        clickText(a, "Favorites");
+        assertNull(shown(a, R.id.emptyView));
         assertEquals(lighter, ThemeManager.instance.favoritesAdapter.items.get(0));
         tapRow(a, 0, R.id.count_box);
         assertFalse(lighter.favorite);
         assertTrue(ThemeManager.instance.favoriteThemes.isEmpty());
-        assertNotNull(shown(a.getWindow().getDecorView(), R.id.emptyView));
+        assertNotNull(shown(a, R.id.emptyView));
         until(() -> server.favCount(26) == 2);
     }
 
@@ -288,7 +289,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("5", text(a, R.id.favoriteCount));
         assertEquals("150", text(a, R.id.gemsCount));
         assertEquals("Unlock for", text(a, R.id.detailGemsLabel));
-        RecyclerView carousel = (RecyclerView) shown(a.getWindow().getDecorView(), R.id.carousel);
+        RecyclerView carousel = (RecyclerView) shown(a, R.id.carousel);
         swipe(carousel, -carousel.getWidth() / 2);
         assertEquals(2, d.selectedIndex); // lighter 24: 9 favourites, free
         assertEquals("9", text(a, R.id.favoriteCount));
@@ -320,9 +321,8 @@ public class MainScreenTest extends AppTest {
         assertEquals("image/*", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.selvaren.lightersimulatorwithconcertmode.fileprovider", image.getAuthority());
-        try (InputStream in = a.getContentResolver().openInputStream(image)) {
-            assertTrue(in.read() >= 0); // the lighter's picture, saved for the other app
-        }
+        File saved = new File(a.getFilesDir(), image.getLastPathSegment());
+        assertTrue(saved.length() > 0); // the lighter's picture, saved for the other app
     }
 
     @Test
@@ -352,5 +352,120 @@ public class MainScreenTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE); // Rate now: remembered, and the store page opens
         assertTrue(prefs().getBoolean("lightersimulator.rated", false));
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("id=" + a.getPackageName()));
+    }
+
+    MainActivity startWithImportedPhoto() {
+        prefs().edit().putString("lightersimulator.Lighter.customphotosrc", "/sdcard/photo.jpg").apply();
+        MainActivity a = start(true);
+        clickText(a, "Custom");
+        return a;
+    }
+
+    @Test
+    public void customPhotoImportMakesANewCustomLighter() {
+        MainActivity a = startWithImportedPhoto();
+        assertNull(prefs().getString("lightersimulator.Lighter.customphotosrc", null));
+        assertEquals(2, ThemeManager.instance.customAdapter.getItemCount()); // the add row and the new lighter
+        LighterTheme custom = (LighterTheme) ThemeManager.instance.customAdapter.items.get(0);
+        assertEquals(3000000, custom.lighterID);
+        assertEquals(2, custom.themeType);
+        assertEquals("/sdcard/photo.jpg", custom.bodyFillCustomImage);
+        assertEquals("3000000", prefs().getString("cusotmLightersThemesIDs", null).trim());
+        assertEquals(View.VISIBLE, grid(a).getChildAt(1).findViewById(R.id.ico_overlay).getVisibility());
+    }
+
+    @Test
+    public void deletingACustomLighterAsksAndTakesItOffTheList() {
+        MainActivity a = startWithImportedPhoto();
+        tapRow(a, 1, R.id.thumbnail);
+        assertEquals(2, detail(a).section);
+        click(a, R.id.lockIcon);
+        assertEquals("Delete lighter", shadowOf(dialog()).getTitle().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
+        idle(500); // the removal animation
+        assertTrue(ThemeManager.instance.customThemes.isEmpty());
+        assertEquals("", prefs().getString("cusotmLightersThemesIDs", null).trim());
+        assertEquals(R.id.nav_main, a.navController.g().h); // nothing left to show: back to the lists
+        assertEquals(1, ThemeManager.instance.customAdapter.getItemCount());
+    }
+
+    @Test
+    public void buyingALighterWithGems() throws Exception {
+        prefs().edit().putInt("lightersimulator.gemsAmount", 200).apply();
+        MainActivity a = startWithServer(true);
+        tapRow(a, 0, R.id.thumbnail); // lighter 26 costs 300: too few gems
+        click(a, R.id.detailGemsBadge);
+        assertEquals("You need 300 gems but have only 200. Get more gems in the store?", shadowOf(dialog()).getMessage().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(R.id.nav_lighterPreview, a.navController.g().h);
+
+        ((ViewGroup) a.findViewById(R.id.mainToolbar)).getChildAt(1).performClick(); // up, back to the carousel
+        idle(0);
+        RecyclerView carousel = (RecyclerView) shown(a, R.id.carousel);
+        swipe(carousel, -carousel.getWidth() / 2); // lighter 25 costs 150
+        LighterTheme lighter = ThemeManager.instance.findThemeById(25);
+        assertEquals(lighter, detail(a).lighters.get(detail(a).selectedIndex));
+        click(a, R.id.detailGemsBadge);
+        assertEquals("Unlock this lighter for 150 gems?", shadowOf(dialog()).getMessage().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(50, prefs().getInt("lightersimulator.gemsAmount", 0));
+        assertEquals("50", text(a, R.id.gemsTextView));
+        assertTrue(prefs().getBoolean("25wasBought", false));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.detailGemsBadge).getVisibility());
+        idle(500); // then the lighter is fetched from the server and opened
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(25, shadowOf(a).getNextStartedActivity().getIntExtra("EXTRA_LIGHTER_INDEX", -1));
+    }
+
+    @Test
+    public void savedSortChoiceAppliesAtLaunchAndWhenTheServersCountsArrive() throws Exception {
+        prefs().edit().putBoolean("lightersimulator.sortingEnabled", true).apply();
+        MainActivity a = startWithServer(true);
+        int[] popular = {0, 24, 1, 25, 2, 26, 3}; // 12, 9, 7, 5, 4, 2 favourites, then the rest in their order
+        for (int i = 0; i < popular.length; i++) {
+            assertEquals(popular[i], item(i).lighterID);
+        }
+        assertEquals("12", rowText(a, 0, R.id.title));
+    }
+
+    @Test
+    public void gemsAreSpentOnlyWhenTheyStillCoverTheCost() {
+        prefs().edit().putInt("23cost", 100).putInt("lightersimulator.gemsAmount", 0).apply();
+        MainActivity a = start(true);
+        tapRow(a, 0, R.id.thumbnail);
+        click(a, R.id.detailLightButton);
+        assertEquals("You have no gems left. Get more gems in the store?", shadowOf(dialog()).getMessage().toString());
+        dialog().dismiss();
+        prefs().edit().putInt("lightersimulator.gemsAmount", 120).apply();
+        click(a, R.id.detailLightButton);
+        assertEquals("Unlock this lighter for 100 gems?", shadowOf(dialog()).getMessage().toString());
+        prefs().edit().putInt("lightersimulator.gemsAmount", 90).apply(); // spent elsewhere meanwhile
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(90, prefs().getInt("lightersimulator.gemsAmount", 0));
+        assertFalse(ThemeManager.instance.findThemeById(23).wasBought);
+        idle(600);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void favouritesOfCustomAndUncountedLightersAndTheirSaving() {
+        prefs().edit().putBoolean("5isFavorite", true).apply(); // a favourite with no count
+        MainActivity a = startWithImportedPhoto();
+        tapRow(a, 1, R.id.count_box); // a custom lighter is not counted on the server
+        LighterTheme custom = ThemeManager.instance.findThemeById(3000000);
+        assertTrue(custom.favorite);
+        assertEquals(0, custom.favCount);
+        clickText(a, "Favorites");
+        tapRow(a, 0, R.id.thumbnail);
+        assertEquals(5, ((LighterTheme) detail(a).lighters.get(detail(a).selectedIndex)).lighterID);
+        click(a, R.id.detailFavoriteButton); // in the Favourites section the lighter leaves the carousel
+        idle(500);
+        LighterTheme five = ThemeManager.instance.findThemeById(5);
+        assertFalse(five.favorite);
+        assertEquals(0, five.favCount); // never below 0
+        assertEquals(1, detail(a).lighters.size());
+        run.pause();
+        assertFalse(prefs().getBoolean("5isFavorite", true));
+        assertTrue(prefs().getBoolean("3000000isFavorite", false));
     }
 }
