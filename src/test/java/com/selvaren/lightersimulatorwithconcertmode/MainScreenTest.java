@@ -297,6 +297,9 @@ public class MainScreenTest extends AppTest {
         assertEquals("Tap to light", text(a, R.id.detailGemsLabel));
         swipe(carousel, carousel.getWidth() / 2);
         assertEquals(1, d.selectedIndex);
+        carousel.I(0).itemView.findViewById(R.id.icon).performClick(); // a tapped side card comes to the middle
+        idle(1000);
+        assertEquals(0, d.selectedIndex);
         for (int i = 0; i < carousel.getChildCount(); i++) { // the strip shows each lighter's picture
             int row = i;
             until(() -> ((ImageView) carousel.getChildAt(row).findViewById(R.id.icon)).getDrawable() != null);
@@ -330,7 +333,8 @@ public class MainScreenTest extends AppTest {
         MainActivity a = start(true);
         int id = item(2).lighterID;
         tapRow(a, 2, R.id.thumbnail);
-        click(a, R.id.detailLightButton); // the first time only notes the time
+        detail(a).carouselView.I(2).itemView.findViewById(R.id.icon).performClick(); // the middle card: the first time only notes the time
+        idle(0);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(LighterActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getIntExtra("EXTRA_LIGHTER_INDEX", -1));
