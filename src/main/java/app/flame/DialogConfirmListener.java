@@ -7,7 +7,7 @@ import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 import themes.LighterTheme;
 
 /**
- * Index 0 commits the edits and closes the activity. Any other index queues DeferredLighterTask
+ * Index 0 commits the edits and closes the activity. Any other index runs DeferredLighterTask
  * mode 1, which resets the custom photo settings.
  */
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
@@ -52,7 +52,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 controller = this.owner;
                 controller.getClass();
                 DeferredLighterTask aTask = new DeferredLighterTask(controller, 1);
-                controller.taskQueue.enqueue(aTask, null);
+                // it animates the panels, so it runs here on the UI thread, not on the task queue
+                aTask.call();
         }
     }
 }

@@ -16,6 +16,9 @@ public final class GlideReadyListener implements Target<Object> {
     @Override
     public final void onResourceReady(Object resource) {
         this.activity.backgroundImage = (Bitmap) resource;
-        this.activity.updateCoverTint();
+        // the editor hides the cover icon: no area to average its background over
+        if (!this.activity.editMode) {
+            this.activity.updateCoverTint();
+        }
     }
 }
