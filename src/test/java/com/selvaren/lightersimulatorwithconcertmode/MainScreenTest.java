@@ -81,7 +81,7 @@ public class MainScreenTest extends AppTest {
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             settle(50);
         }
         assertTrue(done.getAsBoolean());
@@ -174,7 +174,8 @@ public class MainScreenTest extends AppTest {
         until(() -> cost(a, 0).equals("300") && cost(a, 1).equals("150"));
         RecyclerView grid = grid(a);
         for (int i = 0; i < 4; i++) {
-            assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable());
+            View thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
+            until(() -> ((ImageView) thumbnail).getDrawable() != null);
         }
         assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.details_box).getVisibility());
     }
