@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.lighter.FadeOutListener;
 import app.lighter.list.LighterListAdapter;
 import app.lighter.list.LighterViewHolder;
 
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import prefs.AppPreferences;
@@ -107,6 +109,7 @@ public class ThemeServerTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's graphics: decoding a file needs java.io opened
     public void openingDownloadableLighterDownloadsItThenOpensIt() throws Exception {
         MainActivity activity = startWithServerThemes();
         row(activity, 24).thumbnail.performClick();
@@ -123,6 +126,10 @@ public class ThemeServerTest extends AppTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LighterActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(24, started.getIntExtra("EXTRA_LIGHTER_INDEX", -1));
+        LighterActivity lighter = Robolectric.buildActivity(LighterActivity.class, started).setup().get();
+        new FadeOutListener(lighter, 320, 480).call(); // what the render thread runs on its first frame
+        assertEquals(160, lighter.bodyBitmap.getWidth());
+        assertEquals(280, lighter.bodyBitmap.getHeight());
     }
 
     @Test
