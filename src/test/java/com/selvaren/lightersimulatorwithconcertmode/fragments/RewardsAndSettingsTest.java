@@ -78,8 +78,8 @@ public class RewardsAndSettingsTest extends AppTest {
         assertEquals(destination, main.navController.g().h);
     }
 
-    boolean shown(int id) {
-        return main.findViewById(id).getVisibility() == View.VISIBLE;
+    boolean shown(int id) { // visible on screen, parents included
+        return main.findViewById(id).isShown();
     }
 
     String text(int id) {
@@ -207,9 +207,13 @@ public class RewardsAndSettingsTest extends AppTest {
         main.findViewById(R.id.Soon3Btn).performClick();
         settle(200);
         assertEquals(main.getString(R.string.ready_to_spin), text(R.id.statusText));
+        assertFalse(shown(R.id.waitningLayout)); // the server's time came
+        SpinWheelView wheel2 = main.findViewById(R.id.wheel_view);
         main.findViewById(R.id.buy_token_button).performClick();
-        assertTrue(main.<SpinWheelView>findViewById(R.id.wheel_view).spinning);
+        assertTrue(wheel2.spinning);
         assertEquals(5, gems());
+        frameAfter(wheel2, 2000);
+        assertTrue(shown(R.id.counter));
     }
 
     // ---- Settings ----
