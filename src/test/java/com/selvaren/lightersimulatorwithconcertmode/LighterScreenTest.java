@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Sensor;
@@ -24,6 +26,8 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
+
+import app.lighter.FadeOutListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -454,5 +458,21 @@ public class LighterScreenTest extends AppTest {
         Microphone.level = 2501;
         frame(30);
         assertFalse(a.flameLit);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pixels: the flame under the chimney shows through its holes
+    public void litFlameShowsThroughTheChimney() {
+        LighterActivity lit = Robolectric.buildActivity(LighterActivity.class,
+                new Intent(app, LighterActivity.class).putExtra("EXTRA_LIGHTER_INDEX", 1)).setup().get();
+        lit.onSurfaceTextureSizeChanged(null, 320, 480);
+        new FadeOutListener(lit, 320, 480).call(); // the render thread's first frame
+        lit.pullAngle = -120; // the lid open
+        lit.flameLit = true;
+        Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+        lit.drawLighterFrame(new Canvas(screen));
+        Rect chimney = lit.frontRect;
+        int hole = screen.getPixel(chimney.left + chimney.width() * 45 / 100, chimney.top + chimney.height() * 61 / 100);
+        assertTrue(Integer.toHexString(hole), Color.red(hole) > Color.blue(hole) + 100); // orange, not the chimney's grey
     }
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -240,12 +243,18 @@ public class LighterEditorTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the tint into pixels
     public void bodyColourAndPatternFromPalette() throws Exception {
         LighterActivity a = open(edit(-1));
         colour(a, R.id.select_body_tab_layout, 2);
         assertEquals(ColorPaletteView.palette[2], a.lighterModel.bodyFillColor);
         frame(a);
-        assertNotNull(a.flamePaint.getColorFilter()); // the plain body tinted
+        Bitmap body = Bitmap.createBitmap(a.bodyBitmap.getWidth(), a.bodyBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(body).drawBitmap(a.bodyBitmap, 0, 0, a.flamePaint); // the plain body, tinted as a frame draws it
+        float[] hsv = new float[3];
+        Color.colorToHSV(body.getPixel(body.getWidth() / 2, body.getHeight() / 2), hsv);
+        assertEquals(20f, hsv[0], 6f); // the hue of #FFFF5500
+        assertTrue(hsv[1] > 0.5f);
         colour(a, 0, 37); // the last row holds the patterns
         frame(a);
         assertTrue(a.bodyBitmap.sameAs(BitmapFactory.decodeResource(a.getResources(), R.drawable.cell9_2)));

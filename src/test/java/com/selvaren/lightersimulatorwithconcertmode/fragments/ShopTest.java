@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +80,30 @@ public class ShopTest extends AppTest {
         assertEquals("$0.99", text(R.id.upgradeBtn));
         assertEquals(1f, main.findViewById(R.id.purchase_neon_layout).getAlpha(), 0f);
         assertEquals(1f, main.findViewById(R.id.purchase_flame_layout).getAlpha(), 0f);
+    }
+
+    /** Where a text's lines are drawn in the banner: its gravity places them inside the area the fragment gives it. */
+    Rect drawnText(int id) {
+        TextView view = main.findViewById(id);
+        Layout lines = view.getLayout();
+        int left = view.getLeft() + view.getTotalPaddingLeft(), top = view.getTop() + view.getTotalPaddingTop();
+        float from = Float.MAX_VALUE, to = 0;
+        for (int i = 0; i < lines.getLineCount(); i++) {
+            from = Math.min(from, lines.getLineLeft(i));
+            to = Math.max(to, lines.getLineRight(i));
+        }
+        return new Rect(left + (int) from, top, left + (int) to, top + lines.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void bannerTextsCanBeRead() throws Exception {
+        openShop();
+        settle(300);
+        Rect title = drawnText(R.id.title), description = drawnText(R.id.description), price = drawnText(R.id.price);
+        assertFalse(Rect.intersects(title, description));
+        assertFalse(Rect.intersects(title, price));
+        assertFalse(Rect.intersects(description, price));
     }
 
     @Test
