@@ -208,11 +208,11 @@ public class RewardsAndSettingsTest extends AppTest {
         settle(200);
         assertEquals(main.getString(R.string.ready_to_spin), text(R.id.statusText));
         assertFalse(shown(R.id.waitningLayout)); // the server's time came
-        SpinWheelView wheel2 = main.findViewById(R.id.wheel_view);
+        wheel = main.findViewById(R.id.wheel_view); // the reopened screen's wheel
         main.findViewById(R.id.buy_token_button).performClick();
-        assertTrue(wheel2.spinning);
+        assertTrue(wheel.spinning);
         assertEquals(5, gems());
-        frameAfter(wheel2, 2000);
+        frameAfter(wheel, 2000);
         assertTrue(shown(R.id.counter));
     }
 
