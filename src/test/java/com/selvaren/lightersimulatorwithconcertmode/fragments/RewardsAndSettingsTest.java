@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -148,15 +151,19 @@ public class RewardsAndSettingsTest extends AppTest {
     /** A frame of the screen, drawn after the wheel's clock moved on by the given time. */
     void frameAfter(SpinWheelView wheel, long millis) {
         wheel.startTime -= millis;
-        main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        View screen = main.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws
+    @Config(qualifiers = "h460dp") // the countdown reaches 11 px past the screen's bottom
     public void freeSpinTurnsTheWheelPaysItsSegmentThenCoolsDown() throws Exception {
         openFromShop(R.id.Soon3Btn, R.id.nav_shop);
         assertEquals(main.getString(R.string.ready_to_spin), text(R.id.statusText));
         SpinWheelView wheel = main.findViewById(R.id.wheel_view);
         wheel.random.setSeed(1); // the wheel's draw: 646 degrees
+        assertTrue(((LinearLayout.LayoutParams) wheel.getLayoutParams()).leftMargin > 0); // shrunk to fit
         main.findViewById(R.id.buy_token_button).performClick();
         assertTrue(wheel.spinning);
         assertEquals(646f, wheel.targetAngle, 0f);
@@ -177,6 +184,7 @@ public class RewardsAndSettingsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void spinIsFreeOncePerDayOtherwiseCostsTwentyFiveGems() throws Exception {
         prefs().putLong("lightersimulator.freeSpinTime", System.currentTimeMillis() - 23 * HOUR + 60_000);
         prefs().putInt(24, "lightersimulator.gemsAmount");

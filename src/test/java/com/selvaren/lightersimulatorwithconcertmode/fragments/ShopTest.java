@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.view.View;
@@ -104,6 +107,20 @@ public class ShopTest extends AppTest {
         assertFalse(Rect.intersects(title, description));
         assertFalse(Rect.intersects(title, price));
         assertFalse(Rect.intersects(description, price));
+
+        // A button's amount is drawn over the button, right of the button's own text.
+        View row = main.findViewById(R.id.facebook_button_layout);
+        Bitmap picture = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(picture));
+        Rect amount = drawnText(R.id.textCoinsFacebookButton);
+        int white = 0;
+        for (int x = amount.left; x < amount.right; x++) {
+            for (int y = amount.top; y < amount.bottom; y++) {
+                white += Color.red(picture.getPixel(x, y)) > 200 && Color.blue(picture.getPixel(x, y)) > 200 ? 1 : 0;
+            }
+        }
+        assertTrue(white > 10);
+        assertTrue(main.findViewById(R.id.textCoinsFacebookButton).getLeft() > drawnText(R.id.facebookBtn).right);
     }
 
     @Test
