@@ -18,10 +18,6 @@ public class InputLayout extends LinearLayout {
         addView(endIconView);
     }
 
-    public boolean isEditTextFocused() {
-        return hasFocus();
-    }
-
     public void setEndIconVisible(boolean visible) {
         endIconView.setVisibility(visible ? VISIBLE : GONE);
     }

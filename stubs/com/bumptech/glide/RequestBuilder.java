@@ -40,7 +40,7 @@ public class RequestBuilder<T> extends a_2 {
         return t;
     });
     // The latest request per view or target; an older one that finishes later is dropped.
-    private static final Map<Object, Object> LATEST = Collections.synchronizedMap(new WeakHashMap<>());
+    static final Map<Object, Object> LATEST = Collections.synchronizedMap(new WeakHashMap<>());
     private final Class<T> type;
     private final Context context;
     private Object model;

@@ -1,7 +1,9 @@
-// Stand-in for Glide's RequestManager (glide/a, context/b; k = the decode-as-Bitmap options, which the builder's Bitmap class already selects).
+// Stand-in for Glide's RequestManager (glide/a, context/b; k = the decode-as-Bitmap options, which the builder's Bitmap class already selects;
+// clear drops a view's pending load).
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.view.View;
 
 import s1.g_2;
 
@@ -15,5 +17,9 @@ public class RequestManager {
     public RequestManager(Glide glide, Context context) {
         this.glide = this.a = glide;
         this.context = this.b = context;
+    }
+
+    public void clear(View view) {
+        RequestBuilder.LATEST.remove(view);
     }
 }

@@ -37,6 +37,8 @@ public final class AdImageCallback implements f_2 {
 				return;
 			}
 			default: {
+				// A list row's failed thumbnail stops its loading bar.
+				((LighterViewHolder) this.extra).loadingBar.setVisibility(8);
 				return;
 			}
 		}

@@ -158,7 +158,7 @@ public final class InterstitialAdManager {
 			}
 			if (version > 0) {
 				int lastVersion = ((SharedPreferences) taggedHolder.target).getInt("AdsInterstitial.lastVersion", -1);
-				if (lastVersion != -1 && version > lastVersion) {
+				if (version > lastVersion) {
 					this.listIndex = 0;
 					SharedPreferences.Editor edit = ((SharedPreferences) taggedHolder.target).edit();
 					edit.putInt("AdsInterstitial.lastVersion", version);
@@ -227,8 +227,8 @@ public final class InterstitialAdManager {
 		}
 		int i2 = (i < 0 || i > (arrayList.size() - 1)) ? 0 : i;
 		AdDisplayConfig adDisplayConfig = (AdDisplayConfig) this.ads.get(i2);
-		// Skip ads that point to this app itself
-		while (true) {
+		// Skip ads that point to this app itself; when every ad does, the selection stays as it was
+		for (int tried = 0; tried < this.ads.size(); tried++) {
 			String googlePlayPackage = adDisplayConfig.googlePlayPackage;
 			MainActivity context = this.activity;
 			if ((googlePlayPackage == null || googlePlayPackage.compareTo(context.getPackageName()) != 0) && ((adDisplayConfig.samsungPackage == null || adDisplayConfig.samsungPackage.compareTo(context.getPackageName()) != 0) && (adDisplayConfig.amazonPackage == null || adDisplayConfig.amazonPackage.compareTo(context.getPackageName()) != 0))) {

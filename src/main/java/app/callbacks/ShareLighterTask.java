@@ -51,7 +51,7 @@ public final class ShareLighterTask implements Callable {
         try {
           file = File.createTempFile("photo", ".jpg", fragment.l().getFilesDir());
           try (final FileOutputStream fos = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
           } catch (IOException ignored) {
           }
         } catch (IOException ignored) {

@@ -58,7 +58,10 @@ public final class BackgroundTask implements Callable {
                     BitmapFactory.decodeStream(imageStream)
                             .compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 }
-                catch (Exception ignored) {}
+                catch (Exception failed) {
+                    // No file is handed on for an image that could not be read or saved.
+                    image = null;
+                }
                 finally {
                     try {
                         if (imageStream != null) {

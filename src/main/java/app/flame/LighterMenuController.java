@@ -307,6 +307,7 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
             this.updateSectionVisibility();
             this.updateTabColors();
             this.updateSliderColors();
+            this.updateSliderRange();
             this.animateSections();
         }
 
@@ -531,6 +532,7 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
                 this.sectionViewB.setVisibility(vG);
                 this.sectionRowB.setVisibility(vG);
                 this.sectionRowC.setVisibility(vG);
+                this.sectionViewC.setVisibility(vG);
             }
         } else {
             this.sectionViewA.setVisibility(View.VISIBLE);

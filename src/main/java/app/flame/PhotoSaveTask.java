@@ -91,8 +91,9 @@ public final class PhotoSaveTask implements Callable {
                 file = new File(path);
             }
 
-            FileOutputStream stream = new FileOutputStream(file);
-            saveBitmap.compress(Bitmap.CompressFormat.JPEG, 98, stream);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 98, stream);
+            }
             result = file.getAbsolutePath();
         } catch (Exception ignored) {
         }

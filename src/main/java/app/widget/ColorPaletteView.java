@@ -134,9 +134,9 @@ public final class ColorPaletteView extends View {
 				int row = (int)(y / (cellSize + gap));
 				int index = row * 6 + col;
 				
-				// Only an index inside the palette changes the selection; the tap is consumed
-				// either way.
-				if(index >= 0 && index < palette.length) {
+				// Only a tap within the six columns and an index inside the palette change the
+				// selection; the tap is consumed either way.
+				if(col < 6 && index >= 0 && index < palette.length) {
 					selectedIndex = index;
 					invalidate();
 					performClick();

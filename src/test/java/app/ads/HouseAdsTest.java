@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,18 @@ public class HouseAdsTest extends AppTest {
         // Less than three minutes after that ad: none on the next return.
         openAndCloseALighter(controller);
         assertNull(main.getDialogHelper());
+    }
+
+    @Test
+    public void aConfigWhoseOnlyAdIsThisAppIsParsedWithoutHanging() throws Exception {
+        MainActivity main = startMain().get();
+        String ad = "{'':'ad.png','gppackage':'" + app.getPackageName() + "','ampackage':'','sspackage':'','hspackage':''}";
+        String json = ("{'version':1,'interstitial':[" + ad + "]}").replace('\'', '"');
+        Thread parse = new Thread(() -> main.adManager.parseConfig(json));
+        parse.setDaemon(true);
+        parse.start();
+        parse.join(5000);
+        assertFalse(parse.isAlive());
     }
 
     @Test

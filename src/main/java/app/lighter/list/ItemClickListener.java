@@ -53,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     adapter.store.toggleFavorite(theme);
                     ItemClickCallback selectionCallback = adapter.selectionListener;
                     if (selectionCallback != null) {
-                        selectionCallback.onItemClick(v, pos, theme);
+                        selectionCallback.onItemClick(v, adapterPos, theme);
                     }
                 }
                 break;

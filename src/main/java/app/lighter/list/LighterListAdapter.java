@@ -167,6 +167,8 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
 
             g_2 requestOptions = this.requestOptions;
             Context context = this.context;
+            // A recycled row drops the pending image load of the theme it showed before.
+            Glide.with(context).clear(viewHolder2.thumbnail);
 
             // Custom themes hide the counter, spinner and title and return early, so they never
             // show a favorite count.

@@ -7,7 +7,7 @@ import c1.u_2;
 import s1.f_2;
 
 /**
- * Only b hides the holder's progress bar. n leaves it as it is.
+ * The holder's progress bar is hidden when the load ends, whether it failed (n) or not (b).
  */
 public final class ProgressHidingListener implements f_2 {
     public final PhotoViewHolder holder;
@@ -18,6 +18,7 @@ public final class ProgressHidingListener implements f_2 {
 
     @Override
     public final void n(u_2 result) {
+        this.holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -88,6 +88,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         }
 
         g_2 requestOptions = this.requestOptions;
+        // A recycled holder drops the pending image load of the theme it showed before.
+        Glide.with(photoHolder.icon.getContext()).clear(photoHolder.icon);
 
         if (theme.isCustomTheme()) {
             photoHolder.progressBar.setVisibility(View.GONE);
@@ -111,7 +113,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
             photoHolder.overlay.setVisibility(View.GONE);
 
             // Type 0 uses a bundled drawable and needs no progress bar. Type 1 loads from
-            // thumbnailURL, and ProgressHidingListener hides the bar once b is called. Any other
+            // thumbnailURL, and ProgressHidingListener hides the bar once the load ends. Any other
             // type leaves the icon with whatever the recycled holder last showed.
             int i = theme.themeType;
             if (i == 0) {

@@ -122,9 +122,9 @@ public final class ClearTextIconHelper extends EndIconDelegate {
     }
 
     public void animateDropdown(boolean show) {
-        // When the layout's focus state equals the requested state, the started animation is ended
-        // at once, so the icon snaps to its final state.
-        boolean showWillChange = editLayout.isEditTextFocused() == show;
+        // When the icon's visibility already equals the requested state, the started animation is
+        // ended at once, so the icon snaps to its final state.
+        boolean showWillChange = (editLayout.endIconView.getVisibility() == View.VISIBLE) == show;
         // A show that is already running is not restarted; a hide always cancels the show set
         // first.
         if (show && !animatorSet.isRunning()) {

@@ -83,9 +83,10 @@ public class CarouselLayoutManager extends LinearLayoutManager {
 
     @Override
     public final int m0(int dx, V_2 recycler, a0_2 state) {
+        int scrolled = super.m0(dx, recycler, state);
         if (p == HORIZONTAL) {
             scaleChildren();
         }
-        return super.m0(dx, recycler, state);
+        return scrolled;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lighter.FadeOutListener;
 import app.lighter.list.LighterListAdapter;
 import app.lighter.list.LighterViewHolder;
+import app.lighter.list.PhotoViewHolder;
+import app.lighter.list.ThumbnailAdapter;
 
 import com.google.gson.Gson;
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
@@ -26,6 +30,7 @@ import com.selvaren.lightersimulatorwithconcertmode.serverside.LighterServer;
 import com.selvaren.lightersimulatorwithconcertmode.serverside.ServerSide$ServerPostAction;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -93,6 +98,37 @@ public class ThemeServerTest extends AppTest {
         }
         await(() -> row(activity, 24).loadingBar.getVisibility() == View.GONE);
         assertTrue(row(activity, 24).thumbnail.getDrawable() != null);
+    }
+
+    private static int position(List<?> themes, int lighterID) {
+        for (int i = 0; i < themes.size(); i++) {
+            if (((LighterTheme) themes.get(i)).lighterID == lighterID) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void rowAndCarouselCellReusedBeforeTheirThumbnailLoadsKeepTheNewLightersImage() throws Exception {
+        MainActivity activity = startWithServerThemes();
+        RecyclerView list = activity.findViewById(R.id.lightersList);
+        LighterListAdapter rows = (LighterListAdapter) ThemeManager.instance.onDemandAdapter;
+        LighterViewHolder row = (LighterViewHolder) rows.onCreateViewHolder(list, 0);
+        rows.onBindViewHolder(row, position(rows.items, 24)); // a server lighter: its thumbnail starts loading
+        rows.onBindViewHolder(row, position(rows.items, 23)); // a built-in one, before the load ends
+        Drawable rowImage = row.thumbnail.getDrawable();
+        row(activity, 24).thumbnail.performClick();
+        settle(100);
+        RecyclerView carousel = activity.findViewById(R.id.carousel);
+        ThumbnailAdapter cells = MainScreenTest.detail(activity).lighterAdapter;
+        PhotoViewHolder cell = (PhotoViewHolder) cells.onCreateViewHolder(carousel, 0);
+        cells.onBindViewHolder(cell, position(cells.items, 24));
+        cells.onBindViewHolder(cell, position(cells.items, 23));
+        Drawable cellImage = cell.icon.getDrawable();
+        settle(1500);
+        assertSame(rowImage, row.thumbnail.getDrawable());
+        assertSame(cellImage, cell.icon.getDrawable());
     }
 
     @Test

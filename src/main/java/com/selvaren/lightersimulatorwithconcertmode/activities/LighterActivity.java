@@ -1277,14 +1277,15 @@ public class LighterActivity extends Activity implements
 				if (lighterID == -1) {
 					newLighterAdded = true;
 					lighterModel = new LighterTheme(2, LighterTheme.allocateId(prefs));
-				} else if (!(lighterModel = ThemeManager.getInstance(this).findThemeById(lighterID)).isCustomTheme()) {
+				} else if ((lighterModel = ThemeManager.getInstance(this).findThemeById(lighterID)) == null
+						|| !lighterModel.isCustomTheme()) {
 					// predefined lighters are copied into a new custom lighter
 					newLighterAdded = true;
 					final LighterTheme lighterOriginal = lighterModel;
-					// Lighter 0 is not copied; it starts a fresh body type 2 lighter. Other
-					// predefined lighters are copied under a new id with favCount 0 and favorite
-					// false.
-					if (lighterOriginal.lighterID == 0) {
+					// Lighter 0, and an id that no longer resolves, are not copied; they start a
+					// fresh body type 2 lighter. Other predefined lighters are copied under a new id
+					// with favCount 0 and favorite false.
+					if (lighterOriginal == null || lighterOriginal.lighterID == 0) {
 						lighterModel = new LighterTheme(2, LighterTheme.allocateId(prefs));
 					} else {
 						int newLateID = LighterTheme.allocateId(prefs);
@@ -1408,9 +1409,9 @@ public class LighterActivity extends Activity implements
 		if (audioRecorder != null) {
 			try {
 				audioRecorder.stop();
-				audioRecorder.release();
 			} catch (Exception ignored) {
 			} finally {
+				audioRecorder.release();
 				audioRecorder = null;
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

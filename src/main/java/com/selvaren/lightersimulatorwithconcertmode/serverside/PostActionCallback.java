@@ -66,9 +66,13 @@ public final class PostActionCallback implements Callback
                     throwable.toString();
                     lighterServer.listener.onThemesFetchFailed(action);
                 }
+                break;
             }
             default: {
                 final ThemeManager listener = owner.listener;
+                if (listener != null) {
+                    listener.onThemesFetchFailed(action.action);
+                }
                 break;
             }
         }

@@ -201,6 +201,8 @@ public class LighterEditorTest extends AppTest {
         LighterActivity a = open(started.intent);
         assertTrue(a.newLighterAdded && a.lighterModel.isCustomTheme());
         assertEquals(SHOWN, a.findViewById(R.id.lighter_settings_panel).getVisibility());
+        LighterActivity gone = open(edit(9999)); // a lighter id that no longer resolves
+        assertTrue(gone.newLighterAdded && gone.lighterModel.isCustomTheme() && gone.lighterModel.themeType == 2);
     }
 
     @Test
