@@ -26,11 +26,11 @@ import app.lighter.list.ThumbnailAdapter;
 import com.google.gson.Gson;
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
+import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
 import com.selvaren.lightersimulatorwithconcertmode.serverside.LighterServer;
 import com.selvaren.lightersimulatorwithconcertmode.serverside.ServerSide$ServerPostAction;
 
 import java.io.File;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -100,31 +100,24 @@ public class ThemeServerTest extends AppTest {
         assertTrue(row(activity, 24).thumbnail.getDrawable() != null);
     }
 
-    private static int position(List<?> themes, int lighterID) {
-        for (int i = 0; i < themes.size(); i++) {
-            if (((LighterTheme) themes.get(i)).lighterID == lighterID) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void rowAndCarouselCellReusedBeforeTheirThumbnailLoadsKeepTheNewLightersImage() throws Exception {
         MainActivity activity = startWithServerThemes();
         RecyclerView list = activity.findViewById(R.id.lightersList);
-        LighterListAdapter rows = (LighterListAdapter) ThemeManager.instance.onDemandAdapter;
+        ThemeManager manager = ThemeManager.instance;
+        LighterTheme server = manager.findThemeById(24), builtIn = manager.findThemeById(23);
+        LighterListAdapter rows = (LighterListAdapter) manager.onDemandAdapter;
         LighterViewHolder row = (LighterViewHolder) rows.onCreateViewHolder(list, 0);
-        rows.onBindViewHolder(row, position(rows.items, 24)); // a server lighter: its thumbnail starts loading
-        rows.onBindViewHolder(row, position(rows.items, 23)); // a built-in one, before the load ends
+        rows.onBindViewHolder(row, rows.items.indexOf(server)); // its thumbnail starts loading
+        rows.onBindViewHolder(row, rows.items.indexOf(builtIn)); // before the load ends
         Drawable rowImage = row.thumbnail.getDrawable();
         row(activity, 24).thumbnail.performClick();
         settle(100);
-        RecyclerView carousel = activity.findViewById(R.id.carousel);
-        ThumbnailAdapter cells = MainScreenTest.detail(activity).lighterAdapter;
-        PhotoViewHolder cell = (PhotoViewHolder) cells.onCreateViewHolder(carousel, 0);
-        cells.onBindViewHolder(cell, position(cells.items, 24));
-        cells.onBindViewHolder(cell, position(cells.items, 23));
+        DetailedLighterFragment detail = MainScreenTest.detail(activity);
+        ThumbnailAdapter cells = detail.lighterAdapter;
+        PhotoViewHolder cell = (PhotoViewHolder) cells.onCreateViewHolder(detail.carouselView, 0);
+        cells.onBindViewHolder(cell, cells.items.indexOf(server));
+        cells.onBindViewHolder(cell, cells.items.indexOf(builtIn));
         Drawable cellImage = cell.icon.getDrawable();
         settle(1500);
         assertSame(rowImage, row.thumbnail.getDrawable());
