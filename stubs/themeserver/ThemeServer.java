@@ -45,7 +45,7 @@ public final class ThemeServer {
             this.themes = new Gson().fromJson(in, JsonArray.class);
         }
         // EncryptingInterceptor's key text: "connectivity", the string, every second keyChars entry
-        // reversed (the app's keyChars is empty), then 'D'; B1.j_2 uses its SHA-256 as AES key.
+        // reversed (the app's keyChars is empty), then 'D'; RequestCipher uses its SHA-256 as AES key.
         final int[] keyChars = {};
         final StringBuilder text = new StringBuilder("connectivity").append(locationText);
         for (int i = keyChars.length - 2; i >= 2; i -= 2) {

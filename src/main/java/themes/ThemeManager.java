@@ -14,8 +14,8 @@ import app.download.PermissionHelper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.selvaren.lightersimulatorwithconcertmode.serverside.ServerSide$LighterThemeServer;
-import com.selvaren.lightersimulatorwithconcertmode.serverside.ServerSide$ServerPostAction;
+import com.selvaren.lightersimulatorwithconcertmode.serverside.ServerSide.LighterThemeServer;
+import com.selvaren.lightersimulatorwithconcertmode.serverside.ServerSide.ServerPostAction;
 import com.selvaren.lightersimulatorwithconcertmode.serverside.PostActionCallback;
 import com.selvaren.lightersimulatorwithconcertmode.serverside.LighterServer;
 import com.selvaren.lightersimulatorwithconcertmode.serverside.UploadCallback;
@@ -182,7 +182,7 @@ public final class ThemeManager {
             // favCount is changed locally right away, without waiting for the server reply. The >
             // 0 check keeps it from going negative.
             if (!theme.isCustomTheme() && theme.favCount > 0) {
-                ServerSide$ServerPostAction action = new ServerSide$ServerPostAction(server, "REMOVE");
+                ServerPostAction action = new ServerPostAction(server, "REMOVE");
                 action.lighterID = theme.lighterID;
                 server.api.postAction(action).enqueue(new PostActionCallback(server, action, 1));
                 theme.favCount--;
@@ -205,7 +205,7 @@ public final class ThemeManager {
             }
         } else {
             if (!theme.isCustomTheme()) {
-                ServerSide$ServerPostAction action = new ServerSide$ServerPostAction(server, "ADD");
+                ServerPostAction action = new ServerPostAction(server, "ADD");
                 action.lighterID = theme.lighterID;
                 server.api.postAction(action).enqueue(new PostActionCallback(server, action, 1));
                 theme.favCount++;
@@ -363,8 +363,8 @@ public final class ThemeManager {
                     boolean favoritesChanged = false;
 
                     for (int i = 0; i < themes.size(); i++) {
-                        ServerSide$LighterThemeServer serverTheme =
-                            (ServerSide$LighterThemeServer) themes.get(i);
+                        LighterThemeServer serverTheme =
+                            (LighterThemeServer) themes.get(i);
 
                         boolean found = false;
                         for (int j = 0; j < allThemes.size(); j++) {
@@ -463,7 +463,7 @@ public final class ThemeManager {
             if (themesFragment != null && !themesFragment.swipeRefresh.c) {
                 themesFragment.swipeRefresh.setRefreshing(true);
             }
-            ServerSide$ServerPostAction action = new ServerSide$ServerPostAction(server, "GETTHEMES");
+            ServerPostAction action = new ServerPostAction(server, "GETTHEMES");
             action.lighterID = 0;
             server.api.fetchThemes(action).enqueue(new PostActionCallback(server, action, 0));
             return true;

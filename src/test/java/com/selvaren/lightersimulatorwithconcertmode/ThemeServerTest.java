@@ -28,7 +28,7 @@ import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
 import com.selvaren.lightersimulatorwithconcertmode.serverside.LighterServer;
-import com.selvaren.lightersimulatorwithconcertmode.serverside.ServerSide$ServerPostAction;
+import com.selvaren.lightersimulatorwithconcertmode.serverside.ServerSide.ServerPostAction;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -177,7 +177,7 @@ public class ThemeServerTest extends AppTest {
     public void requestBodyIsEncryptedAsTheServerDecryptsIt() throws Exception {
         startServer();
         LighterServer client = ThemeManager.getInstance(RuntimeEnvironment.getApplication()).server;
-        ServerSide$ServerPostAction action = new ServerSide$ServerPostAction(client, "ADD");
+        ServerPostAction action = new ServerPostAction(client, "ADD");
         action.lighterID = 25;
         assertEquals("6", client.api.postAction(action).execute().body().string());
         assertEquals(new Gson().toJson(action), server.lastRequest);

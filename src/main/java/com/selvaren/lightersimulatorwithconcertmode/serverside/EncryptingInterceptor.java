@@ -1,7 +1,5 @@
 package com.selvaren.lightersimulatorwithconcertmode.serverside;
 
-import B1.j_2;
-
 import okio.Buffer;
 
 import android.content.Context;
@@ -47,9 +45,9 @@ public final class EncryptingInterceptor implements Interceptor {
                 sb2.append((char)this.keyChars[i]);
             }
             final String keyString = sb.append(sb2.toString()).append((char)Integer.parseInt("68")).toString();
-            final j_2 aes = new j_2(keyString);
+            final RequestCipher aes = new RequestCipher(keyString);
             try {
-                encrypted = aes.j(jsonString.getBytes("utf-8"));
+                encrypted = aes.encrypt(jsonString.getBytes("utf-8"));
             } catch (Exception e2) {
                 throw new RuntimeException(e2.getMessage());
             }

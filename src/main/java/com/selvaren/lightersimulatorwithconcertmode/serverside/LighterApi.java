@@ -10,8 +10,8 @@ import okhttp3.ResponseBody;
 
 public interface LighterApi {
     @POST("lighter_android.php")
-    Call<ArrayList<ServerSide$LighterThemeServer>> fetchThemes(@Body ServerSide$ServerPostAction stuff);
+    Call<ArrayList<ServerSide.LighterThemeServer>> fetchThemes(@Body ServerSide.ServerPostAction stuff);
 
     @POST("lighter_android.php")
-    Call<ResponseBody> postAction(@Body ServerSide$ServerPostAction body);
+    Call<ResponseBody> postAction(@Body ServerSide.ServerPostAction body);
 }

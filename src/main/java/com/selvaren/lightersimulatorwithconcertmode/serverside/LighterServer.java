@@ -10,7 +10,6 @@ import app.download.PermissionHelper;
 
 import themes.ThemeManager;
 
-import com.google.android.gms.internal.play_billing.y_2;
 
 import com.google.gson.Gson;
 
@@ -67,7 +66,7 @@ public final class LighterServer {
         final OkHttpClient client = this.client;
     	final Call call = client.newCall(request);
         final long startTime = System.currentTimeMillis();
-	call.enqueue(new y_2(this, chunkNum, fileforupload, startTime));
+	call.enqueue(new ChunkDownloadCallback(this, chunkNum, fileforupload, startTime));
     
     }
     public final void updateProgress(final int progress, final long startTime, final int chunkNum) {

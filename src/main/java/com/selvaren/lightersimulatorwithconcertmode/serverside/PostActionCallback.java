@@ -14,8 +14,8 @@ public final class PostActionCallback implements Callback
 {
     public final int kind;
     public final LighterServer owner;
-    public final ServerSide$ServerPostAction action;
-    public PostActionCallback(final LighterServer owner, final ServerSide$ServerPostAction action, final int kind) {
+    public final ServerSide.ServerPostAction action;
+    public PostActionCallback(final LighterServer owner, final ServerSide.ServerPostAction action, final int kind) {
         this.kind = kind;
         this.owner = owner;
         this.action = action;

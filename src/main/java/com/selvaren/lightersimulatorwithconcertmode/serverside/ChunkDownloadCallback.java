@@ -1,6 +1,4 @@
-package com.google.android.gms.internal.play_billing;
-
-import com.selvaren.lightersimulatorwithconcertmode.serverside.LighterServer;
+package com.selvaren.lightersimulatorwithconcertmode.serverside;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,12 +16,12 @@ import okhttp3.ResponseBody;
  * the file and reports the share done as its chunk's progress, 100 only once the file is complete.
  * An unknown length reports -1, which updateProgress turns into elapsed seconds.
  */
-public final class y_2 implements Callback {
+public final class ChunkDownloadCallback implements Callback {
     public final LighterServer server;
     public final int chunkNum;
     public final File file;
     public final long startTime;
-    public y_2(final LighterServer server, final int chunkNum, final File file, final long startTime) {
+    public ChunkDownloadCallback(final LighterServer server, final int chunkNum, final File file, final long startTime) {
         this.server = server;
         this.chunkNum = chunkNum;
         this.file = file;

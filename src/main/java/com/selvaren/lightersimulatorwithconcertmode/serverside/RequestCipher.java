@@ -1,4 +1,4 @@
-package B1;
+package com.selvaren.lightersimulatorwithconcertmode.serverside;
 
 import android.util.Base64;
 
@@ -11,15 +11,15 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The request cipher: AES/CBC/PKCS5Padding under the SHA-256 of the key text. j gives Base64
+ * The request cipher: AES/CBC/PKCS5Padding under the SHA-256 of the key text. encrypt() gives Base64
  * (no line breaks) of a fresh 16-byte IV followed by the ciphertext.
  */
-public final class j_2 {
+public final class RequestCipher {
     public final SecretKeySpec key;
-    public j_2(final String keyText) throws Exception {
+    public RequestCipher(final String keyText) throws Exception {
         this.key = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(keyText.getBytes(StandardCharsets.UTF_8)), "AES");
     }
-    public final String j(final byte[] plain) throws Exception {
+    public final String encrypt(final byte[] plain) throws Exception {
         final byte[] iv = new byte[16];
         new SecureRandom().nextBytes(iv);
         final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
