@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.a_2;
 
 import com.selvaren.lightersimulatorwithconcertmode.R;
 import com.selvaren.lightersimulatorwithconcertmode.views.TimeCounter;
@@ -181,8 +180,8 @@ public class DailyRewardFragment extends Fragment {
         // Always reloads from preferences, so the arrays match the stored state even right after
         // assignment.
         for (int i = 0; i < chestHasGems.length; i++) {
-            chestOpened[i]  = sharedPreferences.getBoolean(a_2.g(i, "chest.isopen"), false);
-            chestHasGems[i] = sharedPreferences.getBoolean(a_2.g(i, "chest.gems"), false);
+            chestOpened[i]  = sharedPreferences.getBoolean("chest.isopen" + i, false);
+            chestHasGems[i] = sharedPreferences.getBoolean("chest.gems" + i, false);
         }
 
         View fragmentView = getView();
@@ -247,8 +246,8 @@ public class DailyRewardFragment extends Fragment {
      */
     public final void saveChestState() {
         for (int i = 0; i < chestHasGems.length; i++) {
-            preferences.putBoolean(a_2.g(i, "chest.isopen"), chestOpened[i]);
-            preferences.putBoolean(a_2.g(i, "chest.gems"), chestHasGems[i]);
+            preferences.putBoolean("chest.isopen" + i, chestOpened[i]);
+            preferences.putBoolean("chest.gems" + i, chestHasGems[i]);
         }
     }
 }

@@ -42,8 +42,7 @@ public class LighterAppWidgetProvider extends AppWidgetProvider {
         // found, are left untouched.
         for (int widget : appWidgetIds) {
             int lighterId =
-                    preferences.getInt(androidx.viewpager2.adapter.a_2.g
-                            (widget, "lightersimulator.lighterID_"), Integer.MIN_VALUE);
+                    preferences.getInt("lightersimulator.lighterID_" + widget, Integer.MIN_VALUE);
             if (lighterId != Integer.MIN_VALUE) {
                 LighterTheme theme = themeManager.findThemeById(lighterId);
                 if (theme == null)
