@@ -7,9 +7,9 @@ import app.lighter.list.LighterListAdapter;
 
 import prefs.AppPreferences;
 
-import app.callbacks.LighterListFragment2;
+import app.callbacks.AllLightersFragment;
 
-import app.download.PermissionHelper;
+import app.download.ThemeDownloadRelay;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -56,7 +56,7 @@ public final class ThemeManager {
     public LighterListAdapter onDemandAdapter;
     public LighterListAdapter customAdapter;
     public LighterListAdapter favoritesAdapter;
-    public LighterListFragment2 themesFragment;
+    public AllLightersFragment themesFragment;
 
     public static ThemeManager getInstance(Context context) {
         if (instance == null) {
@@ -279,7 +279,7 @@ public final class ThemeManager {
         File bodyFile = new File(context.getFilesDir(), bodyFileName);
         File headFile = new File(context.getFilesDir(), headFileName);
 
-        PermissionHelper progressCallback = new PermissionHelper(
+        ThemeDownloadRelay progressCallback = new ThemeDownloadRelay(
             callback, theme, bodyFileName, headFileName
         );
 

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import ads2.AdsManager;
+import ads.AdsManager;
 
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 

@@ -11,7 +11,7 @@ import app.flame.LighterMenuController;
 import app.flame.PhotoSaveTask;
 import app.billing.BillingController;
 import app.lighter.RenderThread;
-import messages.MessageBar;
+import messages.MessageProgressDialog;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -152,7 +152,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
                     if (activity.state != 0) {
                         activity.setStateIdle();
                     }
-                    final MessageBar messageBar = new MessageBar(activity, activity.getResources().getString(2131886196), 1);
+                    final MessageProgressDialog messageBar = new MessageProgressDialog(activity, activity.getResources().getString(2131886196), 1);
                     messageBar.show();
                     final RenderThread renderThread = activity.renderThread;
                     if (renderThread != null) {

@@ -1085,8 +1085,8 @@ public final class BillingController implements InstanceFactory {
         this.kind = 1;
         this.context = lighterActivity;
         this.storage = prefs;
-        this.owner = new tasks.MessageBar(9);
-        this.holder = new messages.MessageBar(lighterActivity, null, 1);
+        this.owner = new tasks.TaskQueue(9);
+        this.holder = new messages.MessageProgressDialog(lighterActivity, null, 1);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import messages.MessageBar;
+import messages.MessageProgressDialog;
 import app.lighter.ui.ErrorCallback;
 
 import com.selvaren.lightersimulatorwithconcertmode.R;
@@ -31,9 +31,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         return;
       case 1:
         if (fragment.hasValidSelection()) {
-          MessageBar progress = new MessageBar(fragment.n(), fragment.r(R.string.sharing), 1);
+          MessageProgressDialog progress = new MessageProgressDialog(fragment.n(), fragment.r(R.string.sharing), 1);
           progress.show();
-          new tasks.MessageBar(9)
+          new tasks.TaskQueue(9)
               .enqueue(new ShareLighterTask(fragment),
                   new ErrorCallback(progress, 7));
         }

@@ -5,7 +5,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.preferences.AppPreferences;
+import app.preferences.ChestsOpenedTimeTask;
 import app.tasks.TaskExecutor;
 
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
@@ -60,7 +60,7 @@ public final class ChestClickListener implements View.OnClickListener {
       if (fragment.lastChestTime > 0L && Math.abs(fragment.lastChestTime - currentTimeMillis) < 60000L) {
         fragment.preferences.putLong("lightersimulator.openChestLastTime", currentTimeMillis);
       } else {
-        TaskExecutor.getInstance().execute(new AppPreferences(fragment, 9));
+        TaskExecutor.getInstance().execute(new ChestsOpenedTimeTask(fragment, 9));
       }
     }
   }

@@ -16,7 +16,7 @@ import java.util.HashSet
 import kotlinx.coroutines.B0_2
 import kotlinx.coroutines.O_2
 import l0.F_2
-import messages.MessageBar
+import messages.MessageProgressDialog
 import themes.LighterTheme
 import themes.ThemeManager
 
@@ -189,7 +189,7 @@ class CompositeTask(
         // Saved before it is listed and before the activity finishes.
         section.saveToPrefs(activity)
         ThemeManager.getInstance(activity).addCustomTheme(section)
-        (payloadObj as MessageBar).dismiss()
+        (payloadObj as MessageProgressDialog).dismiss()
         activity.finishWithResult(false, true)
     }
 }

@@ -26,7 +26,7 @@ import com.selvaren.lightersimulatorwithconcertmode.R;
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 
 import prefs.AppPreferences;
-import tasks.MessageBar;
+import tasks.TaskQueue;
 import app.animation.SwitchAnimatorListener;
 import app.billing.BillingController;
 import app.callbacks.SettingsSeekBarListener;
@@ -88,7 +88,7 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
     public final RecyclerView flameList;
     public final LinearLayout panelTop;
     public final Animation slideOutC;
-    public final MessageBar taskQueue;
+    public final TaskQueue taskQueue;
     public boolean listHidden;
     public boolean middleHidden;
     public boolean bottomHidden;
@@ -153,7 +153,7 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
         // Replaces the 0 set above. It is the label color for every entry that is not highlighted.
         this.selectedColor = res.getColor(R.color.theme_color);
         this.prefsStore = AppPreferences.getInstance(ctx);
-        this.taskQueue = new MessageBar(9);
+        this.taskQueue = new TaskQueue(9);
         this.panelTop = activity.findViewById(R.id.lighter_settings_panel);
         this.panelTop.setVisibility(View.VISIBLE);
 

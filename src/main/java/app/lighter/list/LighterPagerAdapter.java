@@ -2,7 +2,7 @@ package app.lighter.list;
 
 import app.callbacks.LighterEditFragment;
 import app.callbacks.LighterListFragment;
-import app.callbacks.LighterListFragment2;
+import app.callbacks.AllLightersFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Three ViewPager2 pages. Page 2 is the edit fragment, and pages 0 and any other position get
- * LighterListFragment2.
+ * AllLightersFragment.
  */
 public final class LighterPagerAdapter extends FragmentStateAdapter {
 
@@ -24,13 +24,13 @@ public final class LighterPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int i) {
         if (i == 0) {
-            return new LighterListFragment2();
+            return new AllLightersFragment();
         }
         if (i == 1) {
             return new LighterListFragment();
         }
         if (i != 2) {
-            return new LighterListFragment2();
+            return new AllLightersFragment();
         }
         LighterEditFragment lighterEditFragment = new LighterEditFragment();
         // This keeps the most recently created edit fragment. It stays null until page 2 is first

@@ -9,7 +9,7 @@ import com.selvaren.lightersimulatorwithconcertmode.fragments.MainViewFragment;
 
 import java.io.File;
 
-import messages.MessageBar;
+import messages.MessageProgressDialog;
 import tabs.ModelLoaderFactory;
 
 /**
@@ -30,7 +30,7 @@ public final class ErrorCallback implements ValueCallback, ModelLoaderFactory.Ta
         switch (this.kind) {
             case 1:
                 final BillingController controller = (BillingController) this.owner;
-                ((MessageBar) controller.holder).dismiss();
+                ((MessageProgressDialog) controller.holder).dismiss();
                 controller.startCrop(0, response == null ? null : ((File) response).getAbsolutePath());
                 return;
             case 2:
@@ -41,7 +41,7 @@ public final class ErrorCallback implements ValueCallback, ModelLoaderFactory.Ta
                 }
                 return;
             default:
-                ((MessageBar) this.owner).dismiss();
+                ((MessageProgressDialog) this.owner).dismiss();
         }
     }
 

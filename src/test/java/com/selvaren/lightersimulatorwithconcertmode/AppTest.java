@@ -5,7 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import ads2.AdsManager;
+import ads.AdsManager;
 import app.ads.AdConfig;
 import app.billing.TaggedHolder;
 import storage.AdsPreferences;

@@ -6,7 +6,7 @@ import app.flame.IndexCallback;
 
 import app.lighter.DialogClickListener;
 
-import messages.MessageBar;
+import messages.MessageProgressDialog;
 
 import permissions.PermissionHelper;
 
@@ -29,7 +29,7 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
 
     public static final int baseResult = 0;
 
-    public MessageBar progressDialog;
+    public MessageProgressDialog progressDialog;
     public PermissionHelper permissionHelper;
     public AlertDialog backLightDialog;
     public int appWidgetId;
@@ -96,7 +96,7 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
         if (intentExtras != null)
             appWidgetId = intentExtras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
-        progressDialog = new MessageBar(this,
+        progressDialog = new MessageProgressDialog(this,
                 getString(2131886081), 0);
         permissionHelper = new PermissionHelper(this, preferencesHelper);
         permissionHelper.third = this;

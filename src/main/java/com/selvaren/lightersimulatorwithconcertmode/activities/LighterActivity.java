@@ -1,6 +1,6 @@
 package com.selvaren.lightersimulatorwithconcertmode.activities;
 
-import tasks.MessageBar;
+import tasks.TaskQueue;
 
 import D.h_2;
 
@@ -169,7 +169,7 @@ public class LighterActivity extends Activity implements
 	public long lastSampleTime;
 	public Rect hitRect;
 	public long lastShakeTime;
-	public MessageBar taskQueue;
+	public TaskQueue taskQueue;
 	public boolean pendingLoad;
 	public long lastLoudTime;
 	public Timer fadeTimer;
@@ -1054,10 +1054,10 @@ public class LighterActivity extends Activity implements
 				switch (requestCode) {
 					case 345 :
 						if (resultCode == RESULT_OK && data != null) {
-							((messages.MessageBar) fer.holder).show();
+							((messages.MessageProgressDialog) fer.holder).show();
 							final BackgroundTask task = new BackgroundTask(fer, 0, data.getData());
 							final ErrorCallback callback = new ErrorCallback(fer, 1);
-							((MessageBar) fer.owner).enqueue(task, callback);
+							((TaskQueue) fer.owner).enqueue(task, callback);
 							return;
 						}
 						break;
@@ -1103,7 +1103,7 @@ public class LighterActivity extends Activity implements
 								final LighterMenuController client = (LighterMenuController) fer.client;
 								if (client != null) {
 									int currentTabid = client.tabMode;
-									final MessageBar taskQueue = client.taskQueue;
+									final TaskQueue taskQueue = client.taskQueue;
 									final LighterTheme currentSettings = client.flameSettings;
 
 									// tabMode 1 uses the image as background, 0 as body image.
@@ -1334,7 +1334,7 @@ public class LighterActivity extends Activity implements
 		previewView = (TextureView) findViewById(2131231366);
 		previewView.setSurfaceTextureListener(this);
 		resources = getResources();
-		taskQueue = new MessageBar(9);
+		taskQueue = new TaskQueue(9);
 		final ImageView view = (ImageView) findViewById(2131231008);
 		coverView = view;
 		// In edit mode the cover icon is hidden and not clickable.

@@ -3,7 +3,7 @@ package com.selvaren.lightersimulatorwithconcertmode.activities
 import app.ads.AdSettings
 import app.ads.ConfigFetchTask
 import app.ads.InterstitialAdManager
-import ads2.AdsManager
+import ads.AdsManager
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -45,7 +45,7 @@ import app.flame.AppUtils
 import app.flame.CompositeTask
 import app.flame.LighterConfig
 import app.flame.SplashExitListener
-import messages.MessageBar
+import messages.MessageProgressDialog
 import h.A_2
 import h.J_2
 import h.O_2
@@ -87,7 +87,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
     lateinit var sortImageView: ImageView
     @JvmField var billingManager: BillingController? = null
     lateinit var networkQueue: ThemeManager
-    var dialogHelper: MessageBar? = null
+    var dialogHelper: MessageProgressDialog? = null
     var showAdOnResume = false
     var gemsLayoutPlaced = false
     var resourceMissing = false
@@ -420,9 +420,9 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
                         }
                     }
                     if (adReady) {
-                        dialogHelper = MessageBar(this, this.getString(R.string.enjoy1), 1)
+                        dialogHelper = MessageProgressDialog(this, this.getString(R.string.enjoy1), 1)
                         dialogHelper!!.show()
-                        tasks.MessageBar(9).enqueue(
+                        tasks.TaskQueue(9).enqueue(
                             BackgroundCallable(this, 0),
                             ErrorCallback(this, 2)
                         )

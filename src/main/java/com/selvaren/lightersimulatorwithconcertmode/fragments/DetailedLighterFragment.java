@@ -1,6 +1,6 @@
 package com.selvaren.lightersimulatorwithconcertmode.fragments;
 
-import messages.MessageBar;
+import messages.MessageProgressDialog;
 
 import runnables.ScrollRunnable;
 
@@ -109,7 +109,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     public ThemeManager repository;
     public AppPreferences preferences;
     public AlertDialog rateDialog;
-    public MessageBar messageBar;
+    public MessageProgressDialog messageBar;
     public ArrayList lighters;
     public AlertDialog purchaseDialog;
     public AlertDialog unlockDialog;
@@ -213,7 +213,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         // initialPosition from an earlier view of this fragment.
         this.pendingSelect = true;
         selectItem(initialPosition);
-        this.messageBar = new MessageBar(n(), r(2131886081), 0);
+        this.messageBar = new MessageProgressDialog(n(), r(2131886081), 0);
         LinearLayout counterRow = (LinearLayout) rootView.findViewById(2131230900);
         Point screen = AppUtils.getScreenSize(n());
         LinearLayout.LayoutParams counterParams = (LinearLayout.LayoutParams) counterRow.getLayoutParams();

@@ -41,7 +41,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.selvaren.lightersimulatorwithconcertmode.R;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 
-import ads2.AdsManager;
+import ads.AdsManager;
 
 import base.BaseActivity;
 

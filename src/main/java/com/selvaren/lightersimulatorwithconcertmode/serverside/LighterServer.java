@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.download.PermissionHelper;
+import app.download.ThemeDownloadRelay;
 
 import themes.ThemeManager;
 
@@ -29,7 +29,7 @@ public final class LighterServer {
     public final int deviceType;
     public final int screenDensity;
     public int[] chunkProgress;
-    public PermissionHelper progressListener;
+    public ThemeDownloadRelay progressListener;
     public ThemeManager listener;
     public LighterServer(final Context context) {
         final EncryptingInterceptor interceptor = new EncryptingInterceptor();
@@ -77,7 +77,7 @@ public final class LighterServer {
         for (final int chunkProgres : this.chunkProgress) {
             total += chunkProgres;
         }
-        final PermissionHelper progressListener = this.progressListener;
+        final ThemeDownloadRelay progressListener = this.progressListener;
         progressListener.onProgress(Math.max(1, total / this.chunkProgress.length));
     }
 }

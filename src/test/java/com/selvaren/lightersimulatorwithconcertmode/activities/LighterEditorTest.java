@@ -49,7 +49,7 @@ import app.lighter.RenderThread;
 import app.widget.ColorPaletteView;
 import eu.janmuller.android.simplecropimage.CropImage;
 import prefs.AppPreferences;
-import tasks.MessageBar;
+import tasks.TaskQueue;
 import themes.LighterTheme;
 import themes.ThemeManager;
 
@@ -84,7 +84,7 @@ public class LighterEditorTest extends AppTest {
     /** Waits until the task queue has run what the editor gave it, and the replies have reached the screen. */
     static void flush() throws InterruptedException {
         boolean[] done = {false};
-        new MessageBar(9).enqueue(() -> null, reply -> done[0] = true);
+        new TaskQueue(9).enqueue(() -> null, reply -> done[0] = true);
         until(() -> done[0]);
     }
 

@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /** Modal progress dialog with a message: style 0 shows a 0-100 download bar, any other a spinner. */
-public final class MessageBar {
+public final class MessageProgressDialog {
     private final ProgressDialog dialog;
 
-    public MessageBar(Context context, String message, int style) {
+    public MessageProgressDialog(Context context, String message, int style) {
         dialog = new ProgressDialog(context);
         dialog.setMessage(message);
         dialog.setCancelable(false);

@@ -6,10 +6,10 @@ import com.selvaren.lightersimulatorwithconcertmode.fragments.DailyRewardFragmen
  * Task (fragment, 9) run after the third chest opens: takes the current time (the device clock, no
  * time server exists) as the time the chests were opened.
  */
-public final class AppPreferences implements Runnable {
+public final class ChestsOpenedTimeTask implements Runnable {
     public final DailyRewardFragment fragment;
 
-    public AppPreferences(DailyRewardFragment fragment, int kind) {
+    public ChestsOpenedTimeTask(DailyRewardFragment fragment, int kind) {
         this.fragment = fragment;
     }
 

@@ -9,14 +9,14 @@ import themes.LighterTheme;
  * files are complete: the theme then records their names and the callback hears onSuccess. Only
  * the first error is passed on, and nothing after the end.
  */
-public final class PermissionHelper {
+public final class ThemeDownloadRelay {
     public final UploadCallback callback;
     public final LighterTheme theme;
     public final String bodyFileName;
     public final String headFileName;
     public boolean finished;
 
-    public PermissionHelper(UploadCallback callback, LighterTheme theme, String bodyFileName, String headFileName) {
+    public ThemeDownloadRelay(UploadCallback callback, LighterTheme theme, String bodyFileName, String headFileName) {
         this.callback = callback;
         this.theme = theme;
         this.bodyFileName = bodyFileName;

@@ -10,14 +10,14 @@ import java.util.concurrent.Executors;
 import app.flame.ValueCallback;
 
 /** Background task queue: runs each task in turn off the UI thread, then hands its result to the callback on the UI thread. */
-public final class MessageBar {
+public final class TaskQueue {
     private static final ExecutorService queue = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "MessageBar");
+        Thread thread = new Thread(r, "TaskQueue");
         thread.setDaemon(true);
         return thread;
     });
 
-    public MessageBar(int kind) {
+    public TaskQueue(int kind) {
     }
 
     public void enqueue(Callable task, ValueCallback callback) {
