@@ -10,13 +10,13 @@ import com.selvaren.lightersimulatorwithconcertmode.fragments.MainViewFragment;
 import java.io.File;
 
 import messages.MessageProgressDialog;
-import tabs.ModelLoaderFactory;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Result of a background task: 1 takes a picked image's saved File to the crop, 2 closes
  * MainActivity's waiting dialog, 7 closes a progress dialog. 8 titles MainViewFragment's tabs.
  */
-public final class ErrorCallback implements ValueCallback, ModelLoaderFactory.TabConfigurationStrategy {
+public final class ErrorCallback implements ValueCallback, TabLayoutMediator.TabConfigurationStrategy {
     public final Object owner;
     public final int kind;
 

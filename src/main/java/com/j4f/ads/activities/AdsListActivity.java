@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import tabs.ModelLoaderFactory;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * The house-ads list screen: one tab per category ("extra.categories"), its page listing that
@@ -39,6 +39,6 @@ public class AdsListActivity extends BaseActivity {
         setContentView(root);
         pager.setAdapter(new AdsPagerAdapter(this, intent.getStringExtra("extra.samsungSellerID"),
                 intent.getStringExtra("extra.gpDevName"), intent.getStringExtra("extra.backUPWWW"), pages));
-        new ModelLoaderFactory(tabs, pager, (tab, position) -> tab.setText((String) categories.get(position))).attach();
+        new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText((String) categories.get(position))).attach();
     }
 }

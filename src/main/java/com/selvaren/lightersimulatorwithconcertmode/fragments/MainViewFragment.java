@@ -1,6 +1,6 @@
 package com.selvaren.lightersimulatorwithconcertmode.fragments;
 
-import tabs.ModelLoaderFactory;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.lighter.ui.ErrorCallback;
 
@@ -67,7 +67,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
         LifecycleRegistry lifecycle = viewLifecycleOwner.d;
         // The adapter gets the view's lifecycle, not the fragment's.
         this.viewPager.setAdapter(new LighterPagerAdapter(fragmentManager, lifecycle));
-        ModelLoaderFactory mediator = new ModelLoaderFactory(this.tabLayout, this.viewPager, new ErrorCallback(this, 8));
+        TabLayoutMediator mediator = new TabLayoutMediator(this.tabLayout, this.viewPager, new ErrorCallback(this, 8));
         mediator.attach();
         Activity parentActivity = this.l();
         if (parentActivity != null) {

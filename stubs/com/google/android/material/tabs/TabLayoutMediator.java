@@ -1,12 +1,9 @@
-// Stand-in for Material TabLayoutMediator (tabs.ModelLoaderFactory is its name here): one tab per pager page,
-// set up by the strategy; a tab tap switches the page, a page switch selects the tab.
-package tabs;
+// Stand-in for Material TabLayoutMediator: one tab per pager page, set up by the strategy; a tab tap switches the page, a page switch selects the tab.
+package com.google.android.material.tabs;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
-
-public final class ModelLoaderFactory {
+public final class TabLayoutMediator {
     public interface TabConfigurationStrategy {
         void onConfigureTab(TabLayout.Tab tab, int position);
     }
@@ -15,7 +12,7 @@ public final class ModelLoaderFactory {
     final ViewPager2 viewPager;
     final TabConfigurationStrategy strategy;
 
-    public ModelLoaderFactory(TabLayout tabLayout, ViewPager2 viewPager, TabConfigurationStrategy strategy) {
+    public TabLayoutMediator(TabLayout tabLayout, ViewPager2 viewPager, TabConfigurationStrategy strategy) {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.strategy = strategy;
