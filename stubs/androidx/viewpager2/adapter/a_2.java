@@ -4,10 +4,6 @@ package androidx.viewpager2.adapter;
 import java.util.Iterator;
 
 public final class a_2 {
-    public static String g(int i, String s) {
-        return s + i;
-    }
-
     public static String j(StringBuilder sb, int i, String s) {
         return sb.append(i).append(s).toString();
     }

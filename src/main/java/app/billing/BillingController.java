@@ -36,7 +36,6 @@ import scheduling.TaskScheduler;
 import store.EventStore;
 import sync.SyncGuard;
 import transport.BackendSource;
-import transport.Texts;
 import work.WorkScheduler;
 
 import android.app.PendingIntent;
@@ -263,10 +262,10 @@ public final class BillingController implements InstanceFactory {
             throw new IllegalArgumentException("method.length() == 0");
         }
         if (body != null && !HttpMethod.permitsRequestBody(method)) {
-            throw new IllegalArgumentException(Texts.concat("method ", method, " must not have a request body."));
+            throw new IllegalArgumentException("method " + method + " must not have a request body.");
         }
         if (body == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT"))) {
-            throw new IllegalArgumentException(Texts.concat("method ", method, " must have a request body."));
+            throw new IllegalArgumentException("method " + method + " must have a request body.");
         }
         this.client = method;
         this.holder = body;
