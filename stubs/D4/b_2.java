@@ -5,16 +5,16 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.navigation.NavController;
 import androidx.recyclerview.widget.o0_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import l0.B_2;
-import l0.F_2;
 import navgraph.TransitionOptions;
 
 public final class b_2 {
-    public static boolean r(F_2 navController, o0_2 configuration) {
+    public static boolean r(NavController navController, o0_2 configuration) {
         B_2 current = navController.g();
         if (configuration.openableLayout != null && current != null
                 && configuration.topLevelDestinations.contains(current.h)) {
@@ -24,7 +24,7 @@ public final class b_2 {
         return navController.n();
     }
 
-    public static boolean s(MenuItem item, F_2 navController) {
+    public static boolean s(MenuItem item, NavController navController) {
         int popUpTo = (item.getOrder() & Menu.CATEGORY_SECONDARY) == 0
                 ? com.bumptech.glide.e_2.n(navController.i()).h : -1;
         try {

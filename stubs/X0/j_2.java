@@ -3,13 +3,14 @@ package X0;
 
 import android.view.View;
 
-import l0.F_2;
+import androidx.navigation.NavController;
+
 import l0.b_2;
 
 public final class j_2 {
-    public static F_2 g(View view) {
+    public static NavController g(View view) {
         for (Object v = view; v != null; v = b_2.k.invoke(v)) {
-            F_2 controller = (F_2) b_2.l.invoke(v);
+            NavController controller = (NavController) b_2.l.invoke(v);
             if (controller != null) {
                 return controller;
             }

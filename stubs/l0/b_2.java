@@ -4,6 +4,8 @@ package l0;
 
 import android.view.View;
 
+import androidx.navigation.NavController;
+
 import java.util.WeakHashMap;
 
 import kotlin.jvm.functions.Function1;
@@ -11,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 public final class b_2 implements Function1<Object, Object> {
     public static final b_2 k = new b_2(0);
     public static final b_2 l = new b_2(1);
-    public static final WeakHashMap<View, F_2> controllers = new WeakHashMap<>();
+    public static final WeakHashMap<View, NavController> controllers = new WeakHashMap<>();
     final int kind;
 
     b_2(int kind) {

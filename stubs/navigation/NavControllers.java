@@ -3,10 +3,10 @@ package navigation;
 
 import android.view.View;
 
-import l0.F_2;
+import androidx.navigation.NavController;
 
 public final class NavControllers {
-    public static F_2 find(View view) {
+    public static NavController find(View view) {
         return X0.j_2.g(view);
     }
 }

@@ -12,15 +12,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.navigation.NavController;
 import androidx.recyclerview.widget.o0_2;
 
 import com.bumptech.glide.f_2;
 
 import l0.B_2;
-import l0.F_2;
-import l0.o_2;
 
-public final class a_2 implements o_2 {
+public final class a_2 implements NavController.OnDestinationChangedListener {
     final Toolbar toolbar;
     final h.j_2 activity;
     final o0_2 configuration;
@@ -38,7 +37,7 @@ public final class a_2 implements o_2 {
     }
 
     @Override
-    public void a(F_2 controller, B_2 destination, Bundle arguments) {
+    public void a(NavController controller, B_2 destination, Bundle arguments) {
         boolean topLevel = configuration.topLevelDestinations.contains(destination.h);
         if (activity != null) {
             f_2 actionBar = activity.h();

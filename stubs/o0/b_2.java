@@ -5,23 +5,23 @@ package o0;
 import android.os.Bundle;
 import android.view.Menu;
 
+import androidx.navigation.NavController;
+
 import com.google.android.material.navigation.NavigationView;
 
 import java.lang.ref.WeakReference;
 
 import l0.B_2;
-import l0.F_2;
-import l0.o_2;
 
-public final class b_2 implements o_2 {
+public final class b_2 implements NavController.OnDestinationChangedListener {
     final WeakReference<NavigationView> viewRef;
 
-    public b_2(WeakReference<NavigationView> viewRef, F_2 navController) {
+    public b_2(WeakReference<NavigationView> viewRef, NavController navController) {
         this.viewRef = viewRef;
     }
 
     @Override
-    public void a(F_2 controller, B_2 destination, Bundle arguments) {
+    public void a(NavController controller, B_2 destination, Bundle arguments) {
         NavigationView view = viewRef.get();
         if (view == null) {
             controller.removeOnDestinationChangedListener(this);

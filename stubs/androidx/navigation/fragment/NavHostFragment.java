@@ -11,18 +11,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import l0.F_2;
 import l0.b_2;
 
 public class NavHostFragment extends Fragment {
     final int frameId = View.generateViewId();
     int graphId;
-    public final Lazy<F_2> X = LazyKt.lazy(() -> new F_2(m(), frameId));
+    public final Lazy<NavController> X = LazyKt.lazy(() -> new NavController(m(), frameId));
 
     @Override
     public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {

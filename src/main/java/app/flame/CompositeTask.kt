@@ -15,7 +15,7 @@ import java.util.HashMap
 import java.util.HashSet
 import kotlinx.coroutines.B0_2
 import kotlinx.coroutines.O_2
-import l0.F_2
+import androidx.navigation.NavController
 import messages.MessageBar
 import themes.LighterTheme
 import themes.ThemeManager
@@ -120,7 +120,7 @@ class CompositeTask(
     }
 
     override fun c(item: MenuItem): Boolean {
-        val navController = owner as F_2
+        val navController = owner as NavController
         val navigationView = payloadObj as NavigationView
         val handled: Boolean = D4.b_2.s(item, navController)
         // Only a handled item closes its container: the parent drawer, or else the bottom sheet

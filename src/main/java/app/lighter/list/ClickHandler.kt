@@ -12,7 +12,7 @@ import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFra
 import app.animation.ModeAnimatorListener
 import app.flame.DelayedRunnable
 import app.flame.LighterMenuController
-import l0.F_2
+import androidx.navigation.NavController
 
 /**
  * kind selects which owner and payload casts apply. Any value other than 0 to 3 is treated as a
@@ -78,7 +78,7 @@ class ClickHandler(
                 zd.b(outer, binding, v)
             }
             else -> {
-                val navController = owner as F_2
+                val navController = owner as NavController
                 val navItem = payload as o0_2
                 D4.b_2.r(navController, navItem)
             }

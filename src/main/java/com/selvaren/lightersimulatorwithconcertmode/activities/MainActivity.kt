@@ -53,7 +53,7 @@ import h.j_2
 import app.lighter.list.ClickHandler
 import app.listeners.FragmentCallback
 import app.listeners.HostActivity
-import l0.F_2
+import androidx.navigation.NavController
 import app.lighter.BackgroundCallable
 import app.lighter.DispatchLayoutListener
 import app.lighter.ExitDialogListener
@@ -75,7 +75,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
     lateinit var drawerLayout: DrawerLayout
     lateinit var appBarConfiguration: o0_2
-    lateinit var navController: F_2
+    lateinit var navController: NavController
     lateinit var gemsTextView: TextView
     @JvmField var gemsBeforeAdd: Int = 0
     @JvmField var gemsRewardPending: Boolean = false
@@ -215,7 +215,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         sortImageView.setOnClickListener(MainClickListener(this, 1))
         // Initialize Navigation component
         val navHostFragment = i().D(R.id.nav_host_fragment) as NavHostFragment
-        navController = navHostFragment.X.value as F_2
+        navController = navHostFragment.X.value as NavController
         navController.b(NavVisibilityListener(this))
         // The graph's start destination is the only top-level destination
         val topLevel = HashSet<Int>()
@@ -561,7 +561,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         val controllers = k4.m_2(parents, l0.b_2.l, 1)
         val nonNullControllers = k4.d_2(controllers, false, k4.l_2.d)
         val iterator = k4.c_2(nonNullControllers)
-        val hostController = (if (!iterator.hasNext()) null else iterator.next()) as F_2?
+        val hostController = (if (!iterator.hasNext()) null else iterator.next()) as NavController?
         if (hostController == null) {
             throw IllegalStateException("Activity " + this + " does not have a NavController set on 2131231100")
         }

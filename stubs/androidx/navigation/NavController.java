@@ -1,25 +1,30 @@
-// Stand-in for AndroidX NavController (l0.F_2): g() currentDestination, b() addOnDestinationChangedListener,
+// Stand-in for AndroidX NavController: g() currentDestination, b() addOnDestinationChangedListener,
 // i() graph, l(id, args, options) navigate to a destination or action id, n() navigateUp, o() popBackStack,
 // p(id, inclusive, saveState) pops to a destination, c() shows the top and tells the listeners.
 // Each back stack entry's fragment lives in the NavHostFragment's child FragmentManager.
-package l0;
+package androidx.navigation;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.navigation.NavGraph;
 
+import l0.B_2;
 import navgraph.TransitionOptions;
 
 import java.util.ArrayList;
 
-public final class F_2 {
+public final class NavController {
     final FragmentManager manager;
     final int containerId;
     NavGraph graph;
     public final ArrayList<Entry> backStack = new ArrayList<>();
-    final ArrayList<o_2> listeners = new ArrayList<>();
+    final ArrayList<OnDestinationChangedListener> listeners = new ArrayList<>();
+
+    // NavController.OnDestinationChangedListener.
+    public interface OnDestinationChangedListener {
+        void a(NavController controller, B_2 destination, Bundle arguments);
+    }
 
     public static final class Entry {
         public final B_2 destination;
@@ -33,7 +38,7 @@ public final class F_2 {
         }
     }
 
-    public F_2(FragmentManager manager, int containerId) {
+    public NavController(FragmentManager manager, int containerId) {
         this.manager = manager;
         this.containerId = containerId;
     }
@@ -56,7 +61,7 @@ public final class F_2 {
         return backStack.isEmpty() ? null : backStack.get(backStack.size() - 1).destination;
     }
 
-    public void b(o_2 listener) {
+    public void b(OnDestinationChangedListener listener) {
         listeners.add(listener);
         if (!backStack.isEmpty()) {
             Entry top = backStack.get(backStack.size() - 1);
@@ -64,7 +69,7 @@ public final class F_2 {
         }
     }
 
-    public void removeOnDestinationChangedListener(o_2 listener) {
+    public void removeOnDestinationChangedListener(OnDestinationChangedListener listener) {
         listeners.remove(listener);
     }
 
@@ -137,7 +142,7 @@ public final class F_2 {
         }
         Entry top = backStack.get(backStack.size() - 1);
         manager.setMaxState(top.fragment, 4);
-        for (o_2 listener : new ArrayList<>(listeners)) {
+        for (OnDestinationChangedListener listener : new ArrayList<>(listeners)) {
             listener.a(this, top.destination, top.arguments);
         }
         return true;
