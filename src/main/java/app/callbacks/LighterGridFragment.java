@@ -3,6 +3,7 @@ package app.callbacks;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.k_2;
@@ -17,7 +18,6 @@ import com.selvaren.lightersimulatorwithconcertmode.activities.AddLighterWidgetC
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 
 import navgraph.TransitionOptions;
-import navigation.NavControllers;
 
 import themes.LighterTheme;
 import themes.ThemeManager;
@@ -74,7 +74,7 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
       bundle.putInt("lighterPosition", position);
       bundle.putInt("section", section);
 
-      NavControllers.find(I).navigate(R.id.nav_add_chooser_detail, bundle,
+      Navigation.findNavController(I).navigate(R.id.nav_add_chooser_detail, bundle,
           new TransitionOptions(false, false, -1, false, false, android.R.anim.fade_in, android
               .R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out));
     }

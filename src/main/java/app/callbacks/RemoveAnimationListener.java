@@ -3,13 +3,12 @@ package app.callbacks;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.e0_2;
 
 import app.lighter.list.LighterListAdapter;
 
 import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
-
-import navigation.NavControllers;
 
 import themes.LighterTheme;
 import themes.ThemeManager;
@@ -84,7 +83,7 @@ public final class RemoveAnimationListener extends AnimatorListenerAdapter {
     }
 
     if (fragment.lighterAdapter.items.size() == 0) {
-      NavControllers.find(fragment.I).navigateUp();
+      Navigation.findNavController(fragment.I).navigateUp();
       return;
     }
 

@@ -3,6 +3,8 @@ package app.callbacks;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.navigation.Navigation;
+
 import com.selvaren.lightersimulatorwithconcertmode.fragments.SettingsFragment;
 
 public final class SettingsClickListener implements View.OnClickListener {
@@ -35,7 +37,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 fragment.updateConcertModeState();
                 break;
             default:
-                X0.j_2.g(fragment.I).o();
+                Navigation.findNavController(fragment.I).o();
                 break;
         }
     }

@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 import com.ironsource.mediationsdk.IronSource;
 import com.selvaren.lightersimulatorwithconcertmode.R;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
@@ -105,10 +107,10 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             case 6:
-                X0.j_2.g(fragment.I).l(R.id.to_spin_wheel_fragment, null, null);
+                Navigation.findNavController(fragment.I).l(R.id.to_spin_wheel_fragment, null, null);
                 break;
             default:
-                X0.j_2.g(fragment.I).l(R.id.action_stats, null, null);
+                Navigation.findNavController(fragment.I).l(R.id.action_stats, null, null);
                 break;
         }
     }

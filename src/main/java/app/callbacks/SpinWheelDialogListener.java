@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
+import androidx.navigation.Navigation;
+
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 import com.selvaren.lightersimulatorwithconcertmode.fragments.SpinTheWheelFragment;
 
@@ -19,7 +21,7 @@ public final class SpinWheelDialogListener implements DialogInterface.OnClickLis
     public final void onClick(final DialogInterface dialog, final int which) {
         switch (mode) {
             case 0:
-                if (fragment.I != null) X0.j_2.g(fragment.I).n();
+                if (fragment.I != null) Navigation.findNavController(fragment.I).n();
                 break;
             default:
                 final MainActivity mainActivity = (MainActivity) fragment.l();

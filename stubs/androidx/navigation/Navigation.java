@@ -1,14 +1,12 @@
-// Stand-in for AndroidX Navigation.findNavController(View) (X0.j_2.g): the NavController of the view or a parent.
-package X0;
+// Stand-in for AndroidX Navigation: findNavController(View) gives the NavController of the view or a parent.
+package androidx.navigation;
 
 import android.view.View;
 
-import androidx.navigation.NavController;
-
 import l0.b_2;
 
-public final class j_2 {
-    public static NavController g(View view) {
+public final class Navigation {
+    public static NavController findNavController(View view) {
         for (Object v = view; v != null; v = b_2.k.invoke(v)) {
             NavController controller = (NavController) b_2.l.invoke(v);
             if (controller != null) {
