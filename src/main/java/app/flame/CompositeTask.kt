@@ -16,6 +16,7 @@ import java.util.HashSet
 import kotlinx.coroutines.B0_2
 import kotlinx.coroutines.O_2
 import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
 import messages.MessageBar
 import themes.LighterTheme
 import themes.ThemeManager
@@ -122,7 +123,7 @@ class CompositeTask(
     override fun c(item: MenuItem): Boolean {
         val navController = owner as NavController
         val navigationView = payloadObj as NavigationView
-        val handled: Boolean = D4.b_2.s(item, navController)
+        val handled: Boolean = NavigationUI.onNavDestinationSelected(item, navController)
         // Only a handled item closes its container: the parent drawer, or else the bottom sheet
         // around the view, if there is one.
         if (handled) {
@@ -130,7 +131,7 @@ class CompositeTask(
             if (parent is W.d_2) {
                 (parent as DrawerLayout).c()
             } else {
-                val sheetBehavior: BottomSheetBehavior<*>? = D4.b_2.f(navigationView)
+                val sheetBehavior: BottomSheetBehavior<*>? = NavigationUI.findBottomSheetBehavior(navigationView)
                 sheetBehavior?.F(5)
             }
         }

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.ui.NavigationUI;
 
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 
@@ -44,7 +45,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (mainActivity.returnFromEditor && mainActivity.openLighterEditorIfSelected()) {
                     return;
                 }
-                D4.b_2.r(mainActivity.navController, mainActivity.appBarConfiguration);
+                NavigationUI.navigateUp(mainActivity.navController, mainActivity.appBarConfiguration);
                 return;
             default:
                 RectF rectF = MainActivity.lighterRectFraction;

@@ -13,6 +13,7 @@ import app.animation.ModeAnimatorListener
 import app.flame.DelayedRunnable
 import app.flame.LighterMenuController
 import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
 
 /**
  * kind selects which owner and payload casts apply. Any value other than 0 to 3 is treated as a
@@ -80,7 +81,7 @@ class ClickHandler(
             else -> {
                 val navController = owner as NavController
                 val navItem = payload as o0_2
-                D4.b_2.r(navController, navItem)
+                NavigationUI.navigateUp(navController, navItem)
             }
         }
     }

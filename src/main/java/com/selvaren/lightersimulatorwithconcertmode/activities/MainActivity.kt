@@ -54,6 +54,7 @@ import app.lighter.list.ClickHandler
 import app.listeners.FragmentCallback
 import app.listeners.HostActivity
 import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
 import app.lighter.BackgroundCallable
 import app.lighter.DispatchLayoutListener
 import app.lighter.ExitDialogListener
@@ -542,7 +543,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
             else -> {
                 // Close drawer and let NavigationUI handle navigation
                 drawerLayout.c()
-                return D4.b_2.s(item, navController)
+                return NavigationUI.onNavDestinationSelected(item, navController)
             }
         }
         drawerLayout.c()
@@ -565,7 +566,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         if (hostController == null) {
             throw IllegalStateException("Activity " + this + " does not have a NavController set on 2131231100")
         }
-        return D4.b_2.r(hostController, appBarConfiguration) || super.q()
+        return NavigationUI.navigateUp(hostController, appBarConfiguration) || super.q()
     }
 
     // ---- Helpers for Lighter creation and earning ----

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX NavigationUI (D4.b_2): r navigateUp, s onNavDestinationSelected, f findBottomSheetBehavior.
-package D4;
+// Stand-in for AndroidX NavigationUI: navigateUp, onNavDestinationSelected and the library-internal findBottomSheetBehavior.
+package androidx.navigation.ui;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,8 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import l0.B_2;
 import navgraph.TransitionOptions;
 
-public final class b_2 {
-    public static boolean r(NavController navController, o0_2 configuration) {
+public final class NavigationUI {
+    public static boolean navigateUp(NavController navController, o0_2 configuration) {
         B_2 current = navController.g();
         if (configuration.openableLayout != null && current != null
                 && configuration.topLevelDestinations.contains(current.h)) {
@@ -24,7 +24,7 @@ public final class b_2 {
         return navController.n();
     }
 
-    public static boolean s(MenuItem item, NavController navController) {
+    public static boolean onNavDestinationSelected(MenuItem item, NavController navController) {
         int popUpTo = (item.getOrder() & Menu.CATEGORY_SECONDARY) == 0
                 ? com.bumptech.glide.e_2.n(navController.i()).h : -1;
         try {
@@ -37,7 +37,7 @@ public final class b_2 {
     }
 
     // Only a CoordinatorLayout child has a BottomSheetBehavior, and this app has none.
-    public static BottomSheetBehavior f(View view) {
+    public static BottomSheetBehavior findBottomSheetBehavior(View view) {
         return null;
     }
 }
