@@ -13,7 +13,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
-import androidx.recyclerview.widget.o0_2;
+import androidx.navigation.ui.AppBarConfiguration;
 
 import com.bumptech.glide.f_2;
 
@@ -22,15 +22,15 @@ import l0.B_2;
 public final class a_2 implements NavController.OnDestinationChangedListener {
     final Toolbar toolbar;
     final h.j_2 activity;
-    final o0_2 configuration;
+    final AppBarConfiguration configuration;
 
-    public a_2(Toolbar toolbar, o0_2 configuration) {
+    public a_2(Toolbar toolbar, AppBarConfiguration configuration) {
         this.toolbar = toolbar;
         this.activity = null;
         this.configuration = configuration;
     }
 
-    public a_2(h.j_2 activity, o0_2 configuration) {
+    public a_2(h.j_2 activity, AppBarConfiguration configuration) {
         this.toolbar = null;
         this.activity = activity;
         this.configuration = configuration;

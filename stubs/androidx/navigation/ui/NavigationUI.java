@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.navigation.NavController;
-import androidx.recyclerview.widget.o0_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -14,7 +13,7 @@ import l0.B_2;
 import navgraph.TransitionOptions;
 
 public final class NavigationUI {
-    public static boolean navigateUp(NavController navController, o0_2 configuration) {
+    public static boolean navigateUp(NavController navController, AppBarConfiguration configuration) {
         B_2 current = navController.g();
         if (configuration.openableLayout != null && current != null
                 && configuration.topLevelDestinations.contains(current.h)) {

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o0_2
 import com.inmobi.media.b8
 import com.inmobi.media.n8
 import com.ironsource.zd
@@ -13,6 +12,7 @@ import app.animation.ModeAnimatorListener
 import app.flame.DelayedRunnable
 import app.flame.LighterMenuController
 import androidx.navigation.NavController
+import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 
 /**
@@ -80,7 +80,7 @@ class ClickHandler(
             }
             else -> {
                 val navController = owner as NavController
-                val navItem = payload as o0_2
+                val navItem = payload as AppBarConfiguration
                 NavigationUI.navigateUp(navController, navItem)
             }
         }

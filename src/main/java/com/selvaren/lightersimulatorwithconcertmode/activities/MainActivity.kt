@@ -30,7 +30,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.o0_2
 import tasks.WheelRunnable
 import app.billing.BillingController
 import app.lighter.ui.ErrorCallback
@@ -54,6 +53,7 @@ import app.lighter.list.ClickHandler
 import app.listeners.FragmentCallback
 import app.listeners.HostActivity
 import androidx.navigation.NavController
+import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import app.lighter.BackgroundCallable
 import app.lighter.DispatchLayoutListener
@@ -75,7 +75,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
     lateinit var drawerLayout: DrawerLayout
-    lateinit var appBarConfiguration: o0_2
+    lateinit var appBarConfiguration: AppBarConfiguration
     lateinit var navController: NavController
     lateinit var gemsTextView: TextView
     @JvmField var gemsBeforeAdd: Int = 0
@@ -221,7 +221,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         // The graph's start destination is the only top-level destination
         val topLevel = HashSet<Int>()
         topLevel.add(com.bumptech.glide.e_2.n(navController.i()).h)
-        appBarConfiguration = o0_2(12, topLevel, drawerLayout, false)
+        appBarConfiguration = AppBarConfiguration(12, topLevel, drawerLayout, false)
         navController.b(o0.a_2(toolbar, appBarConfiguration))
         toolbar.setNavigationOnClickListener(ClickHandler(navController, 4, appBarConfiguration))
         navView.setNavigationItemSelectedListener(CompositeTask(navController, 6, navView))
