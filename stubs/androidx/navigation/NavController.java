@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import l0.B_2;
-import navgraph.TransitionOptions;
 
 import java.util.ArrayList;
 
@@ -73,7 +72,7 @@ public final class NavController {
         listeners.remove(listener);
     }
 
-    public void l(int resId, Bundle args, TransitionOptions options) {
+    public void l(int resId, Bundle args, NavOptions options) {
         B_2 current = backStack.isEmpty() ? i() : g();
         int destId = current.actions.get(resId, graph.actions.get(resId, resId));
         B_2 node = graph.findNode(destId);
@@ -104,7 +103,7 @@ public final class NavController {
         c();
     }
 
-    public void navigate(int resId, Bundle args, TransitionOptions options) {
+    public void navigate(int resId, Bundle args, NavOptions options) {
         l(resId, args, options);
     }
 

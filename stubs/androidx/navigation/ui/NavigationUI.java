@@ -6,11 +6,11 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import l0.B_2;
-import navgraph.TransitionOptions;
 
 public final class NavigationUI {
     public static boolean navigateUp(NavController navController, AppBarConfiguration configuration) {
@@ -27,7 +27,7 @@ public final class NavigationUI {
         int popUpTo = (item.getOrder() & Menu.CATEGORY_SECONDARY) == 0
                 ? com.bumptech.glide.e_2.n(navController.i()).h : -1;
         try {
-            navController.l(item.getItemId(), null, new TransitionOptions(true, true, popUpTo, false, true, -1, -1, -1, -1));
+            navController.l(item.getItemId(), null, new NavOptions(true, true, popUpTo, false, true, -1, -1, -1, -1));
         } catch (IllegalArgumentException e) {
             return false;
         }

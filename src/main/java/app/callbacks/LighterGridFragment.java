@@ -3,6 +3,7 @@ package app.callbacks;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +17,6 @@ import app.widget.GridSpacingItemDecoration;
 import com.selvaren.lightersimulatorwithconcertmode.R;
 import com.selvaren.lightersimulatorwithconcertmode.activities.AddLighterWidgetChooser;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
-
-import navgraph.TransitionOptions;
 
 import themes.LighterTheme;
 import themes.ThemeManager;
@@ -75,7 +74,7 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
       bundle.putInt("section", section);
 
       Navigation.findNavController(I).navigate(R.id.nav_add_chooser_detail, bundle,
-          new TransitionOptions(false, false, -1, false, false, android.R.anim.fade_in, android
+          new NavOptions(false, false, -1, false, false, android.R.anim.fade_in, android
               .R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out));
     }
   }

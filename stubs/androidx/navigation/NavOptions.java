@@ -1,8 +1,8 @@
-// Stand-in for AndroidX NavOptions (navgraph.TransitionOptions): single top, restore state, pop-up-to target,
+// Stand-in for AndroidX NavOptions: single top, restore state, pop-up-to target,
 // and the four animations.
-package navgraph;
+package androidx.navigation;
 
-public final class TransitionOptions {
+public final class NavOptions {
     public final boolean singleTop;
     public final boolean restoreState;
     public final int popUpToId;
@@ -13,7 +13,7 @@ public final class TransitionOptions {
     public final int popEnterAnim;
     public final int popExitAnim;
 
-    public TransitionOptions(boolean singleTop, boolean restoreState, int popUpToId, boolean popUpToInclusive,
+    public NavOptions(boolean singleTop, boolean restoreState, int popUpToId, boolean popUpToInclusive,
             boolean popUpToSaveState, int enterAnim, int exitAnim, int popEnterAnim, int popExitAnim) {
         this.singleTop = singleTop;
         this.restoreState = restoreState;
