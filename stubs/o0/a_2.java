@@ -37,7 +37,7 @@ public final class a_2 implements NavController.OnDestinationChangedListener {
     }
 
     @Override
-    public void a(NavController controller, B_2 destination, Bundle arguments) {
+    public void onDestinationChanged(NavController controller, B_2 destination, Bundle arguments) {
         boolean topLevel = configuration.topLevelDestinations.contains(destination.h);
         if (activity != null) {
             f_2 actionBar = activity.h();

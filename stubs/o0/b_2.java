@@ -21,7 +21,7 @@ public final class b_2 implements NavController.OnDestinationChangedListener {
     }
 
     @Override
-    public void a(NavController controller, B_2 destination, Bundle arguments) {
+    public void onDestinationChanged(NavController controller, B_2 destination, Bundle arguments) {
         NavigationView view = viewRef.get();
         if (view == null) {
             controller.removeOnDestinationChangedListener(this);

@@ -1,6 +1,6 @@
-// Stand-in for AndroidX NavController: g() currentDestination, b() addOnDestinationChangedListener,
-// i() graph, l(id, args, options) navigate to a destination or action id, n() navigateUp, o() popBackStack,
-// p(id, inclusive, saveState) pops to a destination, c() shows the top and tells the listeners.
+// Stand-in for AndroidX NavController: navigate(id, args, options) goes to a destination or action id,
+// popBackStackInternal(id, inclusive, saveState) pops to a destination without telling anyone,
+// dispatchOnDestinationChanged() shows the top and tells the listeners (both library-internal names).
 // Each back stack entry's fragment lives in the NavHostFragment's child FragmentManager.
 package androidx.navigation;
 
@@ -20,9 +20,9 @@ public final class NavController {
     public final ArrayList<Entry> backStack = new ArrayList<>();
     final ArrayList<OnDestinationChangedListener> listeners = new ArrayList<>();
 
-    // NavController.OnDestinationChangedListener.
+    // Stand-in for AndroidX NavController.OnDestinationChangedListener.
     public interface OnDestinationChangedListener {
-        void a(NavController controller, B_2 destination, Bundle arguments);
+        void onDestinationChanged(NavController controller, B_2 destination, Bundle arguments);
     }
 
     public static final class Entry {
@@ -45,26 +45,26 @@ public final class NavController {
     public void setGraph(NavGraph navGraph) {
         graph = navGraph;
         if (backStack.isEmpty()) {
-            l(graph.startDestinationId, null, null);
+            navigate(graph.startDestinationId, null, null);
         }
     }
 
-    public NavGraph i() {
+    public NavGraph getGraph() {
         if (graph == null) {
             throw new IllegalStateException("You must call setGraph() before calling getGraph()");
         }
         return graph;
     }
 
-    public B_2 g() {
+    public B_2 getCurrentDestination() {
         return backStack.isEmpty() ? null : backStack.get(backStack.size() - 1).destination;
     }
 
-    public void b(OnDestinationChangedListener listener) {
+    public void addOnDestinationChangedListener(OnDestinationChangedListener listener) {
         listeners.add(listener);
         if (!backStack.isEmpty()) {
             Entry top = backStack.get(backStack.size() - 1);
-            listener.a(this, top.destination, top.arguments);
+            listener.onDestinationChanged(this, top.destination, top.arguments);
         }
     }
 
@@ -72,8 +72,8 @@ public final class NavController {
         listeners.remove(listener);
     }
 
-    public void l(int resId, Bundle args, NavOptions options) {
-        B_2 current = backStack.isEmpty() ? i() : g();
+    public void navigate(int resId, Bundle args, NavOptions options) {
+        B_2 current = backStack.isEmpty() ? getGraph() : getCurrentDestination();
         int destId = current.actions.get(resId, graph.actions.get(resId, resId));
         B_2 node = graph.findNode(destId);
         if (node == null || node == graph) {
@@ -81,11 +81,11 @@ public final class NavController {
                     + " cannot be found from the current destination " + current);
         }
         if (options != null && options.popUpToId != -1) {
-            p(options.popUpToId, options.popUpToInclusive, options.popUpToSaveState);
+            popBackStackInternal(options.popUpToId, options.popUpToInclusive, options.popUpToSaveState);
         }
-        if (options != null && options.singleTop && node == g()) {
+        if (options != null && options.singleTop && node == getCurrentDestination()) {
             backStack.get(backStack.size() - 1).arguments = args;
-            c();
+            dispatchOnDestinationChanged();
             return;
         }
         Fragment fragment;
@@ -100,27 +100,19 @@ public final class NavController {
         }
         backStack.add(new Entry(node, args, fragment));
         manager.add(fragment, null, containerId);
-        c();
-    }
-
-    public void navigate(int resId, Bundle args, NavOptions options) {
-        l(resId, args, options);
+        dispatchOnDestinationChanged();
     }
 
     public boolean navigateUp() {
-        return n();
+        return backStack.size() > 1 && popBackStack();
     }
 
-    public boolean n() {
-        return backStack.size() > 1 && o();
+    public boolean popBackStack() {
+        B_2 top = getCurrentDestination();
+        return top != null && popBackStackInternal(top.h, true, false) && dispatchOnDestinationChanged();
     }
 
-    public boolean o() {
-        B_2 top = g();
-        return top != null && p(top.h, true, false) && c();
-    }
-
-    public boolean p(int destinationId, boolean inclusive, boolean saveState) {
+    public boolean popBackStackInternal(int destinationId, boolean inclusive, boolean saveState) {
         int index = backStack.size() - 1;
         while (index >= 0 && backStack.get(index).destination.h != destinationId) {
             index--;
@@ -135,14 +127,14 @@ public final class NavController {
         return true;
     }
 
-    public boolean c() {
+    public boolean dispatchOnDestinationChanged() {
         if (backStack.isEmpty()) {
             return false;
         }
         Entry top = backStack.get(backStack.size() - 1);
         manager.setMaxState(top.fragment, 4);
         for (OnDestinationChangedListener listener : new ArrayList<>(listeners)) {
-            listener.a(this, top.destination, top.arguments);
+            listener.onDestinationChanged(this, top.destination, top.arguments);
         }
         return true;
     }

@@ -59,6 +59,6 @@ public class NavHostFragment extends Fragment {
 
     @Override
     public boolean handleBack() {
-        return X.getValue().backStack.size() > 1 && X.getValue().o();
+        return X.getValue().backStack.size() > 1 && X.getValue().popBackStack();
     }
 }

@@ -14,24 +14,24 @@ import l0.B_2;
 
 public final class NavigationUI {
     public static boolean navigateUp(NavController navController, AppBarConfiguration configuration) {
-        B_2 current = navController.g();
+        B_2 current = navController.getCurrentDestination();
         if (configuration.openableLayout != null && current != null
                 && configuration.topLevelDestinations.contains(current.h)) {
             configuration.openableLayout.open();
             return true;
         }
-        return navController.n();
+        return navController.navigateUp();
     }
 
     public static boolean onNavDestinationSelected(MenuItem item, NavController navController) {
         int popUpTo = (item.getOrder() & Menu.CATEGORY_SECONDARY) == 0
-                ? com.bumptech.glide.e_2.n(navController.i()).h : -1;
+                ? com.bumptech.glide.e_2.n(navController.getGraph()).h : -1;
         try {
-            navController.l(item.getItemId(), null, new NavOptions(true, true, popUpTo, false, true, -1, -1, -1, -1));
+            navController.navigate(item.getItemId(), null, new NavOptions(true, true, popUpTo, false, true, -1, -1, -1, -1));
         } catch (IllegalArgumentException e) {
             return false;
         }
-        B_2 current = navController.g();
+        B_2 current = navController.getCurrentDestination();
         return current != null && current.h == item.getItemId();
     }
 

@@ -37,7 +37,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 fragment.updateConcertModeState();
                 break;
             default:
-                Navigation.findNavController(fragment.I).o();
+                Navigation.findNavController(fragment.I).popBackStack();
                 break;
         }
     }

@@ -107,10 +107,10 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             case 6:
-                Navigation.findNavController(fragment.I).l(R.id.to_spin_wheel_fragment, null, null);
+                Navigation.findNavController(fragment.I).navigate(R.id.to_spin_wheel_fragment, null, null);
                 break;
             default:
-                Navigation.findNavController(fragment.I).l(R.id.action_stats, null, null);
+                Navigation.findNavController(fragment.I).navigate(R.id.action_stats, null, null);
                 break;
         }
     }

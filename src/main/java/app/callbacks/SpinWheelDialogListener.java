@@ -21,7 +21,7 @@ public final class SpinWheelDialogListener implements DialogInterface.OnClickLis
     public final void onClick(final DialogInterface dialog, final int which) {
         switch (mode) {
             case 0:
-                if (fragment.I != null) Navigation.findNavController(fragment.I).n();
+                if (fragment.I != null) Navigation.findNavController(fragment.I).navigateUp();
                 break;
             default:
                 final MainActivity mainActivity = (MainActivity) fragment.l();

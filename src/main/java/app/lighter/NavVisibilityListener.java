@@ -16,7 +16,7 @@ public final class NavVisibilityListener implements NavController.OnDestinationC
     }
 
     @Override // NavController.OnDestinationChangedListener
-    public final void a(NavController controller, B_2 destination, Bundle bundle) {
+    public final void onDestinationChanged(NavController controller, B_2 destination, Bundle bundle) {
         // Shows the sort icon (0, VISIBLE) only on the main lighters destination and removes it
         // (8, GONE) on every other destination.
         this.activity.sortImageView.setVisibility(destination.h == R.id.nav_main ? 0 : 8);

@@ -128,7 +128,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
 
     // --- Lighter editor helpers ---
     fun openLighterEditorIfSelected(): Boolean {
-        val currentFragment = navController.g()
+        val currentFragment = navController.currentDestination
         if (currentFragment != null && currentFragment.h == R.id.nav_lighterPreview) {
             returnFromEditor = false
             val intent = Intent(this, LighterActivity::class.java)
@@ -217,17 +217,17 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         // Initialize Navigation component
         val navHostFragment = i().D(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.X.value as NavController
-        navController.b(NavVisibilityListener(this))
+        navController.addOnDestinationChangedListener(NavVisibilityListener(this))
         // The graph's start destination is the only top-level destination
         val topLevel = HashSet<Int>()
-        topLevel.add(com.bumptech.glide.e_2.n(navController.i()).h)
+        topLevel.add(com.bumptech.glide.e_2.n(navController.graph).h)
         appBarConfiguration = AppBarConfiguration(12, topLevel, drawerLayout, false)
-        navController.b(o0.a_2(toolbar, appBarConfiguration))
+        navController.addOnDestinationChangedListener(o0.a_2(toolbar, appBarConfiguration))
         toolbar.setNavigationOnClickListener(ClickHandler(navController, 4, appBarConfiguration))
         navView.setNavigationItemSelectedListener(CompositeTask(navController, 6, navView))
         val navViewRef = WeakReference(navView)
-        navController.b(o0.b_2(navViewRef, navController))
-        navController.b(o0.a_2(this, appBarConfiguration))
+        navController.addOnDestinationChangedListener(o0.b_2(navViewRef, navController))
+        navController.addOnDestinationChangedListener(o0.a_2(this, appBarConfiguration))
 
         // Set drawer navigation listener
         navView.setNavigationItemSelectedListener(this)
@@ -432,14 +432,14 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
             }
             if (openShopPending) {
                 openShopPending = false
-                navController.l(R.id.nav_lighterPreview, null, null)
+                navController.navigate(R.id.nav_lighterPreview, null, null)
             } else if (returnHomePending) {
                 returnHomePending = false
-                navController.o()
+                navController.popBackStack()
             } else if (navigateToMainPending) {
                 navigateToMainPending = false
-                if (navController.p(R.id.nav_main, false, false)) {
-                    navController.c()
+                if (navController.popBackStackInternal(R.id.nav_main, false, false)) {
+                    navController.dispatchOnDestinationChanged()
                 }
             }
         }
@@ -461,7 +461,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         if (requestCode == 4354) {
             // Update gems display
             gemsTextView.setText((preferencesHelper.preferences as SharedPreferences).getInt("lightersimulator.gemsAmount", 50).toString())
-            val currentDest = navController.g()
+            val currentDest = navController.currentDestination
             val currentDestId = if (currentDest != null) currentDest.h else -1
             if (data != null) {
                 val extras = data
@@ -730,18 +730,18 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
     }
 
     fun openMainScreen() {
-        val currentDestination = navController.g()
+        val currentDestination = navController.currentDestination
         if (currentDestination != null) {
             val currentId = currentDestination.h
             if (currentId == R.id.nav_lighterPreview) {
                 return    // already there
             }
             if (currentId == R.id.nav_shop || currentId == R.id.nav_myUnits) {
-                navController.n()  // navigate up from these screens
+                navController.navigateUp()  // navigate up from these screens
                 return
             }
         }
-        navController.l(R.id.nav_lighterPreview, null, null)
+        navController.navigate(R.id.nav_lighterPreview, null, null)
     }
 
     companion object {
