@@ -38,7 +38,7 @@ public final class a_2 implements NavController.OnDestinationChangedListener {
 
     @Override
     public void onDestinationChanged(NavController controller, B_2 destination, Bundle arguments) {
-        boolean topLevel = configuration.topLevelDestinations.contains(destination.h);
+        boolean topLevel = configuration.topLevelDestinations.contains(destination.id);
         if (activity != null) {
             f_2 actionBar = activity.h();
             if (actionBar != null && destination.label != null) {

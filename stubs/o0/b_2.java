@@ -29,7 +29,7 @@ public final class b_2 implements NavController.OnDestinationChangedListener {
         }
         Menu menu = view.getMenu();
         for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getItemId() == destination.h) {
+            if (menu.getItem(i).getItemId() == destination.id) {
                 menu.getItem(i).setChecked(true);
             }
         }

@@ -109,12 +109,12 @@ public final class NavController {
 
     public boolean popBackStack() {
         B_2 top = getCurrentDestination();
-        return top != null && popBackStackInternal(top.h, true, false) && dispatchOnDestinationChanged();
+        return top != null && popBackStackInternal(top.id, true, false) && dispatchOnDestinationChanged();
     }
 
     public boolean popBackStackInternal(int destinationId, boolean inclusive, boolean saveState) {
         int index = backStack.size() - 1;
-        while (index >= 0 && backStack.get(index).destination.h != destinationId) {
+        while (index >= 0 && backStack.get(index).destination.id != destinationId) {
             index--;
         }
         int keep = inclusive ? index : index + 1;

@@ -15,7 +15,7 @@ public final class NavGraph extends B_2 {
     final SparseArray<B_2> nodes = new SparseArray<>();
 
     public B_2 findNode(int id) {
-        return id == h ? this : nodes.get(id);
+        return id == this.id ? this : nodes.get(id);
     }
 
     public static NavGraph inflate(Context context, int graphResId) {
@@ -28,11 +28,11 @@ public final class NavGraph extends B_2 {
                 } else if (type == XmlPullParser.START_TAG) {
                     String tag = p.getName();
                     if ("navigation".equals(tag)) {
-                        graph.h = ref(p, "id");
+                        graph.id = ref(p, "id");
                         graph.startDestinationId = ref(p, "startDestination");
                     } else if ("fragment".equals(tag)) {
                         current = new B_2();
-                        current.h = ref(p, "id");
+                        current.id = ref(p, "id");
                         String name = p.getAttributeValue(index(p, "name"));
                         current.className = name.startsWith(".") ? context.getPackageName() + name : name;
                         int label = index(p, "label");
@@ -40,7 +40,7 @@ public final class NavGraph extends B_2 {
                             int res = p.getAttributeResourceValue(label, 0);
                             current.label = res != 0 ? context.getText(res) : p.getAttributeValue(label);
                         }
-                        graph.nodes.put(current.h, current);
+                        graph.nodes.put(current.id, current);
                     } else if ("action".equals(tag)) {
                         current.actions.put(ref(p, "id"), ref(p, "destination"));
                     }

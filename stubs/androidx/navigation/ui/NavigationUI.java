@@ -16,7 +16,7 @@ public final class NavigationUI {
     public static boolean navigateUp(NavController navController, AppBarConfiguration configuration) {
         B_2 current = navController.getCurrentDestination();
         if (configuration.openableLayout != null && current != null
-                && configuration.topLevelDestinations.contains(current.h)) {
+                && configuration.topLevelDestinations.contains(current.id)) {
             configuration.openableLayout.open();
             return true;
         }
@@ -25,14 +25,14 @@ public final class NavigationUI {
 
     public static boolean onNavDestinationSelected(MenuItem item, NavController navController) {
         int popUpTo = (item.getOrder() & Menu.CATEGORY_SECONDARY) == 0
-                ? com.bumptech.glide.e_2.n(navController.getGraph()).h : -1;
+                ? com.bumptech.glide.e_2.n(navController.getGraph()).id : -1;
         try {
             navController.navigate(item.getItemId(), null, new NavOptions(true, true, popUpTo, false, true, -1, -1, -1, -1));
         } catch (IllegalArgumentException e) {
             return false;
         }
         B_2 current = navController.getCurrentDestination();
-        return current != null && current.h == item.getItemId();
+        return current != null && current.id == item.getItemId();
     }
 
     // Only a CoordinatorLayout child has a BottomSheetBehavior, and this app has none.

@@ -19,6 +19,6 @@ public final class NavVisibilityListener implements NavController.OnDestinationC
     public final void onDestinationChanged(NavController controller, B_2 destination, Bundle bundle) {
         // Shows the sort icon (0, VISIBLE) only on the main lighters destination and removes it
         // (8, GONE) on every other destination.
-        this.activity.sortImageView.setVisibility(destination.h == R.id.nav_main ? 0 : 8);
+        this.activity.sortImageView.setVisibility(destination.id == R.id.nav_main ? 0 : 8);
     }
 }

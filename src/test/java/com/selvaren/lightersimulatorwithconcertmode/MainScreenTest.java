@@ -204,13 +204,13 @@ public class MainScreenTest extends AppTest {
         String[] titles = {"Gems store", "Settings"};
         for (int i = 0; i < 2; i++) {
             choose.accept(titles[i]);
-            assertEquals(titles[i], screens[i], a.navController.getCurrentDestination().h);
+            assertEquals(titles[i], screens[i], a.navController.getCurrentDestination().id);
             assertFalse(drawerOpen(a));
             menuButton.performClick(); // up
-            assertEquals(R.id.nav_main, a.navController.getCurrentDestination().h);
+            assertEquals(R.id.nav_main, a.navController.getCurrentDestination().id);
         }
         choose.accept("Lighters");
-        assertEquals(R.id.nav_main, a.navController.getCurrentDestination().h);
+        assertEquals(R.id.nav_main, a.navController.getCurrentDestination().id);
         assertFalse(drawerOpen(a));
         choose.accept("Hints");
         assertEquals(a.getString(R.string.hintHeader), shadowOf(dialog()).getTitle().toString());
@@ -244,7 +244,7 @@ public class MainScreenTest extends AppTest {
         assertFalse(prefs().getBoolean("lightersimulator.sortingEnabled", true));
         assertEquals(23, item(0).lighterID);
         click(a, R.id.gemsLayout); // the gems counter opens the store, where there is nothing to sort
-        assertEquals(R.id.nav_lighterPreview, a.navController.getCurrentDestination().h);
+        assertEquals(R.id.nav_lighterPreview, a.navController.getCurrentDestination().id);
         assertEquals(View.GONE, a.findViewById(R.id.sortImage).getVisibility());
     }
 
@@ -284,7 +284,7 @@ public class MainScreenTest extends AppTest {
     public void detailCarouselSwipesBetweenTheSectionsLighters() throws Exception {
         MainActivity a = startWithServer(true);
         tapRow(a, 1, R.id.thumbnail);
-        assertEquals(R.id.nav_add_chooser_detail, a.navController.getCurrentDestination().h);
+        assertEquals(R.id.nav_add_chooser_detail, a.navController.getCurrentDestination().id);
         DetailedLighterFragment d = detail(a);
         assertEquals(1, d.selectedIndex); // lighter 25: 5 favourites, 150 gems
         assertEquals("5", text(a, R.id.favoriteCount));
@@ -390,7 +390,7 @@ public class MainScreenTest extends AppTest {
         idle(500); // the removal animation
         assertTrue(ThemeManager.instance.customThemes.isEmpty());
         assertEquals("", prefs().getString("cusotmLightersThemesIDs", null).trim());
-        assertEquals(R.id.nav_main, a.navController.getCurrentDestination().h); // nothing left to show: back to the lists
+        assertEquals(R.id.nav_main, a.navController.getCurrentDestination().id); // nothing left to show: back to the lists
         assertEquals(1, ThemeManager.instance.customAdapter.getItemCount());
     }
 
@@ -402,7 +402,7 @@ public class MainScreenTest extends AppTest {
         click(a, R.id.detailGemsBadge);
         assertEquals("You need 300 gems but have only 200. Get more gems in the store?", shadowOf(dialog()).getMessage().toString());
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(R.id.nav_lighterPreview, a.navController.getCurrentDestination().h);
+        assertEquals(R.id.nav_lighterPreview, a.navController.getCurrentDestination().id);
 
         ((ViewGroup) a.findViewById(R.id.mainToolbar)).getChildAt(1).performClick(); // up, back to the carousel
         idle(0);

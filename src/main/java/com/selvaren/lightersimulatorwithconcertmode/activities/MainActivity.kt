@@ -129,7 +129,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
     // --- Lighter editor helpers ---
     fun openLighterEditorIfSelected(): Boolean {
         val currentFragment = navController.currentDestination
-        if (currentFragment != null && currentFragment.h == R.id.nav_lighterPreview) {
+        if (currentFragment != null && currentFragment.id == R.id.nav_lighterPreview) {
             returnFromEditor = false
             val intent = Intent(this, LighterActivity::class.java)
             intent.putExtra("EDIT_MODE", true)
@@ -220,7 +220,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         navController.addOnDestinationChangedListener(NavVisibilityListener(this))
         // The graph's start destination is the only top-level destination
         val topLevel = HashSet<Int>()
-        topLevel.add(com.bumptech.glide.e_2.n(navController.graph).h)
+        topLevel.add(com.bumptech.glide.e_2.n(navController.graph).id)
         appBarConfiguration = AppBarConfiguration(12, topLevel, drawerLayout, false)
         navController.addOnDestinationChangedListener(o0.a_2(toolbar, appBarConfiguration))
         toolbar.setNavigationOnClickListener(ClickHandler(navController, 4, appBarConfiguration))
@@ -462,7 +462,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
             // Update gems display
             gemsTextView.setText((preferencesHelper.preferences as SharedPreferences).getInt("lightersimulator.gemsAmount", 50).toString())
             val currentDest = navController.currentDestination
-            val currentDestId = if (currentDest != null) currentDest.h else -1
+            val currentDestId = if (currentDest != null) currentDest.id else -1
             if (data != null) {
                 val extras = data
                 val createdNewLighter = extras.getBooleanExtra("editorNewLighterAdded", false)
@@ -732,7 +732,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
     fun openMainScreen() {
         val currentDestination = navController.currentDestination
         if (currentDestination != null) {
-            val currentId = currentDestination.h
+            val currentId = currentDestination.id
             if (currentId == R.id.nav_lighterPreview) {
                 return    // already there
             }

@@ -378,7 +378,7 @@ public class LighterEditorTest extends AppTest {
         shadowOf(m).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         main.restart().resume();
         flush();
-        assertEquals(R.id.nav_lighterPreview, m.navController.getCurrentDestination().h); // the shop
+        assertEquals(R.id.nav_lighterPreview, m.navController.getCurrentDestination().id); // the shop
         m.onBackPressed();
         Intent back = shadowOf(m).getNextStartedActivityForResult().intent;
         assertTrue(back.getBooleanExtra("EDIT_MODE_LOAD_FROM_MEMO", false));

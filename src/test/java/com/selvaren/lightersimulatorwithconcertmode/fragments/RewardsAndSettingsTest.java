@@ -78,7 +78,7 @@ public class RewardsAndSettingsTest extends AppTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(button).performClick();
         settle(300); // the time check answers from a background thread
-        assertEquals(destination, main.navController.getCurrentDestination().h);
+        assertEquals(destination, main.navController.getCurrentDestination().id);
     }
 
     boolean shown(int id) { // visible on screen, parents included
@@ -200,7 +200,7 @@ public class RewardsAndSettingsTest extends AppTest {
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // to the shop
         ShadowLooper.idleMainLooper();
-        assertEquals(R.id.nav_lighterPreview, main.navController.getCurrentDestination().h);
+        assertEquals(R.id.nav_lighterPreview, main.navController.getCurrentDestination().id);
 
         prefs().putInt(30, "lightersimulator.gemsAmount");
         main.findViewById(R.id.Soon3Btn).performClick();
@@ -231,7 +231,7 @@ public class RewardsAndSettingsTest extends AppTest {
         TextView row = findText(main.findViewById(R.id.nav_view), main.getString(R.string.menu_settings));
         row.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(R.id.nav_settings, main.navController.getCurrentDestination().h);
+        assertEquals(R.id.nav_settings, main.navController.getCurrentDestination().id);
     }
 
     static TextView findText(View view, String text) {

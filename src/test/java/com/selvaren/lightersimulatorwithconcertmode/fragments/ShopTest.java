@@ -53,7 +53,7 @@ public class ShopTest extends AppTest {
         settle(500);
         main.findViewById(R.id.gemsLayout).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(R.id.nav_lighterPreview, main.navController.getCurrentDestination().h);
+        assertEquals(R.id.nav_lighterPreview, main.navController.getCurrentDestination().id);
         return main;
     }
 
