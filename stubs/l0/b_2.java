@@ -1,5 +1,5 @@
-// Stand-in for AndroidX Navigation.findViewNavController's lambdas (l0.b_2): k gives a view's parent view,
-// l the NavController set on a view (NavHostFragment sets it on its view and container).
+// Stand-in for AndroidX Navigation.findViewNavController's lambdas (l0.b_2; they have no public name): k gives a
+// view's parent view, l the NavController set on a view (NavHostFragment sets it on its view and container).
 package l0;
 
 import android.view.View;

@@ -1,5 +1,6 @@
-// Stand-in for AndroidX NavigationUI's Toolbar / ActionBar destination listeners (o0.a_2): shows the
-// destination's label as title and a drawer (top level) or up arrow as navigation icon.
+// Stand-in for AndroidX NavigationUI's Toolbar / ActionBar destination listeners (o0.a_2; the library's own are
+// internal classes, with no public name): shows the destination's label as title and a drawer (top level) or
+// up arrow as navigation icon.
 package o0;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX NavigationUI's NavigationView destination listener (o0.b_2): checks the menu item of
-// the shown destination; drops itself once the view is gone.
+// Stand-in for AndroidX NavigationUI's NavigationView destination listener (o0.b_2; an anonymous object in the
+// library, with no public name): checks the menu item of the shown destination; drops itself once the view is gone.
 package o0;
 
 import android.os.Bundle;
