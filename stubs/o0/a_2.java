@@ -1,5 +1,6 @@
-// Stand-in for AndroidX NavigationUI's Toolbar / ActionBar destination listeners (o0.a_2): shows the
-// destination's label as title and a drawer (top level) or up arrow as navigation icon.
+// Stand-in for AndroidX NavigationUI's Toolbar / ActionBar destination listeners (o0.a_2; the library's own are
+// internal classes, with no public name): shows the destination's label as title and a drawer (top level) or
+// up arrow as navigation icon.
 package o0;
 
 import android.content.Context;
@@ -12,34 +13,33 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.o0_2;
+import androidx.navigation.NavController;
+import androidx.navigation.ui.AppBarConfiguration;
 
 import com.bumptech.glide.f_2;
 
 import l0.B_2;
-import l0.F_2;
-import l0.o_2;
 
-public final class a_2 implements o_2 {
+public final class a_2 implements NavController.OnDestinationChangedListener {
     final Toolbar toolbar;
     final h.j_2 activity;
-    final o0_2 configuration;
+    final AppBarConfiguration configuration;
 
-    public a_2(Toolbar toolbar, o0_2 configuration) {
+    public a_2(Toolbar toolbar, AppBarConfiguration configuration) {
         this.toolbar = toolbar;
         this.activity = null;
         this.configuration = configuration;
     }
 
-    public a_2(h.j_2 activity, o0_2 configuration) {
+    public a_2(h.j_2 activity, AppBarConfiguration configuration) {
         this.toolbar = null;
         this.activity = activity;
         this.configuration = configuration;
     }
 
     @Override
-    public void a(F_2 controller, B_2 destination, Bundle arguments) {
-        boolean topLevel = configuration.topLevelDestinations.contains(destination.h);
+    public void onDestinationChanged(NavController controller, B_2 destination, Bundle arguments) {
+        boolean topLevel = configuration.topLevelDestinations.contains(destination.id);
         if (activity != null) {
             f_2 actionBar = activity.h();
             if (actionBar != null && destination.label != null) {

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o0_2
 import com.inmobi.media.b8
 import com.inmobi.media.n8
 import com.ironsource.zd
@@ -12,7 +11,9 @@ import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFra
 import app.animation.ModeAnimatorListener
 import app.flame.DelayedRunnable
 import app.flame.LighterMenuController
-import l0.F_2
+import androidx.navigation.NavController
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 
 /**
  * kind selects which owner and payload casts apply. Any value other than 0 to 3 is treated as a
@@ -78,9 +79,9 @@ class ClickHandler(
                 zd.b(outer, binding, v)
             }
             else -> {
-                val navController = owner as F_2
-                val navItem = payload as o0_2
-                D4.b_2.r(navController, navItem)
+                val navController = owner as NavController
+                val navItem = payload as AppBarConfiguration
+                NavigationUI.navigateUp(navController, navItem)
             }
         }
     }

@@ -30,7 +30,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.o0_2
 import tasks.WheelRunnable
 import app.billing.BillingController
 import app.lighter.ui.ErrorCallback
@@ -53,7 +52,9 @@ import h.j_2
 import app.lighter.list.ClickHandler
 import app.listeners.FragmentCallback
 import app.listeners.HostActivity
-import l0.F_2
+import androidx.navigation.NavController
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import app.lighter.BackgroundCallable
 import app.lighter.DispatchLayoutListener
 import app.lighter.ExitDialogListener
@@ -74,8 +75,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
     lateinit var drawerLayout: DrawerLayout
-    lateinit var appBarConfiguration: o0_2
-    lateinit var navController: F_2
+    lateinit var appBarConfiguration: AppBarConfiguration
+    lateinit var navController: NavController
     lateinit var gemsTextView: TextView
     @JvmField var gemsBeforeAdd: Int = 0
     @JvmField var gemsRewardPending: Boolean = false
@@ -127,8 +128,8 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
 
     // --- Lighter editor helpers ---
     fun openLighterEditorIfSelected(): Boolean {
-        val currentFragment = navController.g()
-        if (currentFragment != null && currentFragment.h == R.id.nav_lighterPreview) {
+        val currentFragment = navController.currentDestination
+        if (currentFragment != null && currentFragment.id == R.id.nav_lighterPreview) {
             returnFromEditor = false
             val intent = Intent(this, LighterActivity::class.java)
             intent.putExtra("EDIT_MODE", true)
@@ -215,18 +216,18 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         sortImageView.setOnClickListener(MainClickListener(this, 1))
         // Initialize Navigation component
         val navHostFragment = i().D(R.id.nav_host_fragment) as NavHostFragment
-        navController = navHostFragment.X.value as F_2
-        navController.b(NavVisibilityListener(this))
+        navController = navHostFragment.X.value as NavController
+        navController.addOnDestinationChangedListener(NavVisibilityListener(this))
         // The graph's start destination is the only top-level destination
         val topLevel = HashSet<Int>()
-        topLevel.add(com.bumptech.glide.e_2.n(navController.i()).h)
-        appBarConfiguration = o0_2(12, topLevel, drawerLayout, false)
-        navController.b(o0.a_2(toolbar, appBarConfiguration))
+        topLevel.add(com.bumptech.glide.e_2.n(navController.graph).id)
+        appBarConfiguration = AppBarConfiguration(12, topLevel, drawerLayout, false)
+        navController.addOnDestinationChangedListener(o0.a_2(toolbar, appBarConfiguration))
         toolbar.setNavigationOnClickListener(ClickHandler(navController, 4, appBarConfiguration))
         navView.setNavigationItemSelectedListener(CompositeTask(navController, 6, navView))
         val navViewRef = WeakReference(navView)
-        navController.b(o0.b_2(navViewRef, navController))
-        navController.b(o0.a_2(this, appBarConfiguration))
+        navController.addOnDestinationChangedListener(o0.b_2(navViewRef, navController))
+        navController.addOnDestinationChangedListener(o0.a_2(this, appBarConfiguration))
 
         // Set drawer navigation listener
         navView.setNavigationItemSelectedListener(this)
@@ -431,14 +432,14 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
             }
             if (openShopPending) {
                 openShopPending = false
-                navController.l(R.id.nav_lighterPreview, null, null)
+                navController.navigate(R.id.nav_lighterPreview, null, null)
             } else if (returnHomePending) {
                 returnHomePending = false
-                navController.o()
+                navController.popBackStack()
             } else if (navigateToMainPending) {
                 navigateToMainPending = false
-                if (navController.p(R.id.nav_main, false, false)) {
-                    navController.c()
+                if (navController.popBackStackInternal(R.id.nav_main, false, false)) {
+                    navController.dispatchOnDestinationChanged()
                 }
             }
         }
@@ -460,8 +461,8 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         if (requestCode == 4354) {
             // Update gems display
             gemsTextView.setText((preferencesHelper.preferences as SharedPreferences).getInt("lightersimulator.gemsAmount", 50).toString())
-            val currentDest = navController.g()
-            val currentDestId = if (currentDest != null) currentDest.h else -1
+            val currentDest = navController.currentDestination
+            val currentDestId = if (currentDest != null) currentDest.id else -1
             if (data != null) {
                 val extras = data
                 val createdNewLighter = extras.getBooleanExtra("editorNewLighterAdded", false)
@@ -542,7 +543,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
             else -> {
                 // Close drawer and let NavigationUI handle navigation
                 drawerLayout.c()
-                return D4.b_2.s(item, navController)
+                return NavigationUI.onNavDestinationSelected(item, navController)
             }
         }
         drawerLayout.c()
@@ -561,11 +562,11 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         val controllers = k4.m_2(parents, l0.b_2.l, 1)
         val nonNullControllers = k4.d_2(controllers, false, k4.l_2.d)
         val iterator = k4.c_2(nonNullControllers)
-        val hostController = (if (!iterator.hasNext()) null else iterator.next()) as F_2?
+        val hostController = (if (!iterator.hasNext()) null else iterator.next()) as NavController?
         if (hostController == null) {
             throw IllegalStateException("Activity " + this + " does not have a NavController set on 2131231100")
         }
-        return D4.b_2.r(hostController, appBarConfiguration) || super.q()
+        return NavigationUI.navigateUp(hostController, appBarConfiguration) || super.q()
     }
 
     // ---- Helpers for Lighter creation and earning ----
@@ -729,18 +730,18 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
     }
 
     fun openMainScreen() {
-        val currentDestination = navController.g()
+        val currentDestination = navController.currentDestination
         if (currentDestination != null) {
-            val currentId = currentDestination.h
+            val currentId = currentDestination.id
             if (currentId == R.id.nav_lighterPreview) {
                 return    // already there
             }
             if (currentId == R.id.nav_shop || currentId == R.id.nav_myUnits) {
-                navController.n()  // navigate up from these screens
+                navController.navigateUp()  // navigate up from these screens
                 return
             }
         }
-        navController.l(R.id.nav_lighterPreview, null, null)
+        navController.navigate(R.id.nav_lighterPreview, null, null)
     }
 
     companion object {
