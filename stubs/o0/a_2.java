@@ -14,7 +14,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.o0_2;
 
-import com.bumptech.glide.f_2;
+import androidx.appcompat.app.ActionBar;
 
 import l0.B_2;
 import l0.F_2;
@@ -22,7 +22,7 @@ import l0.o_2;
 
 public final class a_2 implements o_2 {
     final Toolbar toolbar;
-    final h.j_2 activity;
+    final androidx.appcompat.app.AppCompatActivity activity;
     final o0_2 configuration;
 
     public a_2(Toolbar toolbar, o0_2 configuration) {
@@ -31,7 +31,7 @@ public final class a_2 implements o_2 {
         this.configuration = configuration;
     }
 
-    public a_2(h.j_2 activity, o0_2 configuration) {
+    public a_2(androidx.appcompat.app.AppCompatActivity activity, o0_2 configuration) {
         this.toolbar = null;
         this.activity = activity;
         this.configuration = configuration;
@@ -41,7 +41,7 @@ public final class a_2 implements o_2 {
     public void a(F_2 controller, B_2 destination, Bundle arguments) {
         boolean topLevel = configuration.topLevelDestinations.contains(destination.h);
         if (activity != null) {
-            f_2 actionBar = activity.h();
+            ActionBar actionBar = activity.h();
             if (actionBar != null && destination.label != null) {
                 actionBar.N(destination.label);
             }

@@ -147,8 +147,8 @@ public class Fragment {
         return r(resId);
     }
 
-    public final h.j_2 S() {
-        return (h.j_2) requireActivity();
+    public final androidx.appcompat.app.AppCompatActivity S() {
+        return (androidx.appcompat.app.AppCompatActivity) requireActivity();
     }
 
     final BaseActivity requireActivity() {

@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				}
 			}
 			case 2: {
-				h.f_2 controller = (h.f_2) this.target;
+				androidx.appcompat.app.AlertController controller = (androidx.appcompat.app.AlertController) this.target;
 				Button button = controller.f;
 				controller.v.obtainMessage(1, controller.b).sendToTarget();
 				return;

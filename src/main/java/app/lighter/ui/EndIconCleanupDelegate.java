@@ -21,7 +21,7 @@ public final class EndIconCleanupDelegate extends EndIconDelegate {
                 layout.endIconLongClickListener = null;
                 CheckableImageButton endIconView = layout.endIconView;
                 endIconView.setOnLongClickListener(null);
-                com.bumptech.glide.f_2.L(endIconView, null);
+                com.google.android.material.textfield.IconHelper.setIconOnLongClickListener(endIconView, null);
                 break;
         }
     }

@@ -46,10 +46,10 @@ import app.flame.CompositeTask
 import app.flame.LighterConfig
 import app.flame.SplashExitListener
 import messages.MessageBar
-import h.A_2
-import h.J_2
-import h.O_2
-import h.j_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.appcompat.app.ToolbarActionBar
+import androidx.appcompat.app.WindowDecorActionBar
 import app.lighter.list.ClickHandler
 import app.listeners.FragmentCallback
 import app.listeners.HostActivity
@@ -72,7 +72,7 @@ import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
-open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
+open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, c_2, HostActivity {
     lateinit var drawerLayout: DrawerLayout
     lateinit var appBarConfiguration: o0_2
     lateinit var navController: F_2
@@ -169,11 +169,11 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         networkQueue = ThemeManager.getInstance(this)
         // Setup toolbar as ActionBar
         val toolbar = findViewById<Toolbar>(R.id.mainToolbar)
-        val delegate = g() as A_2
+        val delegate = g() as AppCompatDelegateImpl
         if (delegate.j is Activity) {
             delegate.C()
             val actionBar = delegate.o
-            if (actionBar is O_2) {
+            if (actionBar is WindowDecorActionBar) {
                 throw IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.")
             }
             delegate.p = null
@@ -181,7 +181,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
             delegate.o = null
             if (toolbar != null) {
                 val host = delegate.j
-                val toolbarActionBar = J_2(toolbar, if (host is Activity) host.title else delegate.q, delegate.m)
+                val toolbarActionBar = ToolbarActionBar(toolbar, if (host is Activity) host.title else delegate.q, delegate.m)
                 delegate.o = toolbarActionBar
                 delegate.m.b = toolbarActionBar.e
                 toolbar.setBackInvokedCallbackEnabled(true)

@@ -58,7 +58,7 @@ import androidx.recyclerview.widget.A_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.x_2;
 
-import com.bumptech.glide.f_2;
+import androidx.appcompat.app.ActionBar;
 import com.selvaren.lightersimulatorwithconcertmode.CarouselLayoutManager;
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
@@ -171,7 +171,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             }
             args.clear();
         }
-        f_2 actionBar = S().h();
+        ActionBar actionBar = S().h();
         if (actionBar != null) {
             switch (this.section) {
                 case 0:

@@ -1,18 +1,11 @@
-// Stand-in for AndroidX AppCompat's ActionBar, merged here with Material's icon long-click helper (com.bumptech.glide.f_2 is the mangled name of both).
-package com.bumptech.glide;
+// Stand-in for Material's text-field IconHelper: only setIconOnLongClickListener.
+package com.google.android.material.textfield;
 
 import android.view.View;
 
-public abstract class f_2 {
-    /** setTitle. */
-    public abstract void N(CharSequence title);
-
-    /** onDestroy. */
-    public void w() {
-    }
-
+public final class IconHelper {
     /** Sets the icon's long-click listener and makes it clickable / focusable only while it has a listener. */
-    public static void L(View icon, View.OnLongClickListener listener) {
+    public static void setIconOnLongClickListener(View icon, View.OnLongClickListener listener) {
         icon.setOnLongClickListener(listener);
         boolean hasClick = icon.hasOnClickListeners();
         boolean hasLongClick = listener != null;

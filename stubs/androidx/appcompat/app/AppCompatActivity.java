@@ -1,6 +1,6 @@
-// Stand-in for AndroidX AppCompatActivity (h.j_2 is its mangled name here): g() getDelegate,
+// Stand-in for AndroidX AppCompatActivity: g() getDelegate,
 // i() getSupportFragmentManager, h() getSupportActionBar, q() onSupportNavigateUp.
-package h;
+package androidx.appcompat.app;
 
 import android.view.View;
 
@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentManager;
 
 import base.BaseActivity;
 
-public class j_2 extends BaseActivity {
-    A_2 delegate;
+public class AppCompatActivity extends BaseActivity {
+    AppCompatDelegateImpl delegate;
 
-    public A_2 g() {
+    public AppCompatDelegateImpl g() {
         if (delegate == null) {
-            delegate = new A_2(this);
+            delegate = new AppCompatDelegateImpl(this);
         }
         return delegate;
     }
@@ -28,7 +28,7 @@ public class j_2 extends BaseActivity {
         return getSupportFragmentManager();
     }
 
-    public com.bumptech.glide.f_2 h() {
+    public ActionBar h() {
         return g().o;
     }
 
