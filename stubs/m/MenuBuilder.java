@@ -1,8 +1,10 @@
 // Stand-in for AppCompat MenuBuilder: q = performItemAction, answered as not handled.
 package m;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 public class MenuBuilder {
-    public boolean q(m_2 item, Object presenter, int flags) {
+    public boolean q(MenuItemImpl item, Object presenter, int flags) {
         return false;
     }
 }

@@ -1,11 +1,12 @@
-// Stand-in for AndroidX AppCompat Toolbar, on the framework Toolbar; M is its expanded-action-view presenter.
+// Stand-in for AndroidX AppCompat Toolbar, on the framework Toolbar; M is its expanded-action-view presenter
+// (ExpandedActionViewMenuPresenter, b its expanded item).
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 public class Toolbar extends android.widget.Toolbar {
-    public n.n1_2 M;
+    public ExpandedActionViewMenuPresenter M;
     boolean backInvokedCallbackEnabled;
 
     public Toolbar(Context context) {
@@ -18,5 +19,9 @@ public class Toolbar extends android.widget.Toolbar {
 
     public void setBackInvokedCallbackEnabled(boolean enabled) {
         backInvokedCallbackEnabled = enabled;
+    }
+
+    public static class ExpandedActionViewMenuPresenter {
+        public androidx.appcompat.view.menu.MenuItemImpl b;
     }
 }

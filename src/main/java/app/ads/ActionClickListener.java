@@ -9,15 +9,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.datepicker.j_2;
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.selvaren.ads.interstitial.InterstitialActivity;
-
-import m.m_2;
-
-import n.n1_2;
 
 import q2.i;
 import q2.q_2;
@@ -165,12 +162,12 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			case 3: {
-				((l.a_2) this.target).a();
+				((androidx.appcompat.view.ActionMode) this.target).a();
 				return;
 			}
 			case 4: {
-				n1_2 presenter = ((Toolbar) this.target).M;
-				m_2 item = presenter == null ? null : presenter.b;
+				Toolbar.ExpandedActionViewMenuPresenter presenter = ((Toolbar) this.target).M;
+				MenuItemImpl item = presenter == null ? null : presenter.b;
 				if (item != null) {
 					item.collapseActionView();
 					return;
@@ -185,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				if (adapter != null) {
 					adapter.f = true;
 				}
-				m_2 itemData = navigationMenuItemView.getItemData();
+				MenuItemImpl itemData = navigationMenuItemView.getItemData();
 				boolean q = presenter.c.q(itemData, presenter, 0);
 				if (itemData != null && itemData.isCheckable() && q) {
 					presenter.e.b(itemData);

@@ -4,16 +4,16 @@ package com.google.android.material.internal;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import m.m_2;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 public class NavigationMenuItemView extends LinearLayout {
-    public m_2 itemData;
+    public MenuItemImpl itemData;
 
     public NavigationMenuItemView(Context context) {
         super(context);
     }
 
-    public m_2 getItemData() {
+    public MenuItemImpl getItemData() {
         return itemData;
     }
 }

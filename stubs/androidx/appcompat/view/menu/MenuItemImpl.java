@@ -1,7 +1,7 @@
-// Stand-in for AppCompat MenuItemImpl (m_2 is its mangled name here).
-package m;
+// Stand-in for AppCompat MenuItemImpl.
+package androidx.appcompat.view.menu;
 
-public class m_2 {
+public class MenuItemImpl {
     public boolean checkable;
 
     public boolean isCheckable() {
