@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
  * Drag callback for the drawer on one edge. dragHelper must be set before any drag, since K, R and
  * T dereference it.
  */
-public final class DrawerDragCallback extends com.bumptech.glide.c_2 {
+public final class DrawerDragCallback extends drag.DragHelper.Callback {
     public final DrawerLayout drawerLayout;
     public drag.DragHelper dragHelper;
     public final tasks.WheelRunnable closeRunnable;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import drawer.DrawerParams;
 
-public class DrawerLayout extends ViewGroup implements W.d_2 {
+public class DrawerLayout extends ViewGroup implements androidx.customview.widget.Openable {
     /** The layout attributes a child's DrawerParams read. */
     public static final int[] D_3 = {android.R.attr.layout_gravity};
     private final Paint scrim = new Paint();

@@ -6,9 +6,9 @@ import java.util.Set;
 
 public final class o0_2 {
     public final Set<Integer> topLevelDestinations;
-    public final W.d_2 openableLayout;
+    public final androidx.customview.widget.Openable openableLayout;
 
-    public o0_2(int flags, Set<Integer> topLevelDestinations, W.d_2 openableLayout, boolean fallback) {
+    public o0_2(int flags, Set<Integer> topLevelDestinations, androidx.customview.widget.Openable openableLayout, boolean fallback) {
         this.topLevelDestinations = topLevelDestinations;
         this.openableLayout = openableLayout;
     }

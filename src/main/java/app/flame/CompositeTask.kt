@@ -32,7 +32,7 @@ class CompositeTask(
 ) : ValueCallback,
     J1.b_2,
     I1.g_2,
-    K.f_2,
+    androidx.core.os.CancellationSignal.OnCancelListener,
     O_2,
     s2.c_2 {
     // Loads the events of the context, fills the remaining room with the other priorities and attaches their metadata.
@@ -127,7 +127,7 @@ class CompositeTask(
         // around the view, if there is one.
         if (handled) {
             val parent = navigationView.getParent()
-            if (parent is W.d_2) {
+            if (parent is androidx.customview.widget.Openable) {
                 (parent as DrawerLayout).c()
             } else {
                 val sheetBehavior: BottomSheetBehavior<*>? = D4.b_2.f(navigationView)

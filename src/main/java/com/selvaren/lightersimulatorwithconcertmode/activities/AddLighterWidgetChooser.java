@@ -1,6 +1,6 @@
 package com.selvaren.lightersimulatorwithconcertmode.activities;
 
-import D.h_2;
+import androidx.core.content.ContextCompat;
 
 import app.flame.IndexCallback;
 
@@ -65,7 +65,7 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
         else {
             boolean backLightEnabled = ((SharedPreferences) preferencesHelper.preferences)
                     .getBoolean("lightersimulator.backLight", true);
-            boolean c = h_2.a(this, "android.permission.CAMERA") == 0;
+            boolean c = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
             if (backLightEnabled && !c) {
                 if (backLightDialog == null) {
                     AlertDialog.Builder b = new AlertDialog.Builder(this)

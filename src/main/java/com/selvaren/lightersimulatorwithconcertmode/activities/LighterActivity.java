@@ -2,7 +2,7 @@ package com.selvaren.lightersimulatorwithconcertmode.activities;
 
 import tasks.MessageBar;
 
-import D.h_2;
+import androidx.core.content.ContextCompat;
 
 import app.flame.StateCallback;
 import app.flame.LighterMenuController;
@@ -1068,7 +1068,7 @@ public class LighterActivity extends Activity implements
 							// get the rotation of the captured image
 							int rotation = 0;
 							try {
-								final e0.f_2 exif = new e0.f_2(string);
+								final androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(string);
 
 								switch (exif.e()) {
 									case 6 :
@@ -1362,7 +1362,7 @@ public class LighterActivity extends Activity implements
 		lightRefraction = ((SharedPreferences) prefs.preferences)
 				.getBoolean("lightersimulator.Lighter.lightrefraction", false);
 		// without the record permission the blow feature is turned off
-		if (blowEnabled && h_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+		if (blowEnabled && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
 			blowEnabled = false;
 			prefs.putBoolean("lightersimulator.blowEnable", false);
 			Toast.makeText(this,

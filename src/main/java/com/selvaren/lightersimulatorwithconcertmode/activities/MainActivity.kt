@@ -551,7 +551,7 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, c_
 
     override fun q(): Boolean {
         val decorView = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            C.d_2.a(this, R.id.nav_host_fragment) as View
+            androidx.core.app.ActivityCompat.requireViewById(this, R.id.nav_host_fragment) as View
         } else {
             val view = findViewById<View?>(R.id.nav_host_fragment)
             view ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")

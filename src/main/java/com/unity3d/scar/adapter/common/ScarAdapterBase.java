@@ -2,7 +2,7 @@ package com.unity3d.scar.adapter.common;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.bumptech.glide.c_2;
+import drag.DragHelper;
 
 import admodels.AdConfig;
 
@@ -13,7 +13,7 @@ public abstract class ScarAdapterBase implements ScarAdLoader {
     public final ConcurrentHashMap adCache = new ConcurrentHashMap();
     public final ScarAdHandler adHandler;
     public AdConfig adConfig;
-    public c_2 glideOptions;
+    public DragHelper.Callback glideOptions;
 
     public ScarAdapterBase(ScarAdHandler scarAdHandler) {
         this.adHandler = scarAdHandler;
