@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import z0.j_2;
-
 public class SwipeRefreshLayout extends FrameLayout {
     /** isRefreshing */
     public boolean c;
-    private j_2 listener;
+    private OnRefreshListener listener;
     private int[] colors = {0xff000000};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int touchSlop;
@@ -33,7 +31,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
     }
 
-    public void setOnRefreshListener(j_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -100,5 +98,9 @@ public class SwipeRefreshLayout extends FrameLayout {
             paint.setColor(colors[0]);
             canvas.drawArc(cx - r, 2 * r, cx + r, 4 * r, -90, 270, false, paint);
         }
+    }
+
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 }

@@ -12,12 +12,12 @@ import android.widget.Button;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.datepicker.j_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.internal.NavigationMenuPresenter;
 import com.selvaren.ads.interstitial.InterstitialActivity;
 
 import q2.i;
-import q2.q_2;
 
 public final class ActionClickListener implements View.OnClickListener {
 	public final int action;
@@ -143,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			case 1: {
-				j_2 calendar = (j_2) this.target;
+				MaterialCalendar calendar = (MaterialCalendar) this.target;
 				int i3 = calendar.b0;
 				if (i3 == 2) {
 					calendar.a0(1);
@@ -176,7 +176,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			default: {
 				NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
-				q_2 presenter = (q_2) this.target;
+				NavigationMenuPresenter presenter = (NavigationMenuPresenter) this.target;
 				i adapter = presenter.e;
 				boolean z = false;
 				if (adapter != null) {

@@ -24,7 +24,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class LighterListFragment2 extends LighterGridFragment implements FragmentCallback, z0.j_2 {
+public class LighterListFragment2 extends LighterGridFragment implements FragmentCallback, SwipeRefreshLayout.OnRefreshListener {
 
     public SwipeRefreshLayout swipeRefresh;
 

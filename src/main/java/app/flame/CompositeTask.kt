@@ -34,7 +34,7 @@ class CompositeTask(
     I1.g_2,
     androidx.core.os.CancellationSignal.OnCancelListener,
     O_2,
-    s2.c_2 {
+    NavigationView.OnNavigationItemSelectedListener {
     // Loads the events of the context, fills the remaining room with the other priorities and attaches their metadata.
     override fun a(dbObj: Any?): Any? {
         val db = dbObj as SQLiteDatabase

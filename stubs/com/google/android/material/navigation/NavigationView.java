@@ -30,7 +30,7 @@ public class NavigationView extends FrameLayout {
     final LinearLayout items;
     final Menu menu;
     ColorStateList iconTint;
-    s2.c_2 listener;
+    OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context) {
         this(context, null);
@@ -101,7 +101,7 @@ public class NavigationView extends FrameLayout {
         showItems();
     }
 
-    public void setNavigationItemSelectedListener(s2.c_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -157,5 +157,10 @@ public class NavigationView extends FrameLayout {
                 addItems(item.getSubMenu());
             }
         }
+    }
+
+    /** c = onNavigationItemSelected. */
+    public interface OnNavigationItemSelectedListener {
+        boolean c(MenuItem item);
     }
 }

@@ -65,14 +65,13 @@ import app.lighter.RewardedVideoListener
 import prefs.AppPreferences
 import product.ProductEntry
 import purchasing.BillingParams
-import s2.c_2
 import themes.LighterTheme
 import themes.ThemeManager
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
-open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, c_2, HostActivity {
+open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, NavigationView.OnNavigationItemSelectedListener, HostActivity {
     lateinit var drawerLayout: DrawerLayout
     lateinit var appBarConfiguration: o0_2
     lateinit var navController: F_2
