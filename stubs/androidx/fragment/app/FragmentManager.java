@@ -1,8 +1,11 @@
 // Stand-in for AndroidX FragmentManager: adds and removes fragments, moves each through its lifecycle
 // (0 none, 1 created, 2 view created, 3 started, 4 resumed) as its host moves, puts each view in its
-// container. D(id) findFragmentById, a0 setFragmentResultListener, Q() executePendingTransactions.
+// container. D(id) findFragmentById, a0 setFragmentResultListener, Q() executePendingTransactions; k results,
+// l result listeners, E launched IntentSender requests, c the fragment store, J(level) isLoggingEnabled.
 package androidx.fragment.app;
 
+import android.os.Bundle;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +15,16 @@ import androidx.lifecycle.Lifecycle;
 
 import base.BaseActivity;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
-public class FragmentManager extends L_2 {
+public class FragmentManager {
+    public final Map<String, Bundle> k = new HashMap<>();
+    public final Map<String, LifecycleAwareResultListener> l = new HashMap<>();
+    public final ArrayDeque<LaunchedFragmentInfo> E = new ArrayDeque<>();
+    public final FragmentStore c = new FragmentStore();
     final BaseActivity activity;
     final Fragment parent;
     int state;
@@ -27,6 +36,10 @@ public class FragmentManager extends L_2 {
 
     BaseActivity host() {
         return parent != null ? parent.l() : activity;
+    }
+
+    public static boolean J(int level) {
+        return Log.isLoggable("FragmentManager", level);
     }
 
     public Fragment D(int id) {
@@ -43,7 +56,7 @@ public class FragmentManager extends L_2 {
         if (owner.lifecycle.d == Lifecycle.State.DESTROYED) {
             return;
         }
-        l.put(requestKey, new H_2(owner.lifecycle, listener));
+        l.put(requestKey, new LifecycleAwareResultListener(owner.lifecycle, listener));
         if (owner.state >= 3) {
             deliverResults(owner);
         }
@@ -195,10 +208,32 @@ public class FragmentManager extends L_2 {
     }
 
     void deliverResults(Fragment f) {
-        for (Map.Entry<String, H_2> e : new ArrayList<>(l.entrySet())) {
+        for (Map.Entry<String, LifecycleAwareResultListener> e : new ArrayList<>(l.entrySet())) {
             if (e.getValue().a == f.lifecycle && k.containsKey(e.getKey())) {
                 e.getValue().b.g(e.getKey(), k.remove(e.getKey()));
             }
+        }
+    }
+
+    /** a the fragment's id (mWho), b the request code. */
+    public static final class LaunchedFragmentInfo {
+        public final String a;
+        public final int b;
+
+        public LaunchedFragmentInfo(String who, int requestCode) {
+            this.a = who;
+            this.b = requestCode;
+        }
+    }
+
+    /** a the owner's lifecycle, b the listener. */
+    public static final class LifecycleAwareResultListener {
+        public final Lifecycle a;
+        public final FragmentResultListener b;
+
+        public LifecycleAwareResultListener(Lifecycle lifecycle, FragmentResultListener listener) {
+            this.a = lifecycle;
+            this.b = listener;
         }
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import purchasing.BillingParams as BillingClientCore
 import purchasing.BillingResult as BillingOutcome
@@ -88,7 +88,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * with another tag throws ClassCastException.
  */
 class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, ViewCommand, ActionCallback, ValueProvider,
-    UploadCallback, ObjectConstructor<Any>, androidx.activity.result.b_2, zaj, LoaderFactory,
+    UploadCallback, ObjectConstructor<Any>, androidx.activity.result.ActivityResultCallback, zaj, LoaderFactory,
     AssetFetcherFactory, UriFetcherFactory, ItemCallback, ItemListener, WebViewProviderFactory, CacheKeyUpdater {
 
     @JvmField
@@ -437,10 +437,10 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
         val TAG =
             "FragmentManager"
 
-        val result = o as androidx.activity.result.a_2
-        val managerState = target as androidx.fragment.app.L_2
+        val result = o as androidx.activity.result.ActivityResult
+        val managerState = target as FragmentManager
         val startIntentSenderRequest =
-            managerState.E.pollFirst() as G_2?
+            managerState.E.pollFirst() as FragmentManager.LaunchedFragmentInfo?
         if (startIntentSenderRequest == null) {
             Log.w(
                 TAG,
@@ -525,7 +525,7 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
     }
 
     fun executePendingActions() {
-        (target as androidx.fragment.app.v_2).m.Q()
+        (target as androidx.fragment.app.FragmentController).m.Q()
     }
 
 }

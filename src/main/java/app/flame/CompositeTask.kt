@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import android.view.MenuItem
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.L_2
-import androidx.fragment.app.W_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.SpecialEffectsController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity
@@ -168,10 +168,10 @@ class CompositeTask(
     }
 
     override fun e() {
-        val animator = payloadObj as W_2
+        val animator = payloadObj as SpecialEffectsController.Operation
         val animator2 = owner as Animator
         animator2.end()
-        if (L_2.J(2)) {
+        if (FragmentManager.J(2)) {
             Log.v(
                 "FragmentManager",
                 "Animator from operation $animator has been canceled.",

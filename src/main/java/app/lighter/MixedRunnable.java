@@ -40,7 +40,7 @@ public final class MixedRunnable implements Runnable {
                 m1.a((m1) obj, (eb) obj2, index);
                 return;
             default:
-                ((p0.a_2) obj).b.c(index, (Serializable) obj2);
+                ((androidx.profileinstaller.DeviceProfileWriter) obj).b.c(index, (Serializable) obj2);
                 return;
         }
     }
@@ -48,7 +48,7 @@ public final class MixedRunnable implements Runnable {
     /**
      * Builds kind 2, in which the writer receives the index and the serializable payload.
      */
-    public MixedRunnable(p0.a_2 writer, int index, Serializable serializable) {
+    public MixedRunnable(androidx.profileinstaller.DeviceProfileWriter writer, int index, Serializable serializable) {
         this.kind = 2;
         this.target = writer;
         this.index = index;

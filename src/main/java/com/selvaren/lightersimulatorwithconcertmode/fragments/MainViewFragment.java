@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentViewLifecycleOwner;
-import androidx.fragment.app.H_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.viewpager2.widget.ViewPager2;
@@ -136,7 +135,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
             FragmentManager fragmentManager = this.m();
             Bundle result = new Bundle();
             // Deliver the result now if its listener is started, otherwise keep it until one is
-            H_2 listener = (H_2) fragmentManager.l.get("scrollToEnd");
+            FragmentManager.LifecycleAwareResultListener listener = (FragmentManager.LifecycleAwareResultListener) fragmentManager.l.get("scrollToEnd");
             if (listener != null) {
                 Lifecycle.State minState = Lifecycle.State.STARTED;
                 if (((LifecycleRegistry) listener.a).d.compareTo(minState) >= 0) {
