@@ -41,9 +41,9 @@ public final class a_2 implements o_2 {
     public void a(F_2 controller, B_2 destination, Bundle arguments) {
         boolean topLevel = configuration.topLevelDestinations.contains(destination.h);
         if (activity != null) {
-            ActionBar actionBar = activity.h();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null && destination.label != null) {
-                actionBar.N(destination.label);
+                actionBar.setTitle(destination.label);
             }
             return;
         }

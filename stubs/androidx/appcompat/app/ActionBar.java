@@ -1,11 +1,9 @@
-// Stand-in for AndroidX AppCompat ActionBar: N() setTitle, w() onDestroy.
+// Stand-in for AndroidX AppCompat ActionBar.
 package androidx.appcompat.app;
 
 public abstract class ActionBar {
-    /** setTitle. */
-    public abstract void N(CharSequence title);
+    public abstract void setTitle(CharSequence title);
 
-    /** onDestroy. */
-    public void w() {
+    public void onDestroy() {
     }
 }

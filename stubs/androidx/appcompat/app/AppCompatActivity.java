@@ -1,17 +1,14 @@
-// Stand-in for AndroidX AppCompatActivity: g() getDelegate,
-// i() getSupportFragmentManager, h() getSupportActionBar, q() onSupportNavigateUp.
+// Stand-in for AndroidX AppCompatActivity.
 package androidx.appcompat.app;
 
 import android.view.View;
-
-import androidx.fragment.app.FragmentManager;
 
 import base.BaseActivity;
 
 public class AppCompatActivity extends BaseActivity {
     AppCompatDelegateImpl delegate;
 
-    public AppCompatDelegateImpl g() {
+    public AppCompatDelegateImpl getDelegate() {
         if (delegate == null) {
             delegate = new AppCompatDelegateImpl(this);
         }
@@ -24,15 +21,11 @@ public class AppCompatActivity extends BaseActivity {
         return super.findViewById(id);
     }
 
-    public FragmentManager i() {
-        return getSupportFragmentManager();
+    public ActionBar getSupportActionBar() {
+        return getDelegate().mActionBar;
     }
 
-    public ActionBar h() {
-        return g().o;
-    }
-
-    public boolean q() {
+    public boolean onSupportNavigateUp() {
         return false;
     }
 }

@@ -1,30 +1,29 @@
-// Stand-in for AndroidX AppCompatDelegateImpl: j the host, o the action bar, p the menu inflater,
-// q the title, m the window callback (AppCompatWindowCallback; b its action bar menu callback); C() initWindowDecorActionBar, b() invalidateOptionsMenu.
+// Stand-in for AndroidX AppCompatDelegateImpl: the host, its action bar, menu inflater, title and window callback.
 package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.view.MenuInflater;
 
 public final class AppCompatDelegateImpl {
-    public final Object j;
-    public ActionBar o;
-    public MenuInflater p;
-    public CharSequence q;
-    public final AppCompatWindowCallback m = new AppCompatWindowCallback();
+    public final Object mHost;
+    public ActionBar mActionBar;
+    public MenuInflater mMenuInflater;
+    public CharSequence mTitle;
+    public final AppCompatWindowCallback mAppCompatWindowCallback = new AppCompatWindowCallback();
 
     public AppCompatDelegateImpl(Activity activity) {
-        this.j = activity;
-        this.q = activity.getTitle();
+        this.mHost = activity;
+        this.mTitle = activity.getTitle();
     }
 
-    public void C() {
+    public void initWindowDecorActionBar() {
     }
 
-    public void b() {
-        ((Activity) j).invalidateOptionsMenu();
+    public void invalidateOptionsMenu() {
+        ((Activity) mHost).invalidateOptionsMenu();
     }
 
     public static final class AppCompatWindowCallback {
-        public Object b;
+        public Object mActionBarCallback;
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for AndroidX ToolbarActionBar: an action bar that shows its title on a Toolbar; e its menu callback.
+// Stand-in for AndroidX ToolbarActionBar: an action bar that shows its title on a Toolbar.
 package androidx.appcompat.app;
 
 import androidx.appcompat.widget.Toolbar;
 
 public final class ToolbarActionBar extends ActionBar {
     public final Toolbar toolbar;
-    public final Object e = new Object();
+    public final Object mMenuCallback = new Object();
 
     public ToolbarActionBar(Toolbar toolbar, CharSequence title, AppCompatDelegateImpl.AppCompatWindowCallback callback) {
         this.toolbar = toolbar;
@@ -13,7 +13,7 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     @Override
-    public void N(CharSequence title) {
+    public void setTitle(CharSequence title) {
         toolbar.setTitle(title);
     }
 }

@@ -3,6 +3,6 @@ package androidx.appcompat.app;
 
 public final class WindowDecorActionBar extends ActionBar {
     @Override
-    public void N(CharSequence title) {
+    public void setTitle(CharSequence title) {
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for AndroidX AppCompat Toolbar, on the framework Toolbar; M is its expanded-action-view presenter
-// (ExpandedActionViewMenuPresenter, b its expanded item).
+// Stand-in for AndroidX AppCompat Toolbar, on the framework Toolbar; M is its expanded-action-view presenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -22,6 +21,6 @@ public class Toolbar extends android.widget.Toolbar {
     }
 
     public static class ExpandedActionViewMenuPresenter {
-        public androidx.appcompat.view.menu.MenuItemImpl b;
+        public androidx.appcompat.view.menu.MenuItemImpl mCurrentExpandedItem;
     }
 }

@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 4: {
 				Toolbar.ExpandedActionViewMenuPresenter presenter = ((Toolbar) this.target).M;
-				MenuItemImpl item = presenter == null ? null : presenter.b;
+				MenuItemImpl item = presenter == null ? null : presenter.mCurrentExpandedItem;
 				if (item != null) {
 					item.collapseActionView();
 					return;

@@ -168,26 +168,26 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
         networkQueue = ThemeManager.getInstance(this)
         // Setup toolbar as ActionBar
         val toolbar = findViewById<Toolbar>(R.id.mainToolbar)
-        val delegate = g() as AppCompatDelegateImpl
-        if (delegate.j is Activity) {
-            delegate.C()
-            val actionBar = delegate.o
+        val delegate = getDelegate() as AppCompatDelegateImpl
+        if (delegate.mHost is Activity) {
+            delegate.initWindowDecorActionBar()
+            val actionBar = delegate.mActionBar
             if (actionBar is WindowDecorActionBar) {
                 throw IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.")
             }
-            delegate.p = null
-            actionBar?.w()
-            delegate.o = null
+            delegate.mMenuInflater = null
+            actionBar?.onDestroy()
+            delegate.mActionBar = null
             if (toolbar != null) {
-                val host = delegate.j
-                val toolbarActionBar = ToolbarActionBar(toolbar, if (host is Activity) host.title else delegate.q, delegate.m)
-                delegate.o = toolbarActionBar
-                delegate.m.b = toolbarActionBar.e
+                val host = delegate.mHost
+                val toolbarActionBar = ToolbarActionBar(toolbar, if (host is Activity) host.title else delegate.mTitle, delegate.mAppCompatWindowCallback)
+                delegate.mActionBar = toolbarActionBar
+                delegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mMenuCallback
                 toolbar.setBackInvokedCallbackEnabled(true)
             } else {
-                delegate.m.b = null
+                delegate.mAppCompatWindowCallback.mActionBarCallback = null
             }
-            delegate.b()
+            delegate.invalidateOptionsMenu()
         }
         // Fullscreen window with a black navigation bar
         val windowFlags = window
@@ -213,7 +213,7 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
         updateSortingState(false, false)
         sortImageView.setOnClickListener(MainClickListener(this, 1))
         // Initialize Navigation component
-        val navHostFragment = i().D(R.id.nav_host_fragment) as NavHostFragment
+        val navHostFragment = getSupportFragmentManager().D(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.X.value as F_2
         navController.b(NavVisibilityListener(this))
         // The graph's start destination is the only top-level destination
@@ -548,7 +548,7 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
         return false
     }
 
-    override fun q(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         val decorView = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             androidx.core.app.ActivityCompat.requireViewById(this, R.id.nav_host_fragment) as View
         } else {
@@ -564,7 +564,7 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
         if (hostController == null) {
             throw IllegalStateException("Activity " + this + " does not have a NavController set on 2131231100")
         }
-        return D4.b_2.r(hostController, appBarConfiguration) || super.q()
+        return D4.b_2.r(hostController, appBarConfiguration) || super.onSupportNavigateUp()
     }
 
     // ---- Helpers for Lighter creation and earning ----

@@ -171,19 +171,19 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             }
             args.clear();
         }
-        ActionBar actionBar = S().h();
+        ActionBar actionBar = S().getSupportActionBar();
         if (actionBar != null) {
             switch (this.section) {
                 case 0:
-                    actionBar.N(r(2131886413));
+                    actionBar.setTitle(r(2131886413));
                     this.lighters = this.repository.allThemes;
                     break;
                 case 1:
-                    actionBar.N(r(2131886411));
+                    actionBar.setTitle(r(2131886411));
                     this.lighters = this.repository.favoriteThemes;
                     break;
                 case 2:
-                    actionBar.N(r(2131886410));
+                    actionBar.setTitle(r(2131886410));
                     this.lighters = this.repository.customThemes;
                     break;
             }
