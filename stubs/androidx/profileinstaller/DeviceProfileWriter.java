@@ -1,7 +1,7 @@
-// Stand-in for AndroidX ProfileInstaller's DeviceProfileWriter, only as the relay of its results: b its
-// diagnostics callback, which receives (code, data).
+// Stand-in for AndroidX ProfileInstaller's DeviceProfileWriter, only as the relay of its results to its
+// diagnostics callback.
 package androidx.profileinstaller;
 
 public final class DeviceProfileWriter {
-    public ProfileInstaller.DiagnosticsCallback b;
+    public ProfileInstaller.DiagnosticsCallback mDiagnostics;
 }

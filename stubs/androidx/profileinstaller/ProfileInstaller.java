@@ -1,10 +1,10 @@
-// Stand-in for AndroidX ProfileInstaller, only for its nested DiagnosticsCallback (c = onResultReceived).
+// Stand-in for AndroidX ProfileInstaller, only for its nested DiagnosticsCallback.
 package androidx.profileinstaller;
 
 import java.io.Serializable;
 
 public final class ProfileInstaller {
     public interface DiagnosticsCallback {
-        void c(int code, Serializable data);
+        void onResultReceived(int code, Serializable data);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for AndroidX ActivityResultCallback: h (onActivityResult) receives the result.
+// Stand-in for AndroidX ActivityResultCallback.
 package androidx.activity.result;
 
 public interface ActivityResultCallback {
-    void h(Object result);
+    void onActivityResult(Object result);
 }

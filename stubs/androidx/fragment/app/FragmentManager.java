@@ -1,7 +1,6 @@
 // Stand-in for AndroidX FragmentManager: adds and removes fragments, moves each through its lifecycle
 // (0 none, 1 created, 2 view created, 3 started, 4 resumed) as its host moves, puts each view in its
-// container. D(id) findFragmentById, a0 setFragmentResultListener, Q() executePendingTransactions; k results,
-// l result listeners, E launched IntentSender requests, c the fragment store, J(level) isLoggingEnabled.
+// container. D(id) findFragmentById, a0 setFragmentResultListener, Q() executePendingTransactions.
 package androidx.fragment.app;
 
 import android.os.Bundle;
@@ -21,10 +20,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FragmentManager {
-    public final Map<String, Bundle> k = new HashMap<>();
-    public final Map<String, LifecycleAwareResultListener> l = new HashMap<>();
-    public final ArrayDeque<LaunchedFragmentInfo> E = new ArrayDeque<>();
-    public final FragmentStore c = new FragmentStore();
+    public final Map<String, Bundle> mResults = new HashMap<>();
+    public final Map<String, LifecycleAwareResultListener> mResultListeners = new HashMap<>();
+    public final ArrayDeque<LaunchedFragmentInfo> mLaunchedFragments = new ArrayDeque<>();
+    public final FragmentStore mFragmentStore = new FragmentStore();
     final BaseActivity activity;
     final Fragment parent;
     int state;
@@ -38,13 +37,13 @@ public class FragmentManager {
         return parent != null ? parent.l() : activity;
     }
 
-    public static boolean J(int level) {
+    public static boolean isLoggingEnabled(int level) {
         return Log.isLoggable("FragmentManager", level);
     }
 
     public Fragment D(int id) {
-        for (int i = c.fragments.size() - 1; i >= 0; i--) {
-            Fragment f = c.fragments.get(i);
+        for (int i = mFragmentStore.fragments.size() - 1; i >= 0; i--) {
+            Fragment f = mFragmentStore.fragments.get(i);
             if (f.containerId == id || (f.I != null && f.I.getId() == id)) {
                 return f;
             }
@@ -56,7 +55,7 @@ public class FragmentManager {
         if (owner.lifecycle.d == Lifecycle.State.DESTROYED) {
             return;
         }
-        l.put(requestKey, new LifecycleAwareResultListener(owner.lifecycle, listener));
+        mResultListeners.put(requestKey, new LifecycleAwareResultListener(owner.lifecycle, listener));
         if (owner.state >= 3) {
             deliverResults(owner);
         }
@@ -70,7 +69,7 @@ public class FragmentManager {
         f.manager = this;
         f.container = container;
         f.containerId = containerId;
-        c.fragments.add(f);
+        mFragmentStore.fragments.add(f);
         move(f);
     }
 
@@ -78,7 +77,7 @@ public class FragmentManager {
         f.m = true;
         f.maxState = 0;
         move(f);
-        c.fragments.remove(f);
+        mFragmentStore.fragments.remove(f);
         f.manager = null;
     }
 
@@ -88,8 +87,8 @@ public class FragmentManager {
     }
 
     public boolean handleBack() {
-        for (int i = c.fragments.size() - 1; i >= 0; i--) {
-            Fragment f = c.fragments.get(i);
+        for (int i = mFragmentStore.fragments.size() - 1; i >= 0; i--) {
+            Fragment f = mFragmentStore.fragments.get(i);
             if (f.state > 0 && f.handleBack()) {
                 return true;
             }
@@ -99,7 +98,7 @@ public class FragmentManager {
 
     public void dispatch(int newState) {
         state = newState;
-        for (Fragment f : new ArrayList<>(c.fragments)) {
+        for (Fragment f : new ArrayList<>(mFragmentStore.fragments)) {
             move(f);
         }
     }
@@ -161,7 +160,7 @@ public class FragmentManager {
                 f.E();
                 f.G();
                 setState(f, Lifecycle.State.DESTROYED);
-                l.values().removeIf(listener -> listener.a == f.lifecycle);
+                mResultListeners.values().removeIf(listener -> listener.mLifecycle == f.lifecycle);
             }
         }
     }
@@ -208,32 +207,30 @@ public class FragmentManager {
     }
 
     void deliverResults(Fragment f) {
-        for (Map.Entry<String, LifecycleAwareResultListener> e : new ArrayList<>(l.entrySet())) {
-            if (e.getValue().a == f.lifecycle && k.containsKey(e.getKey())) {
-                e.getValue().b.g(e.getKey(), k.remove(e.getKey()));
+        for (Map.Entry<String, LifecycleAwareResultListener> e : new ArrayList<>(mResultListeners.entrySet())) {
+            if (e.getValue().mLifecycle == f.lifecycle && mResults.containsKey(e.getKey())) {
+                e.getValue().mListener.g(e.getKey(), mResults.remove(e.getKey()));
             }
         }
     }
 
-    /** a the fragment's id (mWho), b the request code. */
     public static final class LaunchedFragmentInfo {
-        public final String a;
-        public final int b;
+        public final String mWho;
+        public final int mRequestCode;
 
         public LaunchedFragmentInfo(String who, int requestCode) {
-            this.a = who;
-            this.b = requestCode;
+            this.mWho = who;
+            this.mRequestCode = requestCode;
         }
     }
 
-    /** a the owner's lifecycle, b the listener. */
     public static final class LifecycleAwareResultListener {
-        public final Lifecycle a;
-        public final FragmentResultListener b;
+        public final Lifecycle mLifecycle;
+        public final FragmentResultListener mListener;
 
         public LifecycleAwareResultListener(Lifecycle lifecycle, FragmentResultListener listener) {
-            this.a = lifecycle;
-            this.b = listener;
+            this.mLifecycle = lifecycle;
+            this.mListener = listener;
         }
     }
 }

@@ -433,14 +433,14 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
      * fragment lookup. So even when no fragment matches `who`, that request is gone and the result
      * is only logged.
      */
-    override fun h(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val TAG =
             "FragmentManager"
 
         val result = o as androidx.activity.result.ActivityResult
         val managerState = target as FragmentManager
         val startIntentSenderRequest =
-            managerState.E.pollFirst() as FragmentManager.LaunchedFragmentInfo?
+            managerState.mLaunchedFragments.pollFirst() as FragmentManager.LaunchedFragmentInfo?
         if (startIntentSenderRequest == null) {
             Log.w(
                 TAG,
@@ -448,8 +448,8 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
             )
             return
         }
-        val who = startIntentSenderRequest.a
-        val fragment = managerState.c.o(who)
+        val who = startIntentSenderRequest.mWho
+        val fragment = managerState.mFragmentStore.o(who)
         if (fragment == null) {
             Log.w(
                 TAG,
@@ -458,10 +458,10 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
             )
             return
         }
-        val resultCode = result.a
+        val resultCode = result.mResultCode
         fragment.A(
-            startIntentSenderRequest.b,
-            resultCode, result.b
+            startIntentSenderRequest.mRequestCode,
+            resultCode, result.mData
         )
     }
 

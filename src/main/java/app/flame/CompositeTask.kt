@@ -171,7 +171,7 @@ class CompositeTask(
         val animator = payloadObj as SpecialEffectsController.Operation
         val animator2 = owner as Animator
         animator2.end()
-        if (FragmentManager.J(2)) {
+        if (FragmentManager.isLoggingEnabled(2)) {
             Log.v(
                 "FragmentManager",
                 "Animator from operation $animator has been canceled.",

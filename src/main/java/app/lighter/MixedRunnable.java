@@ -40,7 +40,7 @@ public final class MixedRunnable implements Runnable {
                 m1.a((m1) obj, (eb) obj2, index);
                 return;
             default:
-                ((androidx.profileinstaller.DeviceProfileWriter) obj).b.c(index, (Serializable) obj2);
+                ((androidx.profileinstaller.DeviceProfileWriter) obj).mDiagnostics.onResultReceived(index, (Serializable) obj2);
                 return;
         }
     }

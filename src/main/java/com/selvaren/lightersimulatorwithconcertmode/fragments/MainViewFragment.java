@@ -135,18 +135,18 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
             FragmentManager fragmentManager = this.m();
             Bundle result = new Bundle();
             // Deliver the result now if its listener is started, otherwise keep it until one is
-            FragmentManager.LifecycleAwareResultListener listener = (FragmentManager.LifecycleAwareResultListener) fragmentManager.l.get("scrollToEnd");
+            FragmentManager.LifecycleAwareResultListener listener = (FragmentManager.LifecycleAwareResultListener) fragmentManager.mResultListeners.get("scrollToEnd");
             if (listener != null) {
                 Lifecycle.State minState = Lifecycle.State.STARTED;
-                if (((LifecycleRegistry) listener.a).d.compareTo(minState) >= 0) {
-                    listener.b.g("scrollToEnd", result);
+                if (((LifecycleRegistry) listener.mLifecycle).d.compareTo(minState) >= 0) {
+                    listener.mListener.g("scrollToEnd", result);
                 } else {
-                    fragmentManager.k.put("scrollToEnd", result);
+                    fragmentManager.mResults.put("scrollToEnd", result);
                 }
             } else {
-                fragmentManager.k.put("scrollToEnd", result);
+                fragmentManager.mResults.put("scrollToEnd", result);
             }
-            if (FragmentManager.J(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager", "Setting fragment result with key scrollToEnd and result " + result);
             }
             this.viewPager.b(2, false);
