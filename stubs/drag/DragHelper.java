@@ -1,5 +1,5 @@
 // Stand-in for AndroidX ViewDragHelper: holds the captured child and moves it where it settles. Callback is
-// ViewDragHelper.Callback (each member's real name in its doc comment).
+// ViewDragHelper.Callback.
 package drag;
 
 import android.view.View;
@@ -17,45 +17,35 @@ public class DragHelper {
     }
 
     public abstract static class Callback {
-        /** getViewHorizontalDragRange */
-        public int E(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return 0;
         }
 
-        /** onEdgeDragStarted */
-        public void K(int edgeFlags, int pointerId) {
+        public void onEdgeDragStarted(int edgeFlags, int pointerId) {
         }
 
-        /** onEdgeTouched */
-        public void L() {
+        public void onEdgeTouched() {
         }
 
-        /** onViewCaptured */
-        public void Q(View capturedChild, int activePointerId) {
+        public void onViewCaptured(View capturedChild, int activePointerId) {
         }
 
-        /** onViewDragStateChanged */
-        public void R(int state) {
+        public void onViewDragStateChanged(int state) {
         }
 
-        /** onViewPositionChanged */
-        public void S(View changedView, int left, int top) {
+        public void onViewPositionChanged(View changedView, int left, int top) {
         }
 
-        /** onViewReleased */
-        public void T(View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
         }
 
-        /** tryCaptureView */
-        public abstract boolean e0(View child, int pointerId);
+        public abstract boolean tryCaptureView(View child, int pointerId);
 
-        /** clampViewPositionHorizontal */
-        public int j(View child, int left) {
+        public int clampViewPositionHorizontal(View child, int left) {
             return 0;
         }
 
-        /** clampViewPositionVertical */
-        public int k(View child, int top) {
+        public int clampViewPositionVertical(View child, int top) {
             return 0;
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Drag callback for the drawer on one edge. dragHelper must be set before any drag, since K, R and
- * T dereference it.
+ * Drag callback for the drawer on one edge. dragHelper must be set before any drag, since
+ * onEdgeDragStarted, onViewDragStateChanged and onViewReleased dereference it.
  */
 public final class DrawerDragCallback extends drag.DragHelper.Callback {
     public final DrawerLayout drawerLayout;
@@ -21,7 +21,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     }
 
     @Override
-    public final int E(View view) {
+    public final int getViewHorizontalDragRange(View view) {
         if (DrawerLayout.n(view)) {
             return view.getWidth();
         }
@@ -29,7 +29,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     }
 
     @Override
-    public final void K(int edgeFlags, int pointerId) {
+    public final void onEdgeDragStarted(int edgeFlags, int pointerId) {
         View view;
         DrawerLayout drawerLayout = this.drawerLayout;
         // Edge flag bit 1 picks the gravity-3 drawer. Any other edge picks the gravity-5 one.
@@ -44,12 +44,12 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     }
 
     @Override
-    public final void L() {
+    public final void onEdgeTouched() {
         this.drawerLayout.postDelayed(this.closeRunnable, 160L);
     }
 
     @Override
-    public final void Q(View view, int pointerId) {
+    public final void onViewCaptured(View view, int pointerId) {
         // Clears peeking on the grabbed drawer. The drawer on the opposite gravity (5 for edge 3,
         // else 3), if present, goes to b.
         int childGravity;
@@ -67,14 +67,14 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     }
 
     @Override
-    public final void R(int state) {
+    public final void onViewDragStateChanged(int state) {
         View view = this.dragHelper.capturedView;
         DrawerLayout drawerLayout = this.drawerLayout;
         drawerLayout.t(view, state);
     }
 
     @Override
-    public final void S(View view, int left, int top) {
+    public final void onViewPositionChanged(View view, int left, int top) {
         int width = view.getWidth();
         DrawerLayout drawerLayout = this.drawerLayout;
         float visibleWidth;
@@ -92,7 +92,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     }
 
     @Override
-    public final void T(View view, float xvel, float yvel) {
+    public final void onViewReleased(View view, float xvel, float yvel) {
         DrawerLayout drawerLayout = this.drawerLayout;
         int[] attrs = DrawerLayout.D_3;
         float drawerOffset = ((DrawerParams) view.getLayoutParams()).offset;
@@ -117,7 +117,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     }
 
     @Override
-    public final boolean e0(View view, int pointerId) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         DrawerLayout drawerLayout = this.drawerLayout;
         if (DrawerLayout.n(view)) {
             // Only a drawer on this callback's edge gravity, with h returning 0, may be captured.
@@ -130,7 +130,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     }
 
     @Override
-    public final int j(View view, int left) {
+    public final int clampViewPositionHorizontal(View view, int left) {
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout.a(view, 3)) {
             // Gravity-3 drawers are clamped to -width..0. Others are clamped to parentWidth -
@@ -142,7 +142,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     }
 
     @Override
-    public final int k(View view, int top) {
+    public final int clampViewPositionVertical(View view, int top) {
         // Top is always kept, so drags move only horizontally.
         return view.getTop();
     }

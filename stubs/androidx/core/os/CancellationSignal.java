@@ -1,8 +1,8 @@
-// Stand-in for AndroidX core's CancellationSignal, only for its nested OnCancelListener (e() = onCancel).
+// Stand-in for AndroidX core's CancellationSignal, only for its nested OnCancelListener.
 package androidx.core.os;
 
 public final class CancellationSignal {
     public interface OnCancelListener {
-        void e();
+        void onCancel();
     }
 }

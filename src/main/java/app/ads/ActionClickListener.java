@@ -144,12 +144,12 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 1: {
 				MaterialCalendar calendar = (MaterialCalendar) this.target;
-				int i3 = calendar.b0;
+				int i3 = calendar.calendarSelector;
 				if (i3 == 2) {
-					calendar.a0(1);
+					calendar.setSelector(1);
 					return;
 				} else if (i3 == 1) {
-					calendar.a0(2);
+					calendar.setSelector(2);
 					return;
 				} else {
 					return;
@@ -177,18 +177,18 @@ public final class ActionClickListener implements View.OnClickListener {
 			default: {
 				NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
 				NavigationMenuPresenter presenter = (NavigationMenuPresenter) this.target;
-				i adapter = presenter.e;
+				i adapter = presenter.adapter;
 				boolean z = false;
 				if (adapter != null) {
 					adapter.f = true;
 				}
 				MenuItemImpl itemData = navigationMenuItemView.getItemData();
-				boolean q = presenter.c.q(itemData, presenter, 0);
+				boolean q = presenter.menu.q(itemData, presenter, 0);
 				if (itemData != null && itemData.isCheckable() && q) {
-					presenter.e.b(itemData);
+					presenter.adapter.b(itemData);
 					z = true;
 				}
-				i adapter2 = presenter.e;
+				i adapter2 = presenter.adapter;
 				if (adapter2 != null) {
 					adapter2.f = false;
 				}

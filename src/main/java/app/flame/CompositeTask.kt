@@ -119,7 +119,7 @@ class CompositeTask(
         (owner as n4.c_2).b.removeCallbacks(payloadObj as B0_2)
     }
 
-    override fun c(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val navController = owner as F_2
         val navigationView = payloadObj as NavigationView
         val handled: Boolean = D4.b_2.s(item, navController)
@@ -167,7 +167,7 @@ class CompositeTask(
         }
     }
 
-    override fun e() {
+    override fun onCancel() {
         val animator = payloadObj as SpecialEffectsController.Operation
         val animator2 = owner as Animator
         animator2.end()

@@ -181,7 +181,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 t7.a((t7) obj, view);
                 break;
             default:
-                ((com.google.android.material.datepicker.MaterialDatePicker) obj).d0();
+                ((com.google.android.material.datepicker.MaterialDatePicker) obj).getDateSelector();
                 throw null;
         }
     }

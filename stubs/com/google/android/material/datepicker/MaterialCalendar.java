@@ -1,10 +1,10 @@
-// Stand-in for Material MaterialCalendar: b0 the selector shown (1 day, 2 year), a0 switches it.
+// Stand-in for Material MaterialCalendar: calendarSelector the selector shown (1 day, 2 year), setSelector switches it.
 package com.google.android.material.datepicker;
 
 public class MaterialCalendar {
-    public int b0 = 1;
+    public int calendarSelector = 1;
 
-    public void a0(int selector) {
-        b0 = selector;
+    public void setSelector(int selector) {
+        calendarSelector = selector;
     }
 }

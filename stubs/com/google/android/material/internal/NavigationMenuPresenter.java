@@ -1,4 +1,4 @@
-// Stand-in for Material NavigationMenuPresenter: c the menu, e its adapter, e() updates the menu view.
+// Stand-in for Material NavigationMenuPresenter: its menu and adapter; e() updates the menu view (updateMenuView).
 package com.google.android.material.internal;
 
 import m.MenuBuilder;
@@ -6,8 +6,8 @@ import m.MenuBuilder;
 import q2.i;
 
 public class NavigationMenuPresenter {
-    public MenuBuilder c;
-    public i e;
+    public MenuBuilder menu;
+    public i adapter;
 
     public void e() {
     }

@@ -148,7 +148,7 @@ public class NavigationView extends FrameLayout {
                 row.setBackgroundColor(Color.argb(40, 128, 128, 128));
             }
             row.setOnClickListener(v -> {
-                if (listener != null && listener.c(item) && item.isCheckable()) {
+                if (listener != null && listener.onNavigationItemSelected(item) && item.isCheckable()) {
                     item.setChecked(true);
                 }
             });
@@ -159,8 +159,7 @@ public class NavigationView extends FrameLayout {
         }
     }
 
-    /** c = onNavigationItemSelected. */
     public interface OnNavigationItemSelectedListener {
-        boolean c(MenuItem item);
+        boolean onNavigationItemSelected(MenuItem item);
     }
 }

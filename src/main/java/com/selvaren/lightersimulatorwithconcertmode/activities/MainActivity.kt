@@ -512,7 +512,7 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
         }
     }
 
-    override fun c(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Handle drawer item clicks
         when (item.itemId) {
             R.id.nav_buy_pro -> {
