@@ -1,12 +1,12 @@
-// Stand-in for AndroidX AlertController: f a dialog button, v its handler, b the button's message.
+// Stand-in for AndroidX AlertController: the positive button, the handler and the dialog its button handler
+// dismisses.
 package androidx.appcompat.app;
 
 import android.os.Handler;
-import android.os.Message;
 import android.widget.Button;
 
 public final class AlertController {
-    public Button f;
-    public Handler v;
-    public Message b;
+    public Button mButtonPositive;
+    public Handler mHandler;
+    public Object mDialog;
 }

@@ -1,6 +1,6 @@
 // Stand-in for AndroidX FragmentManager: adds and removes fragments, moves each through its lifecycle
 // (0 none, 1 created, 2 view created, 3 started, 4 resumed) as its host moves, puts each view in its
-// container. D(id) findFragmentById, a0 setFragmentResultListener, Q() executePendingTransactions.
+// container.
 package androidx.fragment.app;
 
 import android.os.Bundle;
@@ -41,7 +41,7 @@ public class FragmentManager {
         return Log.isLoggable("FragmentManager", level);
     }
 
-    public Fragment D(int id) {
+    public Fragment findFragmentById(int id) {
         for (int i = mFragmentStore.fragments.size() - 1; i >= 0; i--) {
             Fragment f = mFragmentStore.fragments.get(i);
             if (f.containerId == id || (f.I != null && f.I.getId() == id)) {
@@ -51,7 +51,7 @@ public class FragmentManager {
         return null;
     }
 
-    public void a0(String requestKey, Fragment owner, FragmentResultListener listener) {
+    public void setFragmentResultListener(String requestKey, Fragment owner, FragmentResultListener listener) {
         if (owner.lifecycle.d == Lifecycle.State.DESTROYED) {
             return;
         }
@@ -61,7 +61,7 @@ public class FragmentManager {
         }
     }
 
-    public boolean Q() {
+    public boolean executePendingTransactions() {
         return false;
     }
 

@@ -157,8 +157,8 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			case 2: {
 				androidx.appcompat.app.AlertController controller = (androidx.appcompat.app.AlertController) this.target;
-				Button button = controller.f;
-				controller.v.obtainMessage(1, controller.b).sendToTarget();
+				Button button = controller.mButtonPositive;
+				controller.mHandler.obtainMessage(1, controller.mDialog).sendToTarget();
 				return;
 			}
 			case 3: {

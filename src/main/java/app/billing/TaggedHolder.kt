@@ -525,7 +525,7 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
     }
 
     fun executePendingActions() {
-        (target as androidx.fragment.app.FragmentController).m.Q()
+        (target as androidx.fragment.app.FragmentController).m.executePendingTransactions()
     }
 
 }

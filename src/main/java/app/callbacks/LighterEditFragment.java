@@ -25,7 +25,7 @@ public class LighterEditFragment extends LighterGridFragment {
     @Override
     public final void C(final Bundle savedInstanceState) {
         super.C(savedInstanceState);
-        p().a0("scrollToEnd", this, (requestKey, result) -> scrollToBottom());
+        p().setFragmentResultListener("scrollToEnd", this, (requestKey, result) -> scrollToBottom());
     }
 
     @Override

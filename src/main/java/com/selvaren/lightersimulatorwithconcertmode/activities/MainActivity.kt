@@ -213,7 +213,7 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
         updateSortingState(false, false)
         sortImageView.setOnClickListener(MainClickListener(this, 1))
         // Initialize Navigation component
-        val navHostFragment = getSupportFragmentManager().D(R.id.nav_host_fragment) as NavHostFragment
+        val navHostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.X.value as F_2
         navController.b(NavVisibilityListener(this))
         // The graph's start destination is the only top-level destination
