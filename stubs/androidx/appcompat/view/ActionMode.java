@@ -1,8 +1,8 @@
-// Stand-in for AppCompat ActionMode: a() finish, which the close button of its context bar calls
+// Stand-in for AppCompat ActionMode: finish, which the close button of its context bar calls
 // (ActionClickListener case 3); nothing in the app reaches it.
 package androidx.appcompat.view;
 
 public class ActionMode {
-    public void a() {
+    public void finish() {
     }
 }

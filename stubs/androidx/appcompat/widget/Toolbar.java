@@ -1,11 +1,11 @@
-// Stand-in for AndroidX AppCompat Toolbar, on the framework Toolbar; M is its expanded-action-view presenter.
+// Stand-in for AndroidX AppCompat Toolbar, on the framework Toolbar, with its expanded-action-view presenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 public class Toolbar extends android.widget.Toolbar {
-    public ExpandedActionViewMenuPresenter M;
+    public ExpandedActionViewMenuPresenter mExpandedMenuPresenter;
     boolean backInvokedCallbackEnabled;
 
     public Toolbar(Context context) {

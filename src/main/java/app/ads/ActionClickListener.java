@@ -162,11 +162,11 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			case 3: {
-				((androidx.appcompat.view.ActionMode) this.target).a();
+				((androidx.appcompat.view.ActionMode) this.target).finish();
 				return;
 			}
 			case 4: {
-				Toolbar.ExpandedActionViewMenuPresenter presenter = ((Toolbar) this.target).M;
+				Toolbar.ExpandedActionViewMenuPresenter presenter = ((Toolbar) this.target).mExpandedMenuPresenter;
 				MenuItemImpl item = presenter == null ? null : presenter.mCurrentExpandedItem;
 				if (item != null) {
 					item.collapseActionView();
@@ -193,7 +193,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					adapter2.f = false;
 				}
 				if (z) {
-					presenter.e();
+					presenter.updateMenuView();
 					return;
 				}
 				return;

@@ -1,4 +1,5 @@
-// Stand-in for Material NavigationMenuPresenter: its menu and adapter; e() updates the menu view (updateMenuView).
+// Stand-in for Material NavigationMenuPresenter: its menu and adapter; updateMenuView (its argument, false
+// at the one call, left out).
 package com.google.android.material.internal;
 
 import m.MenuBuilder;
@@ -9,6 +10,6 @@ public class NavigationMenuPresenter {
     public MenuBuilder menu;
     public i adapter;
 
-    public void e() {
+    public void updateMenuView() {
     }
 }
