@@ -16,13 +16,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
 import androidx.navigation.ui.AppBarConfiguration;
 
-import com.bumptech.glide.f_2;
+import androidx.appcompat.app.ActionBar;
 
 import l0.B_2;
 
 public final class a_2 implements NavController.OnDestinationChangedListener {
     final Toolbar toolbar;
-    final h.j_2 activity;
+    final androidx.appcompat.app.AppCompatActivity activity;
     final AppBarConfiguration configuration;
 
     public a_2(Toolbar toolbar, AppBarConfiguration configuration) {
@@ -31,7 +31,7 @@ public final class a_2 implements NavController.OnDestinationChangedListener {
         this.configuration = configuration;
     }
 
-    public a_2(h.j_2 activity, AppBarConfiguration configuration) {
+    public a_2(androidx.appcompat.app.AppCompatActivity activity, AppBarConfiguration configuration) {
         this.toolbar = null;
         this.activity = activity;
         this.configuration = configuration;
@@ -41,9 +41,9 @@ public final class a_2 implements NavController.OnDestinationChangedListener {
     public void onDestinationChanged(NavController controller, B_2 destination, Bundle arguments) {
         boolean topLevel = configuration.topLevelDestinations.contains(destination.id);
         if (activity != null) {
-            f_2 actionBar = activity.h();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null && destination.label != null) {
-                actionBar.N(destination.label);
+                actionBar.setTitle(destination.label);
             }
             return;
         }

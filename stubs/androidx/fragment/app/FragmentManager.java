@@ -1,8 +1,10 @@
 // Stand-in for AndroidX FragmentManager: adds and removes fragments, moves each through its lifecycle
 // (0 none, 1 created, 2 view created, 3 started, 4 resumed) as its host moves, puts each view in its
-// container. D(id) findFragmentById, a0 setFragmentResultListener, Q() executePendingTransactions.
+// container.
 package androidx.fragment.app;
 
+import android.os.Bundle;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +14,16 @@ import androidx.lifecycle.Lifecycle;
 
 import base.BaseActivity;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
-public class FragmentManager extends L_2 {
+public class FragmentManager {
+    public final Map<String, Bundle> mResults = new HashMap<>();
+    public final Map<String, LifecycleAwareResultListener> mResultListeners = new HashMap<>();
+    public final ArrayDeque<LaunchedFragmentInfo> mLaunchedFragments = new ArrayDeque<>();
+    public final FragmentStore mFragmentStore = new FragmentStore();
     final BaseActivity activity;
     final Fragment parent;
     int state;
@@ -29,9 +37,13 @@ public class FragmentManager extends L_2 {
         return parent != null ? parent.l() : activity;
     }
 
-    public Fragment D(int id) {
-        for (int i = c.fragments.size() - 1; i >= 0; i--) {
-            Fragment f = c.fragments.get(i);
+    public static boolean isLoggingEnabled(int level) {
+        return Log.isLoggable("FragmentManager", level);
+    }
+
+    public Fragment findFragmentById(int id) {
+        for (int i = mFragmentStore.fragments.size() - 1; i >= 0; i--) {
+            Fragment f = mFragmentStore.fragments.get(i);
             if (f.containerId == id || (f.I != null && f.I.getId() == id)) {
                 return f;
             }
@@ -39,17 +51,17 @@ public class FragmentManager extends L_2 {
         return null;
     }
 
-    public void a0(String requestKey, Fragment owner, FragmentResultListener listener) {
+    public void setFragmentResultListener(String requestKey, Fragment owner, FragmentResultListener listener) {
         if (owner.lifecycle.d == Lifecycle.State.DESTROYED) {
             return;
         }
-        l.put(requestKey, new H_2(owner.lifecycle, listener));
+        mResultListeners.put(requestKey, new LifecycleAwareResultListener(owner.lifecycle, listener));
         if (owner.state >= 3) {
             deliverResults(owner);
         }
     }
 
-    public boolean Q() {
+    public boolean executePendingTransactions() {
         return false;
     }
 
@@ -57,7 +69,7 @@ public class FragmentManager extends L_2 {
         f.manager = this;
         f.container = container;
         f.containerId = containerId;
-        c.fragments.add(f);
+        mFragmentStore.fragments.add(f);
         move(f);
     }
 
@@ -65,7 +77,7 @@ public class FragmentManager extends L_2 {
         f.m = true;
         f.maxState = 0;
         move(f);
-        c.fragments.remove(f);
+        mFragmentStore.fragments.remove(f);
         f.manager = null;
     }
 
@@ -75,8 +87,8 @@ public class FragmentManager extends L_2 {
     }
 
     public boolean handleBack() {
-        for (int i = c.fragments.size() - 1; i >= 0; i--) {
-            Fragment f = c.fragments.get(i);
+        for (int i = mFragmentStore.fragments.size() - 1; i >= 0; i--) {
+            Fragment f = mFragmentStore.fragments.get(i);
             if (f.state > 0 && f.handleBack()) {
                 return true;
             }
@@ -86,7 +98,7 @@ public class FragmentManager extends L_2 {
 
     public void dispatch(int newState) {
         state = newState;
-        for (Fragment f : new ArrayList<>(c.fragments)) {
+        for (Fragment f : new ArrayList<>(mFragmentStore.fragments)) {
             move(f);
         }
     }
@@ -148,7 +160,7 @@ public class FragmentManager extends L_2 {
                 f.E();
                 f.G();
                 setState(f, Lifecycle.State.DESTROYED);
-                l.values().removeIf(listener -> listener.a == f.lifecycle);
+                mResultListeners.values().removeIf(listener -> listener.mLifecycle == f.lifecycle);
             }
         }
     }
@@ -195,10 +207,30 @@ public class FragmentManager extends L_2 {
     }
 
     void deliverResults(Fragment f) {
-        for (Map.Entry<String, H_2> e : new ArrayList<>(l.entrySet())) {
-            if (e.getValue().a == f.lifecycle && k.containsKey(e.getKey())) {
-                e.getValue().b.g(e.getKey(), k.remove(e.getKey()));
+        for (Map.Entry<String, LifecycleAwareResultListener> e : new ArrayList<>(mResultListeners.entrySet())) {
+            if (e.getValue().mLifecycle == f.lifecycle && mResults.containsKey(e.getKey())) {
+                e.getValue().mListener.g(e.getKey(), mResults.remove(e.getKey()));
             }
+        }
+    }
+
+    public static final class LaunchedFragmentInfo {
+        public final String mWho;
+        public final int mRequestCode;
+
+        public LaunchedFragmentInfo(String who, int requestCode) {
+            this.mWho = who;
+            this.mRequestCode = requestCode;
+        }
+    }
+
+    public static final class LifecycleAwareResultListener {
+        public final Lifecycle mLifecycle;
+        public final FragmentResultListener mListener;
+
+        public LifecycleAwareResultListener(Lifecycle lifecycle, FragmentResultListener listener) {
+            this.mLifecycle = lifecycle;
+            this.mListener = listener;
         }
     }
 }

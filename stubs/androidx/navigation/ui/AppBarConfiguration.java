@@ -6,9 +6,9 @@ import java.util.Set;
 
 public final class AppBarConfiguration {
     public final Set<Integer> topLevelDestinations;
-    public final W.d_2 openableLayout;
+    public final androidx.customview.widget.Openable openableLayout;
 
-    public AppBarConfiguration(int flags, Set<Integer> topLevelDestinations, W.d_2 openableLayout, boolean fallback) {
+    public AppBarConfiguration(int flags, Set<Integer> topLevelDestinations, androidx.customview.widget.Openable openableLayout, boolean fallback) {
         this.topLevelDestinations = topLevelDestinations;
         this.openableLayout = openableLayout;
     }

@@ -9,18 +9,15 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.datepicker.j_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.internal.NavigationMenuPresenter;
 import com.selvaren.ads.interstitial.InterstitialActivity;
 
-import m.m_2;
-
-import n.n1_2;
-
 import q2.i;
-import q2.q_2;
 
 public final class ActionClickListener implements View.OnClickListener {
 	public final int action;
@@ -146,31 +143,31 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			}
 			case 1: {
-				j_2 calendar = (j_2) this.target;
-				int i3 = calendar.b0;
+				MaterialCalendar calendar = (MaterialCalendar) this.target;
+				int i3 = calendar.calendarSelector;
 				if (i3 == 2) {
-					calendar.a0(1);
+					calendar.setSelector(1);
 					return;
 				} else if (i3 == 1) {
-					calendar.a0(2);
+					calendar.setSelector(2);
 					return;
 				} else {
 					return;
 				}
 			}
 			case 2: {
-				h.f_2 controller = (h.f_2) this.target;
-				Button button = controller.f;
-				controller.v.obtainMessage(1, controller.b).sendToTarget();
+				androidx.appcompat.app.AlertController controller = (androidx.appcompat.app.AlertController) this.target;
+				Button button = controller.mButtonPositive;
+				controller.mHandler.obtainMessage(1, controller.mDialog).sendToTarget();
 				return;
 			}
 			case 3: {
-				((l.a_2) this.target).a();
+				((androidx.appcompat.view.ActionMode) this.target).finish();
 				return;
 			}
 			case 4: {
-				n1_2 presenter = ((Toolbar) this.target).M;
-				m_2 item = presenter == null ? null : presenter.b;
+				Toolbar.ExpandedActionViewMenuPresenter presenter = ((Toolbar) this.target).mExpandedMenuPresenter;
+				MenuItemImpl item = presenter == null ? null : presenter.mCurrentExpandedItem;
 				if (item != null) {
 					item.collapseActionView();
 					return;
@@ -179,24 +176,24 @@ public final class ActionClickListener implements View.OnClickListener {
 			}
 			default: {
 				NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
-				q_2 presenter = (q_2) this.target;
-				i adapter = presenter.e;
+				NavigationMenuPresenter presenter = (NavigationMenuPresenter) this.target;
+				i adapter = presenter.adapter;
 				boolean z = false;
 				if (adapter != null) {
 					adapter.f = true;
 				}
-				m_2 itemData = navigationMenuItemView.getItemData();
-				boolean q = presenter.c.q(itemData, presenter, 0);
+				MenuItemImpl itemData = navigationMenuItemView.getItemData();
+				boolean q = presenter.menu.q(itemData, presenter, 0);
 				if (itemData != null && itemData.isCheckable() && q) {
-					presenter.e.b(itemData);
+					presenter.adapter.b(itemData);
 					z = true;
 				}
-				i adapter2 = presenter.e;
+				i adapter2 = presenter.adapter;
 				if (adapter2 != null) {
 					adapter2.f = false;
 				}
 				if (z) {
-					presenter.e();
+					presenter.updateMenuView();
 					return;
 				}
 				return;

@@ -10,7 +10,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import purchasing.BillingParams as BillingClientCore
 import purchasing.BillingResult as BillingOutcome
@@ -88,7 +88,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * with another tag throws ClassCastException.
  */
 class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, ViewCommand, ActionCallback, ValueProvider,
-    UploadCallback, ObjectConstructor<Any>, androidx.activity.result.b_2, zaj, LoaderFactory,
+    UploadCallback, ObjectConstructor<Any>, androidx.activity.result.ActivityResultCallback, zaj, LoaderFactory,
     AssetFetcherFactory, UriFetcherFactory, ItemCallback, ItemListener, WebViewProviderFactory, CacheKeyUpdater {
 
     @JvmField
@@ -433,14 +433,14 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
      * fragment lookup. So even when no fragment matches `who`, that request is gone and the result
      * is only logged.
      */
-    override fun h(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val TAG =
             "FragmentManager"
 
-        val result = o as androidx.activity.result.a_2
-        val managerState = target as androidx.fragment.app.L_2
+        val result = o as androidx.activity.result.ActivityResult
+        val managerState = target as FragmentManager
         val startIntentSenderRequest =
-            managerState.E.pollFirst() as G_2?
+            managerState.mLaunchedFragments.pollFirst() as FragmentManager.LaunchedFragmentInfo?
         if (startIntentSenderRequest == null) {
             Log.w(
                 TAG,
@@ -448,8 +448,8 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
             )
             return
         }
-        val who = startIntentSenderRequest.a
-        val fragment = managerState.c.o(who)
+        val who = startIntentSenderRequest.mWho
+        val fragment = managerState.mFragmentStore.o(who)
         if (fragment == null) {
             Log.w(
                 TAG,
@@ -458,10 +458,10 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
             )
             return
         }
-        val resultCode = result.a
+        val resultCode = result.mResultCode
         fragment.A(
-            startIntentSenderRequest.b,
-            resultCode, result.b
+            startIntentSenderRequest.mRequestCode,
+            resultCode, result.mData
         )
     }
 
@@ -525,7 +525,7 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
     }
 
     fun executePendingActions() {
-        (target as androidx.fragment.app.v_2).m.Q()
+        (target as androidx.fragment.app.FragmentController).m.executePendingTransactions()
     }
 
 }

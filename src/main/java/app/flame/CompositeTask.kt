@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import android.view.MenuItem
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.L_2
-import androidx.fragment.app.W_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.SpecialEffectsController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity
@@ -33,9 +33,9 @@ class CompositeTask(
 ) : ValueCallback,
     J1.b_2,
     I1.g_2,
-    K.f_2,
+    androidx.core.os.CancellationSignal.OnCancelListener,
     O_2,
-    s2.c_2 {
+    NavigationView.OnNavigationItemSelectedListener {
     // Loads the events of the context, fills the remaining room with the other priorities and attaches their metadata.
     override fun a(dbObj: Any?): Any? {
         val db = dbObj as SQLiteDatabase
@@ -120,7 +120,7 @@ class CompositeTask(
         (owner as n4.c_2).b.removeCallbacks(payloadObj as B0_2)
     }
 
-    override fun c(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val navController = owner as NavController
         val navigationView = payloadObj as NavigationView
         val handled: Boolean = NavigationUI.onNavDestinationSelected(item, navController)
@@ -128,7 +128,7 @@ class CompositeTask(
         // around the view, if there is one.
         if (handled) {
             val parent = navigationView.getParent()
-            if (parent is W.d_2) {
+            if (parent is androidx.customview.widget.Openable) {
                 (parent as DrawerLayout).c()
             } else {
                 val sheetBehavior: BottomSheetBehavior<*>? = NavigationUI.findBottomSheetBehavior(navigationView)
@@ -168,11 +168,11 @@ class CompositeTask(
         }
     }
 
-    override fun e() {
-        val animator = payloadObj as W_2
+    override fun onCancel() {
+        val animator = payloadObj as SpecialEffectsController.Operation
         val animator2 = owner as Animator
         animator2.end()
-        if (L_2.J(2)) {
+        if (FragmentManager.isLoggingEnabled(2)) {
             Log.v(
                 "FragmentManager",
                 "Animator from operation $animator has been canceled.",

@@ -30,7 +30,7 @@ public class NavigationView extends FrameLayout {
     final LinearLayout items;
     final Menu menu;
     ColorStateList iconTint;
-    s2.c_2 listener;
+    OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context) {
         this(context, null);
@@ -101,7 +101,7 @@ public class NavigationView extends FrameLayout {
         showItems();
     }
 
-    public void setNavigationItemSelectedListener(s2.c_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -148,7 +148,7 @@ public class NavigationView extends FrameLayout {
                 row.setBackgroundColor(Color.argb(40, 128, 128, 128));
             }
             row.setOnClickListener(v -> {
-                if (listener != null && listener.c(item) && item.isCheckable()) {
+                if (listener != null && listener.onNavigationItemSelected(item) && item.isCheckable()) {
                     item.setChecked(true);
                 }
             });
@@ -157,5 +157,9 @@ public class NavigationView extends FrameLayout {
                 addItems(item.getSubMenu());
             }
         }
+    }
+
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 }

@@ -45,10 +45,10 @@ import app.flame.CompositeTask
 import app.flame.LighterConfig
 import app.flame.SplashExitListener
 import messages.MessageProgressDialog
-import h.A_2
-import h.J_2
-import h.O_2
-import h.j_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.appcompat.app.ToolbarActionBar
+import androidx.appcompat.app.WindowDecorActionBar
 import app.lighter.list.ClickHandler
 import app.listeners.FragmentCallback
 import app.listeners.HostActivity
@@ -66,14 +66,13 @@ import app.lighter.RewardedVideoListener
 import prefs.AppPreferences
 import product.ProductEntry
 import purchasing.BillingParams
-import s2.c_2
 import themes.LighterTheme
 import themes.ThemeManager
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
-open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivity {
+open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, NavigationView.OnNavigationItemSelectedListener, HostActivity {
     lateinit var drawerLayout: DrawerLayout
     lateinit var appBarConfiguration: AppBarConfiguration
     lateinit var navController: NavController
@@ -170,26 +169,26 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         networkQueue = ThemeManager.getInstance(this)
         // Setup toolbar as ActionBar
         val toolbar = findViewById<Toolbar>(R.id.mainToolbar)
-        val delegate = g() as A_2
-        if (delegate.j is Activity) {
-            delegate.C()
-            val actionBar = delegate.o
-            if (actionBar is O_2) {
+        val delegate = getDelegate() as AppCompatDelegateImpl
+        if (delegate.mHost is Activity) {
+            delegate.initWindowDecorActionBar()
+            val actionBar = delegate.mActionBar
+            if (actionBar is WindowDecorActionBar) {
                 throw IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.")
             }
-            delegate.p = null
-            actionBar?.w()
-            delegate.o = null
+            delegate.mMenuInflater = null
+            actionBar?.onDestroy()
+            delegate.mActionBar = null
             if (toolbar != null) {
-                val host = delegate.j
-                val toolbarActionBar = J_2(toolbar, if (host is Activity) host.title else delegate.q, delegate.m)
-                delegate.o = toolbarActionBar
-                delegate.m.b = toolbarActionBar.e
+                val host = delegate.mHost
+                val toolbarActionBar = ToolbarActionBar(toolbar, if (host is Activity) host.title else delegate.mTitle, delegate.mAppCompatWindowCallback)
+                delegate.mActionBar = toolbarActionBar
+                delegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mMenuCallback
                 toolbar.setBackInvokedCallbackEnabled(true)
             } else {
-                delegate.m.b = null
+                delegate.mAppCompatWindowCallback.mActionBarCallback = null
             }
-            delegate.b()
+            delegate.invalidateOptionsMenu()
         }
         // Fullscreen window with a black navigation bar
         val windowFlags = window
@@ -215,7 +214,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         updateSortingState(false, false)
         sortImageView.setOnClickListener(MainClickListener(this, 1))
         // Initialize Navigation component
-        val navHostFragment = i().D(R.id.nav_host_fragment) as NavHostFragment
+        val navHostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.X.value as NavController
         navController.addOnDestinationChangedListener(NavVisibilityListener(this))
         // The graph's start destination is the only top-level destination
@@ -514,7 +513,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         }
     }
 
-    override fun c(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Handle drawer item clicks
         when (item.itemId) {
             R.id.nav_buy_pro -> {
@@ -550,9 +549,9 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         return false
     }
 
-    override fun q(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         val decorView = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            C.d_2.a(this, R.id.nav_host_fragment) as View
+            androidx.core.app.ActivityCompat.requireViewById(this, R.id.nav_host_fragment) as View
         } else {
             val view = findViewById<View?>(R.id.nav_host_fragment)
             view ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
@@ -566,7 +565,7 @@ open class MainActivity : j_2(), LevelPlayInterstitialListener, c_2, HostActivit
         if (hostController == null) {
             throw IllegalStateException("Activity " + this + " does not have a NavController set on 2131231100")
         }
-        return NavigationUI.navigateUp(hostController, appBarConfiguration) || super.q()
+        return NavigationUI.navigateUp(hostController, appBarConfiguration) || super.onSupportNavigateUp()
     }
 
     // ---- Helpers for Lighter creation and earning ----

@@ -1,0 +1,15 @@
+// Stand-in for Material NavigationMenuPresenter: its menu and adapter; updateMenuView (its argument, false
+// at the one call, left out).
+package com.google.android.material.internal;
+
+import m.MenuBuilder;
+
+import q2.i;
+
+public class NavigationMenuPresenter {
+    public MenuBuilder menu;
+    public i adapter;
+
+    public void updateMenuView() {
+    }
+}
