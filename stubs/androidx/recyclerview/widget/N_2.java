@@ -11,7 +11,7 @@ public abstract class N_2 {
 
     /** getPosition: the adapter position of an item view. */
     public static int F(View view) {
-        e0_2 holder = RecyclerView.getChildViewHolderInt(view);
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         return holder == null ? RecyclerView.NO_POSITION : holder.position;
     }
 

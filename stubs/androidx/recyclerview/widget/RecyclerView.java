@@ -46,9 +46,25 @@ public class RecyclerView extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public abstract static class ViewHolder extends androidx.recyclerview.widget.ViewHolder {
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = RecyclerView.NO_POSITION;
+        int viewType;
+
         public ViewHolder(View itemView) {
-            super(itemView);
+            this.itemView = itemView;
+        }
+
+        public final int getAbsoluteAdapterPosition() {
+            return position;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+
+        public final int getItemViewType() {
+            return viewType;
         }
     }
 

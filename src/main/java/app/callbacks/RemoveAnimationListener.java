@@ -3,7 +3,7 @@ package app.callbacks;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import androidx.recyclerview.widget.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lighter.list.LighterListAdapter;
 
@@ -18,9 +18,9 @@ public final class RemoveAnimationListener extends AnimatorListenerAdapter {
   public final DetailedLighterFragment fragment;
   public final boolean flag;
   public final LighterTheme item;
-  public final e0_2 holder;
+  public final RecyclerView.ViewHolder holder;
 
-  public RemoveAnimationListener(DetailedLighterFragment fragment, boolean flag, LighterTheme item, e0_2 holder) {
+  public RemoveAnimationListener(DetailedLighterFragment fragment, boolean flag, LighterTheme item, RecyclerView.ViewHolder holder) {
     this.fragment = fragment;
     this.flag = flag;
     this.item = item;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdSettings;
 
@@ -44,7 +44,7 @@ public final class ShareLighterTask implements Callable {
     } else {
       Drawable drawable;
       Bitmap bitmap;
-      e0_2 holder = fragment.carouselView.I(fragment.selectedIndex);
+      RecyclerView.ViewHolder holder = fragment.carouselView.I(fragment.selectedIndex);
       if (holder != null
           && (drawable = ((ImageView) holder.itemView.findViewById(R.id.icon)).getDrawable()) !=
           null && (bitmap = ((BitmapDrawable) drawable).getBitmap()) != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.ItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class GridSpacingItemDecoration extends ItemDecoration {
 
