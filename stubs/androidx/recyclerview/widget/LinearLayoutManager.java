@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class LinearLayoutManager extends N_2 {
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     /** Orientation. */
@@ -16,13 +16,13 @@ public class LinearLayoutManager extends N_2 {
     }
 
     /** calculateExtraLayoutSpace: how far past each end items are laid out ahead. */
-    public void A0(a0_2 state, int[] extraLayoutSpace) {
+    public void A0(RecyclerView.State state, int[] extraLayoutSpace) {
         extraLayoutSpace[0] = T0(state);
         extraLayoutSpace[1] = T0(state);
     }
 
     /** getExtraLayoutSpace */
-    public int T0(a0_2 state) {
+    public int T0(RecyclerView.State state) {
         return 0;
     }
 
@@ -36,12 +36,12 @@ public class LinearLayoutManager extends N_2 {
     }
 
     @Override
-    public int m0(int dx, V_2 recycler, a0_2 state) {
+    public int m0(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return p == HORIZONTAL ? scroll(dx) : 0;
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, V_2 recycler, a0_2 state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return p == VERTICAL ? scroll(dy) : 0;
     }
 

@@ -19,19 +19,19 @@ public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
 
     /** mOnItemTouchListeners */
-    public final ArrayList<Q_2> q = new ArrayList<>();
+    public final ArrayList<OnItemTouchListener> q = new ArrayList<>();
     final ArrayList<ViewHolder> holders = new ArrayList<>();
     final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     final SparseArray<ArrayList<ViewHolder>> pool = new SparseArray<>();
-    final a0_2 state = new a0_2();
-    final V_2 recycler = new V_2();
+    final State state = new State();
+    final Recycler recycler = new Recycler();
     private final Rect tmp = new Rect();
     private final int touchSlop;
     Adapter adapter;
-    N_2 layout;
+    LayoutManager layout;
     A_2 snapHelper;
     private k_2 itemAnimator = new k_2();
-    private Q_2 touchTarget;
+    private OnItemTouchListener touchTarget;
     private VelocityTracker velocity;
     private ValueAnimator scroller;
     private float downX, downY, lastX, lastY;
@@ -66,6 +66,82 @@ public class RecyclerView extends ViewGroup {
         public final int getItemViewType() {
             return viewType;
         }
+    }
+
+    /** Stand-in for RecyclerView.LayoutManager. */
+    public abstract static class LayoutManager {
+        RecyclerView rv;
+        /** Width of the RecyclerView at the last layout. */
+        public int n;
+        int offset, content, cross, pending = -1, fillTo = -1;
+
+        /** getPosition: the adapter position of an item view. */
+        public static int F(View view) {
+            ViewHolder holder = getChildViewHolderInt(view);
+            return holder == null ? RecyclerView.NO_POSITION : holder.position;
+        }
+
+        /** getChildCount */
+        public int v() {
+            return rv == null ? 0 : rv.getChildCount();
+        }
+
+        /** getChildAt */
+        public View u(int index) {
+            return rv == null ? null : rv.getChildAt(index);
+        }
+
+        /** onLayoutCompleted */
+        public void b0(State state) {
+        }
+
+        /** scrollHorizontallyBy: returns the distance scrolled. */
+        public int m0(int dx, Recycler recycler, State state) {
+            return 0;
+        }
+
+        public int scrollVerticallyBy(int dy, Recycler recycler, State state) {
+            return 0;
+        }
+
+        /** startSmoothScroll: scrolls the target position of the scroller into the place it computes. */
+        public void y0(x_2 scroller) {
+            if (rv == null || rv.adapter == null) {
+                return;
+            }
+            if (scroller.a >= rv.holders.size()) {
+                fillTo = scroller.a;
+                fill(rv.getWidth(), rv.getHeight(), View.MeasureSpec.EXACTLY, true);
+            }
+            if (scroller.a < 0 || scroller.a >= rv.holders.size()) {
+                return;
+            }
+            scroller.lm = this;
+            View view = rv.holders.get(scroller.a).itemView;
+            int d = horizontal() ? -scroller.b(view, 0) : -scroller.calculateDyToMakeVisible(view, 0);
+            int duration = (int) Math.ceil(Math.abs(d) * scroller.d(rv.getResources().getDisplayMetrics()) * 3);
+            rv.smoothScrollBy(horizontal() ? d : 0, horizontal() ? 0 : d, duration);
+        }
+
+        abstract boolean horizontal();
+
+        /** Creates, binds and measures holders up to the end of the visible area (plus extra space), and places them when place is set. */
+        abstract void fill(int width, int height, int crossMode, boolean place);
+    }
+
+    /** Stand-in for RecyclerView.Recycler; the stand-in RecyclerView pools its holders itself. */
+    public static final class Recycler {
+    }
+
+    /** Stand-in for RecyclerView.State; the stand-in keeps its state in the views. */
+    public static final class State {
+    }
+
+    /** Stand-in for RecyclerView.OnItemTouchListener: b = onInterceptTouchEvent, a = onTouchEvent. */
+    public interface OnItemTouchListener {
+        boolean b(MotionEvent event);
+
+        void a(MotionEvent event);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -150,7 +226,7 @@ public class RecyclerView extends ViewGroup {
         dataChanged();
     }
 
-    public void setLayoutManager(N_2 layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         layout = layoutManager;
         layoutManager.rv = this;
         requestLayout();
@@ -363,7 +439,7 @@ public class RecyclerView extends ViewGroup {
         if (action == MotionEvent.ACTION_DOWN) {
             touchTarget = null;
         }
-        for (Q_2 listener : q) {
+        for (OnItemTouchListener listener : q) {
             if (listener.b(e)) {
                 touchTarget = listener;
                 return true;

@@ -7,7 +7,7 @@ import android.view.View;
 
 public class x_2 {
     public int a = RecyclerView.NO_POSITION;
-    N_2 lm;
+    RecyclerView.LayoutManager lm;
 
     public x_2(Context context) {
     }

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.Q_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
 
-public final class LighterTouchListener implements Q_2 {
+public final class LighterTouchListener implements RecyclerView.OnItemTouchListener {
 
   public final DetailedLighterFragment fragment;
 

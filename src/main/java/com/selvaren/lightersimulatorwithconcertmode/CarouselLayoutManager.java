@@ -3,9 +3,7 @@ package com.selvaren.lightersimulatorwithconcertmode;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.N_2;
-import androidx.recyclerview.widget.V_2;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
 
@@ -22,18 +20,18 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void A0(a0_2 state, int[] extraLayoutSpace) {
+    public final void A0(RecyclerView.State state, int[] extraLayoutSpace) {
         extraLayoutSpace[0] = T0(state);
         extraLayoutSpace[1] = T0(state);
     }
 
     @Override
-    public final int T0(a0_2 state) {
+    public final int T0(RecyclerView.State state) {
         return (int) (n / (1 - shrinkAmount));
     }
 
     @Override
-    public final void b0(a0_2 state) {
+    public final void b0(RecyclerView.State state) {
         super.b0(state);
         scaleChildren();
     }
@@ -54,7 +52,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
             boolean selected = distanceFromCenter < childWidth / 2f;
             if (selected) {
                 if (fragment != null)
-                    fragment.selectItem(N_2.F(child));
+                    fragment.selectItem(RecyclerView.LayoutManager.F(child));
             }
 
             float ratio = Math.min(1f, distanceFromCenter / effectiveShrinkRange);
@@ -82,7 +80,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final int m0(int dx, V_2 recycler, a0_2 state) {
+    public final int m0(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scrolled = super.m0(dx, recycler, state);
         if (p == HORIZONTAL) {
             scaleChildren();
