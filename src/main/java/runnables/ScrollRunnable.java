@@ -1,6 +1,6 @@
 package runnables;
 
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import app.callbacks.SnapScroller;
 
@@ -18,7 +18,7 @@ public final class ScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        x_2 scroller = new SnapScroller(fragment.n(), 0);
+        LinearSmoothScroller scroller = new SnapScroller(fragment.n(), 0);
         scroller.a = position;
         fragment.carouselLayoutManager.y0(scroller);
     }

@@ -29,8 +29,8 @@ public class RecyclerView extends ViewGroup {
     private final int touchSlop;
     Adapter adapter;
     LayoutManager layout;
-    A_2 snapHelper;
-    private k_2 itemAnimator = new k_2();
+    LinearSnapHelper snapHelper;
+    private SimpleItemAnimator itemAnimator = new SimpleItemAnimator();
     private OnItemTouchListener touchTarget;
     private VelocityTracker velocity;
     private ValueAnimator scroller;
@@ -105,7 +105,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** startSmoothScroll: scrolls the target position of the scroller into the place it computes. */
-        public void y0(x_2 scroller) {
+        public void y0(LinearSmoothScroller scroller) {
             if (rv == null || rv.adapter == null) {
                 return;
             }
@@ -238,11 +238,11 @@ public class RecyclerView extends ViewGroup {
     public void setItemViewCacheSize(int size) {
     }
 
-    public k_2 getItemAnimator() {
+    public SimpleItemAnimator getItemAnimator() {
         return itemAnimator;
     }
 
-    public void setItemAnimator(k_2 animator) {
+    public void setItemAnimator(SimpleItemAnimator animator) {
         itemAnimator = animator;
     }
 

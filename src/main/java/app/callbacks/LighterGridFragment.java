@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.lighter.list.LighterListAdapter;
 import app.listeners.ItemClickCallback;
@@ -44,7 +44,7 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
     recyclerView.setLayoutManager(new GridLayoutManager());
     recyclerView.setHasFixedSize(true);
 
-    k_2 animator = (k_2) recyclerView.getItemAnimator();
+    SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
     if (animator != null) {
       animator.g = false;
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class SnapScroller extends x_2 {
+public final class SnapScroller extends LinearSmoothScroller {
 
   public final int type;
 

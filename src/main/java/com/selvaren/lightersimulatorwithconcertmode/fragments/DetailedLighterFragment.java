@@ -54,9 +54,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
 
 import com.bumptech.glide.f_2;
 import com.selvaren.lightersimulatorwithconcertmode.CarouselLayoutManager;
@@ -85,7 +85,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     public ImageView lockIcon;
     public AlertDialog notEnoughGemsDialog;
     public ThumbnailAdapter lighterAdapter;
-    public A_2 snapHelper;
+    public LinearSnapHelper snapHelper;
     public RecyclerView carouselView;
     public CarouselLayoutManager carouselLayoutManager;
     public PermissionHelper permissionHelper;
@@ -202,7 +202,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         ((LinearLayout.LayoutParams) this.carouselView.getLayoutParams()).height = this.itemHeight;
         this.lighterAdapter = new ThumbnailAdapter(n(), this.lighters, this, this.edgeMargin, this.itemMargin, this.itemWidth, this.itemHeight);
         this.carouselView.setAdapter(this.lighterAdapter);
-        this.snapHelper = new A_2();
+        this.snapHelper = new LinearSnapHelper();
         this.snapHelper.a(this.carouselView);
         // Position 0 is already in view, so only a later, in-range position is scrolled to.
         if (initialPosition > 0 && initialPosition < this.lighters.size()) {
@@ -287,7 +287,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             modifyLighterTheme(true, true);
             return;
         }
-        x_2 smoothScroller = new SnapScroller(n(), 0);
+        LinearSmoothScroller smoothScroller = new SnapScroller(n(), 0);
         smoothScroller.a = position;
         this.carouselLayoutManager.y0(smoothScroller);
     }

@@ -1,15 +1,15 @@
-// Stand-in for AndroidX LinearSmoothScroller (x_2 is its mangled name here: a target position, b calculateDxToMakeVisible, d calculateSpeedPerPixel).
+// Stand-in for AndroidX LinearSmoothScroller (a = the target position, b = calculateDxToMakeVisible, d = calculateSpeedPerPixel).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-public class x_2 {
+public class LinearSmoothScroller {
     public int a = RecyclerView.NO_POSITION;
     RecyclerView.LayoutManager lm;
 
-    public x_2(Context context) {
+    public LinearSmoothScroller(Context context) {
     }
 
     public int b(View view, int snapPreference) {

@@ -1,10 +1,10 @@
-// Stand-in for AndroidX LinearSnapHelper (A_2 is its mangled name here): a drag ends with the nearest item, or the next one flung to, centred.
+// Stand-in for AndroidX LinearSnapHelper (a = attachToRecyclerView): a drag ends with the nearest item, or the next one flung to, centred.
 package androidx.recyclerview.widget;
 
 import android.view.View;
 import android.view.ViewConfiguration;
 
-public class A_2 {
+public class LinearSnapHelper {
     RecyclerView rv;
 
     /** attachToRecyclerView */
