@@ -1,4 +1,4 @@
-// Stand-in for Glide's CenterInside transformation (the scaling is done with j1.n_2.c).
+// Stand-in for Glide's CenterInside transformation (the scaling is done with DownsampleStrategy.c).
 package j1;
 
 public final class i {

@@ -3,8 +3,8 @@ package loaders;
 
 import android.net.Uri;
 
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
 public interface UriFetcherFactory {
-    e_2 openUriStream(Uri uri);
+    DataFetcher openUriStream(Uri uri);
 }

@@ -12,7 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import c1.u_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -30,10 +31,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import s1.a_2;
-import s1.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-public class RequestBuilder<T> extends a_2 {
+public class RequestBuilder<T> extends BaseRequestOptions {
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "glide-load");
         t.setDaemon(true);
@@ -44,7 +45,7 @@ public class RequestBuilder<T> extends a_2 {
     private final Class<T> type;
     private final Context context;
     private Object model;
-    private f_2 listener;
+    private RequestListener listener;
 
     public RequestBuilder(Glide glide, RequestManager manager, Class<T> type, Context context) {
         this.type = type;
@@ -60,21 +61,21 @@ public class RequestBuilder<T> extends a_2 {
         return load(model);
     }
 
-    public RequestBuilder<T> apply(a_2 options) {
+    public RequestBuilder<T> apply(BaseRequestOptions options) {
         copyFrom(options);
         return this;
     }
 
-    public RequestBuilder<T> a(a_2 options) {
+    public RequestBuilder<T> a(BaseRequestOptions options) {
         return apply(options);
     }
 
-    public RequestBuilder<T> w(f_2 listener) {
+    public RequestBuilder<T> w(RequestListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public RequestBuilder<T> D(f_2 listener) {
+    public RequestBuilder<T> D(RequestListener listener) {
         return w(listener);
     }
 
@@ -82,22 +83,22 @@ public class RequestBuilder<T> extends a_2 {
         if (placeholder != null) view.setImageDrawable(placeholder);
         Target<Object> target = resource -> view.setImageDrawable(resource instanceof Bitmap
                 ? new BitmapDrawable(view.getResources(), (Bitmap) resource) : (Drawable) resource);
-        start(view, target, null, this, w1.f_2.a, width > 0 ? width : view.getWidth(), width > 0 ? height : view.getHeight());
+        start(view, target, null, this, com.bumptech.glide.util.Executors.a, width > 0 ? width : view.getWidth(), width > 0 ? height : view.getHeight());
     }
 
     public void A(ImageView view) {
         into(view);
     }
 
-    public void B(Target target, f_2 targetListener, a_2 options, Executor executor) {
+    public void B(Target target, RequestListener targetListener, BaseRequestOptions options, Executor executor) {
         start(target, target, targetListener, options, executor, options.width, options.height);
     }
 
-    private void start(Object key, Target target, f_2 extra, a_2 o, Executor executor, int w, int h) {
+    private void start(Object key, Target target, RequestListener extra, BaseRequestOptions o, Executor executor, int w, int h) {
         Object token = new Object();
         LATEST.put(key, token);
         Object model = this.model;
-        f_2 listener = this.listener;
+        RequestListener listener = this.listener;
         WORKERS.execute(() -> {
             Object result = null;
             Exception failure = null;
@@ -107,11 +108,11 @@ public class RequestBuilder<T> extends a_2 {
                 failure = e instanceof Exception ? (Exception) e : new IOException(e);
             }
             Object resource = result;
-            u_2 error = result == null ? new u_2("Failed to load " + model, failure) : null;
+            GlideException error = result == null ? new GlideException("Failed to load " + model, failure) : null;
             executor.execute(() -> {
                 if (LATEST.get(key) != token) return;
                 LATEST.remove(key);
-                for (f_2 l : new f_2[] {listener, extra}) {
+                for (RequestListener l : new RequestListener[] {listener, extra}) {
                     if (l == null) continue;
                     if (error == null) l.b(resource);
                     else l.n(error);
@@ -122,7 +123,7 @@ public class RequestBuilder<T> extends a_2 {
         });
     }
 
-    private Object decode(Object model, int w, int h, a_2 o) throws IOException {
+    private Object decode(Object model, int w, int h, BaseRequestOptions o) throws IOException {
         if (model instanceof Integer && type != Bitmap.class) return context.getDrawable((Integer) model);
         byte[] data = read(model);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -135,12 +136,12 @@ public class RequestBuilder<T> extends a_2 {
         opts.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
         if (bitmap == null) throw new IOException("Cannot decode " + model);
-        j1.n_2 strategy = o.downsample != null ? o.downsample : o.width > 0 ? j1.n_2.CENTER_OUTSIDE : null;
+        DownsampleStrategy strategy = o.downsample != null ? o.downsample : o.width > 0 ? DownsampleStrategy.CENTER_OUTSIDE : null;
         if (strategy != null && w > 0 && h > 0) bitmap = scale(bitmap, strategy, o.crop, w, h);
         return type == Bitmap.class ? bitmap : new BitmapDrawable(context.getResources(), bitmap);
     }
 
-    private static Bitmap scale(Bitmap src, j1.n_2 strategy, boolean crop, int w, int h) {
+    private static Bitmap scale(Bitmap src, DownsampleStrategy strategy, boolean crop, int w, int h) {
         float s = strategy.scale(src.getWidth(), src.getHeight(), w, h);
         int sw = Math.max(1, Math.round(src.getWidth() * s)), sh = Math.max(1, Math.round(src.getHeight() * s));
         if (!crop) return sw == src.getWidth() && sh == src.getHeight() ? src : Bitmap.createScaledBitmap(src, sw, sh, true);

@@ -5,10 +5,10 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.view.View;
 
-import s1.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class RequestManager {
-    public static final g_2 k = new g_2();
+    public static final RequestOptions k = new RequestOptions();
     public final Glide glide;
     public final Glide a;
     public final Context context;

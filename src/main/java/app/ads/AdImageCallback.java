@@ -5,15 +5,15 @@ import app.lighter.list.LighterListAdapter;
 
 import android.widget.LinearLayout;
 
-import c1.u_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 
-import s1.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 import themes.LighterTheme;
 
-public final class AdImageCallback implements f_2 {
+public final class AdImageCallback implements RequestListener {
 	public final int kind;
 	public final Object owner;
 	public final Object data;
@@ -27,7 +27,7 @@ public final class AdImageCallback implements f_2 {
 	}
 
 	@Override
-	public final void n(u_2 error) {
+	public final void n(GlideException error) {
 		switch (this.kind) {
 			case 0: {
 				InterstitialAdManager interstitialAdManager = (InterstitialAdManager) this.owner;
@@ -71,6 +71,6 @@ public final class AdImageCallback implements f_2 {
 		}
 	}
 
-	private final void ignoreError(u_2 error) {
+	private final void ignoreError(GlideException error) {
 	}
 }

@@ -9,6 +9,8 @@ import android.util.DisplayMetrics;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.util.Executors;
 import com.selvaren.ads.interstitial.InterstitialActivity;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 
@@ -133,8 +135,8 @@ public final class InterstitialAdManager {
 			}
 			RequestManager requestManager = Glide.c(mainActivity).b(mainActivity);
 			RequestBuilder request = new RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b).E(imageUrl).D(new AdImageCallback(this, adDisplayConfig, imageUrl, 0));
-			s1.e_2 target = new s1.e_2();
-			request.B(target, target, request, w1.f_2.b);
+			RequestFutureTarget target = new RequestFutureTarget();
+			request.B(target, target, request, Executors.b);
 			return;
 		}
 		this.loadPending = true;

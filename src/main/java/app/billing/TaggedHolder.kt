@@ -282,8 +282,8 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
         edit.apply()
     }
 
-    override fun openAssetStream(assets: AssetManager, file: String?): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k_2(assets, file, 0)
+    override fun openAssetStream(assets: AssetManager, file: String?): com.bumptech.glide.load.data.DataFetcher {
+        return com.bumptech.glide.load.data.AssetPathFetcher(assets, file, 0)
     }
 
     /**
@@ -465,8 +465,8 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
         )
     }
 
-    override fun openUriStream(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
+    override fun openUriStream(uri: Uri): com.bumptech.glide.load.data.DataFetcher {
+        return com.bumptech.glide.load.data.LocalUriFetcher(target as ContentResolver, uri, 1)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import app.ads.InterstitialAdManager;
 import C.u_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.ironsource.mediationsdk.IronSource;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
@@ -184,7 +185,7 @@ public final class BackgroundCallable implements Callable {
             case 2:
                 return checkBillingSupported();
             default: {
-                Y0.c_2 cache = (Y0.c_2) this.target;
+                DiskLruCache cache = (DiskLruCache) this.target;
                 // Runs under the cache's own lock. k is reset only when j() reports true after
                 // x().
                 synchronized (cache) {

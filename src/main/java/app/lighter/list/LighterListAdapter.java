@@ -15,16 +15,16 @@ import prefs.AppPreferences;
 import themes.LighterTheme;
 import themes.ThemeManager;
 
-import s1.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import c1.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.selvaren.lightersimulatorwithconcertmode.R;
 
-import v1.b_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -59,7 +59,7 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final ThemeManager store;
-    public final g_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     public final LighterGridFragment selectionListener;
     public final boolean hasHeader;
@@ -79,9 +79,9 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
         this.maxReached = maxLighters == 256;
 
         this.store = ThemeManager.getInstance(context);
-        g_2 requestOptions = (g_2) new g_2().i();
+        RequestOptions requestOptions = (RequestOptions) new RequestOptions().i();
 
-        this.requestOptions = (g_2) requestOptions.d(k_2.b);
+        this.requestOptions = (RequestOptions) requestOptions.d(DiskCacheStrategy.b);
 
         this.hasHeader = withHeader;
         // 21 sp converted to whole pixels (unit 2 is COMPLEX_UNIT_SP). It is computed only until
@@ -165,7 +165,7 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
             viewHolder2.countBox.setBackgroundResource(correctBg);
 
 
-            g_2 requestOptions = this.requestOptions;
+            RequestOptions requestOptions = this.requestOptions;
             Context context = this.context;
             // A recycled row drops the pending image load of the theme it showed before.
             Glide.with(context).clear(viewHolder2.thumbnail);
@@ -188,7 +188,7 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
                     String thumbnailPath = theme.thumbnailPath;
 
                     RequestBuilder<Drawable> signature = (RequestBuilder) ((RequestBuilder) new RequestBuilder(with.glide, with, Drawable.class, with.context).load(thumbnailPath)
-                            .o(new b_2(theme.thumbnailVersion)));
+                            .o(new ObjectKey(theme.thumbnailVersion)));
                     signature.apply(requestOptions).into(viewHolder2.thumbnail);
                 }
                 return;

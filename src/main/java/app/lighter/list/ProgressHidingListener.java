@@ -2,14 +2,14 @@ package app.lighter.list;
 
 import android.view.View;
 
-import c1.u_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import s1.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * The holder's progress bar is hidden when the load ends, whether it failed (n) or not (b).
  */
-public final class ProgressHidingListener implements f_2 {
+public final class ProgressHidingListener implements RequestListener {
     public final PhotoViewHolder holder;
 
     public ProgressHidingListener(PhotoViewHolder holder) {
@@ -17,7 +17,7 @@ public final class ProgressHidingListener implements f_2 {
     }
 
     @Override
-    public final void n(u_2 result) {
+    public final void n(GlideException result) {
         this.holder.progressBar.setVisibility(View.GONE);
     }
 

@@ -15,14 +15,14 @@ import com.bumptech.glide.RequestManager;
 import com.selvaren.lightersimulatorwithconcertmode.R;
 import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
 
-import c1.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import s1.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import themes.LighterTheme;
 import themes.ThemeManager;
 
-import v1.b_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     public int edgeMargin = 0;
     public int itemMargin = 0;
     public final ArrayList items;
-    public final g_2 requestOptions;
+    public final RequestOptions requestOptions;
     public final DetailedLighterFragment fragment;
 
     public final int itemWidth;
@@ -45,8 +45,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         this.items = items;
         ThemeManager.getInstance(context);
         // One options object is built here and shared by every bind, not rebuilt per row.
-        g_2 requestOptions = (g_2) new g_2().i();
-        this.requestOptions = (g_2) requestOptions.d(k_2.b);
+        RequestOptions requestOptions = (RequestOptions) new RequestOptions().i();
+        this.requestOptions = (RequestOptions) requestOptions.d(DiskCacheStrategy.b);
         this.edgeMargin = edgeMargin;
         this.itemMargin = itemMargin;
         this.fragment = fragment;
@@ -87,7 +87,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
             layoutParams.setMargins(edgeMargin, 0, edgeMargin, 0);
         }
 
-        g_2 requestOptions = this.requestOptions;
+        RequestOptions requestOptions = this.requestOptions;
         // A recycled holder drops the pending image load of the theme it showed before.
         Glide.with(photoHolder.icon.getContext()).clear(photoHolder.icon);
 
@@ -106,7 +106,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 RequestBuilder signature = (RequestBuilder) (
                         new RequestBuilder(with.glide, with, Drawable.class, with.context).load(thumbnailPath)
                                 .apply(requestOptions)
-                                .o(new b_2(theme.thumbnailVersion)));
+                                .o(new ObjectKey(theme.thumbnailVersion)));
                 signature.into(photoHolder.icon);
             }
         } else {

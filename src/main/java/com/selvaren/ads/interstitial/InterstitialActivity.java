@@ -17,9 +17,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.selvaren.lightersimulatorwithconcertmode.R;
 
-import j1.v_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 public class InterstitialActivity extends Activity {
 
@@ -91,7 +92,7 @@ public class InterstitialActivity extends Activity {
             RequestManager requestManager = Glide.c(this).b(this);
             ((RequestBuilder) new RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b)
                .E(imageUrl)
-               .l(j1.n_2.b, new v_2(), true)).A(adImageView);
+               .l(DownsampleStrategy.b, new FitCenter(), true)).A(adImageView);
         } else {
             finishWithResult(0x00);
         }

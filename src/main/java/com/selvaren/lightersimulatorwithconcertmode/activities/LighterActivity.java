@@ -37,8 +37,6 @@ import app.lighter.ui.ClickDispatcher;
 import app.lighter.ui.ErrorCallback;
 import torch.TorchController;
 
-import w1.f_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -96,6 +94,11 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Executors;
 
 import java.io.File;
 import java.io.IOException;
@@ -457,8 +460,8 @@ public class LighterActivity extends Activity implements
 			RequestBuilder request = (RequestBuilder) new RequestBuilder(requestManager.a, requestManager,
 					Bitmap.class, requestManager.b).a(RequestManager.k).E(activity.lighterModel.bodyFillCustomImage)
 					.g(activity.patternWidth, activity.patternHeight);
-			s1.e_2 imageTarget = new s1.e_2();
-			request.B(imageTarget, imageTarget, request, f_2.b);
+			RequestFutureTarget imageTarget = new RequestFutureTarget();
+			request.B(imageTarget, imageTarget, request, Executors.b);
 			Bitmap background = null;
 			try {
 				background = (Bitmap) imageTarget.get();
@@ -624,9 +627,9 @@ public class LighterActivity extends Activity implements
 			RequestManager requestManager = Glide.c(this).b(this);
 			RequestBuilder request = new RequestBuilder(requestManager.a, requestManager, Bitmap.class,
 					requestManager.b).a(RequestManager.k).E(lighterModel.bckFillCustomImagePath);
-			s1.a_2 options = (s1.g_2) new s1.g_2().g(surfaceWidth, surfaceHeight);
-			RequestBuilder croppedRequest = request.a(options.l(j1.n_2.c, new j1.i(), true));
-			croppedRequest.B(new GlideReadyListener(this), null, croppedRequest, f_2.a);
+			BaseRequestOptions options = (RequestOptions) new RequestOptions().g(surfaceWidth, surfaceHeight);
+			RequestBuilder croppedRequest = request.a(options.l(DownsampleStrategy.c, new j1.i(), true));
+			croppedRequest.B(new GlideReadyListener(this), null, croppedRequest, Executors.a);
 			return;
 		}
 		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {

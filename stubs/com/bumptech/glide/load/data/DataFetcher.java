@@ -1,5 +1,5 @@
 // Stand-in for Glide's DataFetcher (the loaders that build one are Glide internals nothing reaches).
 package com.bumptech.glide.load.data;
 
-public interface e_2 {
+public interface DataFetcher {
 }

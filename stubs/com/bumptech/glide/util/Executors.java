@@ -1,12 +1,12 @@
 // Stand-in for Glide's Executors (a = main thread, b = direct).
-package w1;
+package com.bumptech.glide.util;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class f_2 {
+public final class Executors {
     public static final Executor a = r -> new Handler(Looper.getMainLooper()).post(r);
     public static final Executor b = Runnable::run;
 }

@@ -1,9 +1,9 @@
 // Stand-in for Glide's DiskLruCache (i journal writer, k redundant op count; x trimToSize, j journalRebuildRequired, u rebuildJournal). Nothing builds one.
-package Y0;
+package com.bumptech.glide.disklrucache;
 
 import java.io.Writer;
 
-public final class c_2 {
+public final class DiskLruCache {
     public Writer i;
     public int k;
 

@@ -1,9 +1,9 @@
 // Stand-in for Glide's RequestFutureTarget: a target and listener whose get() waits for the result.
-package s1;
+package com.bumptech.glide.request;
 
 import android.graphics.drawable.Drawable;
 
-import c1.u_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class e_2 implements Target<Object>, f_2, Future<Object> {
+public class RequestFutureTarget implements Target<Object>, RequestListener, Future<Object> {
     private final CountDownLatch done = new CountDownLatch(1);
     private Object resource;
     private Throwable error;
@@ -25,7 +25,7 @@ public class e_2 implements Target<Object>, f_2, Future<Object> {
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
-        finish(null, new u_2("Load failed", null));
+        finish(null, new GlideException("Load failed", null));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class e_2 implements Target<Object>, f_2, Future<Object> {
     }
 
     @Override
-    public void n(u_2 e) {
+    public void n(GlideException e) {
         finish(null, e);
     }
 

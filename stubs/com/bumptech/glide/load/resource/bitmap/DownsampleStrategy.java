@@ -1,13 +1,13 @@
 // Stand-in for Glide's DownsampleStrategy (b = FIT_CENTER, c = CENTER_INSIDE).
-package j1;
+package com.bumptech.glide.load.resource.bitmap;
 
-public final class n_2 {
-    public static final n_2 CENTER_OUTSIDE = new n_2(0);
-    public static final n_2 b = new n_2(1);
-    public static final n_2 c = new n_2(2);
+public final class DownsampleStrategy {
+    public static final DownsampleStrategy CENTER_OUTSIDE = new DownsampleStrategy(0);
+    public static final DownsampleStrategy b = new DownsampleStrategy(1);
+    public static final DownsampleStrategy c = new DownsampleStrategy(2);
     private final int kind;
 
-    private n_2(int kind) {
+    private DownsampleStrategy(int kind) {
         this.kind = kind;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Glide's ObjectKey signature (only a cache would read it; this stand-in keeps none).
-package v1;
+package com.bumptech.glide.signature;
 
-public final class b_2 {
-    public b_2(Object key) {
+public final class ObjectKey {
+    public ObjectKey(Object key) {
     }
 }
