@@ -19,7 +19,7 @@ public final class ScrollRunnable implements Runnable {
     @Override
     public final void run() {
         LinearSmoothScroller scroller = new SnapScroller(fragment.n(), 0);
-        scroller.a = position;
-        fragment.carouselLayoutManager.y0(scroller);
+        scroller.mTargetPosition = position;
+        fragment.carouselLayoutManager.startSmoothScroll(scroller);
     }
 }

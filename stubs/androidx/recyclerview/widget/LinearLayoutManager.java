@@ -8,21 +8,19 @@ import android.view.ViewGroup;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
-    /** Orientation. */
-    public int p;
+    public int mOrientation;
 
     public LinearLayoutManager(int orientation) {
-        p = orientation;
+        mOrientation = orientation;
     }
 
-    /** calculateExtraLayoutSpace: how far past each end items are laid out ahead. */
-    public void A0(RecyclerView.State state, int[] extraLayoutSpace) {
-        extraLayoutSpace[0] = T0(state);
-        extraLayoutSpace[1] = T0(state);
+    /** How far past each end items are laid out ahead. */
+    public void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+        extraLayoutSpace[0] = getExtraLayoutSpace(state);
+        extraLayoutSpace[1] = getExtraLayoutSpace(state);
     }
 
-    /** getExtraLayoutSpace */
-    public int T0(RecyclerView.State state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         return 0;
     }
 
@@ -32,17 +30,17 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     boolean horizontal() {
-        return p == HORIZONTAL;
+        return mOrientation == HORIZONTAL;
     }
 
     @Override
-    public int m0(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return p == HORIZONTAL ? scroll(dx) : 0;
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        return mOrientation == HORIZONTAL ? scroll(dx) : 0;
     }
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return p == VERTICAL ? scroll(dy) : 0;
+        return mOrientation == VERTICAL ? scroll(dy) : 0;
     }
 
     int scroll(int d) {
@@ -56,14 +54,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     @Override
     void fill(int width, int height, int crossMode, boolean place) {
         RecyclerView rv = this.rv;
-        n = width;
-        boolean hz = p == HORIZONTAL;
+        mWidth = width;
+        boolean hz = mOrientation == HORIZONTAL;
         int span = span();
         int count = rv.adapter == null ? 0 : rv.adapter.getItemCount();
         int main = hz ? width - rv.getPaddingLeft() - rv.getPaddingRight() : height - rv.getPaddingTop() - rv.getPaddingBottom();
         int cell = ((hz ? height - rv.getPaddingTop() - rv.getPaddingBottom() : width - rv.getPaddingLeft() - rv.getPaddingRight())) / span;
         int[] extra = new int[2];
-        A0(rv.state, extra);
+        calculateExtraLayoutSpace(rv.state, extra);
         int target = Math.max(pending, fillTo);
         int free = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int fixed = View.MeasureSpec.makeMeasureSpec(Math.max(cell, 0), crossMode);

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX LinearSmoothScroller (a = the target position, b = calculateDxToMakeVisible, d = calculateSpeedPerPixel).
+// Stand-in for AndroidX LinearSmoothScroller (mTargetPosition is the position scrolled to).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -6,13 +6,13 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 public class LinearSmoothScroller {
-    public int a = RecyclerView.NO_POSITION;
+    public int mTargetPosition = RecyclerView.NO_POSITION;
     RecyclerView.LayoutManager lm;
 
     public LinearSmoothScroller(Context context) {
     }
 
-    public int b(View view, int snapPreference) {
+    public int calculateDxToMakeVisible(View view, int snapPreference) {
         if (lm == null || !lm.horizontal()) {
             return 0;
         }
@@ -31,7 +31,7 @@ public class LinearSmoothScroller {
     }
 
     /** Milliseconds per pixel. */
-    public float d(DisplayMetrics displayMetrics) {
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         return 25f / displayMetrics.densityDpi;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX LinearSnapHelper (a = attachToRecyclerView): a drag ends with the nearest item, or the next one flung to, centred.
+// Stand-in for AndroidX LinearSnapHelper: a drag ends with the nearest item, or the next one flung to, centred.
 package androidx.recyclerview.widget;
 
 import android.view.View;
@@ -7,8 +7,7 @@ import android.view.ViewConfiguration;
 public class LinearSnapHelper {
     RecyclerView rv;
 
-    /** attachToRecyclerView */
-    public void a(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
         rv = recyclerView;
         recyclerView.snapHelper = this;
     }

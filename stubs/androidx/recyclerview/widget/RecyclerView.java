@@ -18,8 +18,7 @@ import java.util.ArrayList;
 public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
 
-    /** mOnItemTouchListeners */
-    public final ArrayList<OnItemTouchListener> q = new ArrayList<>();
+    public final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
     final ArrayList<ViewHolder> holders = new ArrayList<>();
     final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     final SparseArray<ArrayList<ViewHolder>> pool = new SparseArray<>();
@@ -72,31 +71,28 @@ public class RecyclerView extends ViewGroup {
     public abstract static class LayoutManager {
         RecyclerView rv;
         /** Width of the RecyclerView at the last layout. */
-        public int n;
+        public int mWidth;
         int offset, content, cross, pending = -1, fillTo = -1;
 
-        /** getPosition: the adapter position of an item view. */
-        public static int F(View view) {
+        /** The adapter position of an item view. */
+        public static int getPosition(View view) {
             ViewHolder holder = getChildViewHolderInt(view);
             return holder == null ? RecyclerView.NO_POSITION : holder.position;
         }
 
-        /** getChildCount */
-        public int v() {
+        public int getChildCount() {
             return rv == null ? 0 : rv.getChildCount();
         }
 
-        /** getChildAt */
-        public View u(int index) {
+        public View getChildAt(int index) {
             return rv == null ? null : rv.getChildAt(index);
         }
 
-        /** onLayoutCompleted */
-        public void b0(State state) {
+        public void onLayoutCompleted(State state) {
         }
 
-        /** scrollHorizontallyBy: returns the distance scrolled. */
-        public int m0(int dx, Recycler recycler, State state) {
+        /** Returns the distance scrolled. */
+        public int scrollHorizontallyBy(int dx, Recycler recycler, State state) {
             return 0;
         }
 
@@ -104,22 +100,22 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        /** startSmoothScroll: scrolls the target position of the scroller into the place it computes. */
-        public void y0(LinearSmoothScroller scroller) {
+        /** Scrolls the target position of the scroller into the place it computes. */
+        public void startSmoothScroll(LinearSmoothScroller scroller) {
             if (rv == null || rv.adapter == null) {
                 return;
             }
-            if (scroller.a >= rv.holders.size()) {
-                fillTo = scroller.a;
+            if (scroller.mTargetPosition >= rv.holders.size()) {
+                fillTo = scroller.mTargetPosition;
                 fill(rv.getWidth(), rv.getHeight(), View.MeasureSpec.EXACTLY, true);
             }
-            if (scroller.a < 0 || scroller.a >= rv.holders.size()) {
+            if (scroller.mTargetPosition < 0 || scroller.mTargetPosition >= rv.holders.size()) {
                 return;
             }
             scroller.lm = this;
-            View view = rv.holders.get(scroller.a).itemView;
-            int d = horizontal() ? -scroller.b(view, 0) : -scroller.calculateDyToMakeVisible(view, 0);
-            int duration = (int) Math.ceil(Math.abs(d) * scroller.d(rv.getResources().getDisplayMetrics()) * 3);
+            View view = rv.holders.get(scroller.mTargetPosition).itemView;
+            int d = horizontal() ? -scroller.calculateDxToMakeVisible(view, 0) : -scroller.calculateDyToMakeVisible(view, 0);
+            int duration = (int) Math.ceil(Math.abs(d) * scroller.calculateSpeedPerPixel(rv.getResources().getDisplayMetrics()) * 3);
             rv.smoothScrollBy(horizontal() ? d : 0, horizontal() ? 0 : d, duration);
         }
 
@@ -137,11 +133,11 @@ public class RecyclerView extends ViewGroup {
     public static final class State {
     }
 
-    /** Stand-in for RecyclerView.OnItemTouchListener: b = onInterceptTouchEvent, a = onTouchEvent. */
+    /** Stand-in for RecyclerView.OnItemTouchListener. */
     public interface OnItemTouchListener {
-        boolean b(MotionEvent event);
+        boolean onInterceptTouchEvent(MotionEvent event);
 
-        void a(MotionEvent event);
+        void onTouchEvent(MotionEvent event);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -246,27 +242,25 @@ public class RecyclerView extends ViewGroup {
         itemAnimator = animator;
     }
 
-    /** addItemDecoration */
-    public void i(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
 
-    /** findViewHolderForAdapterPosition: null while the item has no laid-out holder. */
-    public ViewHolder I(int position) {
+    /** Null while the item has no laid-out holder. */
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
-    /** scrollToPosition: the item is brought to the start at the next layout. */
-    public void g0(int position) {
+    /** The item is brought to the start at the next layout. */
+    public void scrollToPosition(int position) {
         if (layout != null) {
             layout.pending = position;
             requestLayout();
         }
     }
 
-    /** smoothScrollBy */
-    public void i0(int dx, int dy, boolean withNestedScrolling) {
+    public void smoothScrollBy(int dx, int dy, boolean withNestedScrolling) {
         smoothScrollBy(dx, dy, (int) Math.min(2000, 200 + Math.hypot(dx, dy) / 2));
     }
 
@@ -296,7 +290,7 @@ public class RecyclerView extends ViewGroup {
     public void scrollBy(int x, int y) {
         if (layout != null && adapter != null) {
             if (layout.horizontal()) {
-                layout.m0(x, recycler, state);
+                layout.scrollHorizontallyBy(x, recycler, state);
             } else {
                 layout.scrollVerticallyBy(y, recycler, state);
             }
@@ -409,7 +403,7 @@ public class RecyclerView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (layout != null) {
             layout.fill(r - l, b - t, MeasureSpec.EXACTLY, true);
-            layout.b0(state);
+            layout.onLayoutCompleted(state);
         }
     }
 
@@ -439,8 +433,8 @@ public class RecyclerView extends ViewGroup {
         if (action == MotionEvent.ACTION_DOWN) {
             touchTarget = null;
         }
-        for (OnItemTouchListener listener : q) {
-            if (listener.b(e)) {
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
+            if (listener.onInterceptTouchEvent(e)) {
                 touchTarget = listener;
                 return true;
             }
@@ -451,7 +445,7 @@ public class RecyclerView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (touchTarget != null) {
-            touchTarget.a(e);
+            touchTarget.onTouchEvent(e);
             if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 touchTarget = null;
             }

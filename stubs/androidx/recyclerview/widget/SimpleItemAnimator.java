@@ -1,6 +1,6 @@
-// Stand-in for AndroidX SimpleItemAnimator (g = supportsChangeAnimations). The stand-in RecyclerView animates no items.
+// Stand-in for AndroidX SimpleItemAnimator (mSupportsChangeAnimations is what setSupportsChangeAnimations sets). The stand-in RecyclerView animates no items.
 package androidx.recyclerview.widget;
 
 public class SimpleItemAnimator {
-    public boolean g = true;
+    public boolean mSupportsChangeAnimations = true;
 }

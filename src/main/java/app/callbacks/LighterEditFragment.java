@@ -59,7 +59,7 @@ public class LighterEditFragment extends LighterGridFragment {
     // Si la vista aún no existe, el desplazamiento queda pendiente
     public final void scrollToBottom() {
         if (recyclerView != null) {
-            recyclerView.g0(adapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             scrollPending = false;
         } else {
             scrollPending = true;

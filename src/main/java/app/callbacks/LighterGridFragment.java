@@ -46,12 +46,12 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
 
     SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
     if (animator != null) {
-      animator.g = false;
+      animator.mSupportsChangeAnimations = false;
     }
 
     int gridSpacing = q().getInteger(R.integer.gridSpacing);
     int gridHalfEdgeStyle = q().getInteger(R.integer.gridHalfEdgeStyle);
-    recyclerView.i(new GridSpacingItemDecoration(gridSpacing, gridHalfEdgeStyle));
+    recyclerView.addItemDecoration(new GridSpacingItemDecoration(gridSpacing, gridHalfEdgeStyle));
   }
 
   @Override

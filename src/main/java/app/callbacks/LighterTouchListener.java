@@ -15,11 +15,11 @@ public final class LighterTouchListener implements RecyclerView.OnItemTouchListe
   }
 
   @Override
-  public final void a(MotionEvent event) {
+  public final void onTouchEvent(MotionEvent event) {
   }
 
   @Override
-  public final boolean b(MotionEvent event) {
+  public final boolean onInterceptTouchEvent(MotionEvent event) {
     return fragment.animating;
   }
 }

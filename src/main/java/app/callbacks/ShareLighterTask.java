@@ -44,7 +44,7 @@ public final class ShareLighterTask implements Callable {
     } else {
       Drawable drawable;
       Bitmap bitmap;
-      RecyclerView.ViewHolder holder = fragment.carouselView.I(fragment.selectedIndex);
+      RecyclerView.ViewHolder holder = fragment.carouselView.findViewHolderForAdapterPosition(fragment.selectedIndex);
       if (holder != null
           && (drawable = ((ImageView) holder.itemView.findViewById(R.id.icon)).getDrawable()) !=
           null && (bitmap = ((BitmapDrawable) drawable).getBitmap()) != null) {

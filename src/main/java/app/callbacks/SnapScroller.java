@@ -16,22 +16,22 @@ public final class SnapScroller extends LinearSmoothScroller {
   }
 
   @Override
-  public int b(View view, int snapPreference) {
+  public int calculateDxToMakeVisible(View view, int snapPreference) {
     switch (type) {
       case 0:
-        return (super.b(view, -1) + super.b(view, 1)) / 2;
+        return (super.calculateDxToMakeVisible(view, -1) + super.calculateDxToMakeVisible(view, 1)) / 2;
       default:
-        return super.b(view, snapPreference);
+        return super.calculateDxToMakeVisible(view, snapPreference);
     }
   }
 
   @Override
-  public float d(DisplayMetrics displayMetrics) {
+  public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
     switch (type) {
       case 1:
         return 100.0F / (float) displayMetrics.densityDpi;
       default:
-        return super.d(displayMetrics);
+        return super.calculateSpeedPerPixel(displayMetrics);
     }
   }
 }

@@ -2,7 +2,7 @@ package app.flame;
 
 /**
  * The constructor takes the argument before the mode. In mode 0 the argument is a flame index;
- * otherwise it is passed as the first value to flameList.i0.
+ * otherwise it is passed as the first value to flameList.smoothScrollBy.
  */
 public final class DelayedRunnable implements Runnable {
     public final int argument;
@@ -24,7 +24,7 @@ public final class DelayedRunnable implements Runnable {
                 return;
             default:
                 controller = this.owner;
-                controller.flameList.i0(this.argument, 0, false);
+                controller.flameList.smoothScrollBy(this.argument, 0, false);
         }
     }
 }

@@ -20,29 +20,29 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void A0(RecyclerView.State state, int[] extraLayoutSpace) {
-        extraLayoutSpace[0] = T0(state);
-        extraLayoutSpace[1] = T0(state);
+    public final void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+        extraLayoutSpace[0] = getExtraLayoutSpace(state);
+        extraLayoutSpace[1] = getExtraLayoutSpace(state);
     }
 
     @Override
-    public final int T0(RecyclerView.State state) {
-        return (int) (n / (1 - shrinkAmount));
+    public final int getExtraLayoutSpace(RecyclerView.State state) {
+        return (int) (mWidth / (1 - shrinkAmount));
     }
 
     @Override
-    public final void b0(RecyclerView.State state) {
-        super.b0(state);
+    public final void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         scaleChildren();
     }
 
     // Shrinks each child by its distance from the center and shifts neighbours to close the gaps
     public final void scaleChildren() {
-        float parentMidpoint = n / 2f;
+        float parentMidpoint = mWidth / 2f;
         float effectiveShrinkRange = shrinkRange * parentMidpoint;
         float offsetLeft = 0;
-        for (int index = 0; index < v(); index++) {
-            View child = u(index);
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
             int childWidth = child.getWidth();
             int childLeft = child.getLeft();
             int childRight = child.getRight();
@@ -52,7 +52,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
             boolean selected = distanceFromCenter < childWidth / 2f;
             if (selected) {
                 if (fragment != null)
-                    fragment.selectItem(RecyclerView.LayoutManager.F(child));
+                    fragment.selectItem(RecyclerView.LayoutManager.getPosition(child));
             }
 
             float ratio = Math.min(1f, distanceFromCenter / effectiveShrinkRange);
@@ -68,8 +68,8 @@ public class CarouselLayoutManager extends LinearLayoutManager {
             float offsetRight = dChildMid;
             child.setTranslationX(offsetLeft + offsetRight);
             if (dChildMid > 0 && index >= 1) {
-                float old = u(index - 1).getTranslationX();
-                u(index - 1).setTranslationX(old + dChildMid * 2);
+                float old = getChildAt(index - 1).getTranslationX();
+                getChildAt(index - 1).setTranslationX(old + dChildMid * 2);
                 offsetLeft = 0;
             } else if (dChildMid < 0) {
                 offsetLeft = dChildMid * 2;
@@ -80,9 +80,9 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final int m0(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.m0(dx, recycler, state);
-        if (p == HORIZONTAL) {
+    public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+        if (mOrientation == HORIZONTAL) {
             scaleChildren();
         }
         return scrolled;

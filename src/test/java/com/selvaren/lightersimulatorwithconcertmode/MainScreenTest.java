@@ -298,7 +298,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("Tap to light", text(a, R.id.detailGemsLabel));
         swipe(carousel, carousel.getWidth() / 2);
         assertEquals(1, d.selectedIndex);
-        carousel.I(0).itemView.findViewById(R.id.icon).performClick(); // a tapped side card comes to the middle
+        carousel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon).performClick(); // a tapped side card comes to the middle
         idle(1000);
         assertEquals(0, d.selectedIndex);
         for (int i = 0; i < carousel.getChildCount(); i++) { // the strip shows each lighter's picture
@@ -334,7 +334,7 @@ public class MainScreenTest extends AppTest {
         MainActivity a = start(true);
         int id = item(2).lighterID;
         tapRow(a, 2, R.id.thumbnail);
-        detail(a).carouselView.I(2).itemView.findViewById(R.id.icon).performClick(); // the middle card: the first time only notes the time
+        detail(a).carouselView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.icon).performClick(); // the middle card: the first time only notes the time
         idle(0);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(LighterActivity.class.getName(), open.getComponent().getClassName());

@@ -157,7 +157,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         // Default item animations are off, so removals are animated by animateRemove instead.
         this.carouselView.setItemAnimator(null);
         this.carouselView.setItemViewCacheSize(4);
-        this.carouselView.q.add(new LighterTouchListener(this));
+        this.carouselView.mOnItemTouchListeners.add(new LighterTouchListener(this));
         int initialPosition = 0;
         // The arguments are cleared after reading, so they apply only once. A later pass starts at
         // position 0 and keeps the section already held in the field.
@@ -203,10 +203,10 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         this.lighterAdapter = new ThumbnailAdapter(n(), this.lighters, this, this.edgeMargin, this.itemMargin, this.itemWidth, this.itemHeight);
         this.carouselView.setAdapter(this.lighterAdapter);
         this.snapHelper = new LinearSnapHelper();
-        this.snapHelper.a(this.carouselView);
+        this.snapHelper.attachToRecyclerView(this.carouselView);
         // Position 0 is already in view, so only a later, in-range position is scrolled to.
         if (initialPosition > 0 && initialPosition < this.lighters.size()) {
-            this.carouselView.g0(initialPosition);
+            this.carouselView.scrollToPosition(initialPosition);
             ViewScheduler.schedule(this.carouselView, new ScrollRunnable(this, initialPosition, 2));
         }
         // Set so the call below refreshes the new views even when selectedIndex already holds
@@ -288,8 +288,8 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             return;
         }
         LinearSmoothScroller smoothScroller = new SnapScroller(n(), 0);
-        smoothScroller.a = position;
-        this.carouselLayoutManager.y0(smoothScroller);
+        smoothScroller.mTargetPosition = position;
+        this.carouselLayoutManager.startSmoothScroll(smoothScroller);
     }
 
     public final boolean hasValidSelection() {
@@ -576,7 +576,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         ObjectAnimator slideAnimator1 = null;
         ObjectAnimator slideAnimator2 = null;
         // If no view is laid out for position, nothing runs, not even the removal listener.
-        if ((vh = this.carouselView.I(position)) != null) {
+        if ((vh = this.carouselView.findViewHolderForAdapterPosition(position)) != null) {
             this.flameImage.setImageResource(2131165431);
             // The removed item rises by its own height while fading out.
             PropertyValuesHolder translateY = PropertyValuesHolder.ofFloat("translationY", -vh.itemView.getHeight());
@@ -587,11 +587,11 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
                 // At most two neighbours move. Each takes the position and scale of the one nearer
                 // the gap.
                 if (position - 1 >= 0) {
-                    RecyclerView.ViewHolder previousView = this.carouselView.I(position - 1);
+                    RecyclerView.ViewHolder previousView = this.carouselView.findViewHolderForAdapterPosition(position - 1);
                     if (previousView != null) {
                         slideAnimator1 = createSlideAnimator(previousView, vh);
                         if (position - 2 >= 0) {
-                            RecyclerView.ViewHolder prevPrevView = this.carouselView.I(position - 2);
+                            RecyclerView.ViewHolder prevPrevView = this.carouselView.findViewHolderForAdapterPosition(position - 2);
                             if (prevPrevView != null) {
                                 slideAnimator2 = createSlideAnimator(prevPrevView, previousView);
                             }
@@ -599,11 +599,11 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
                     }
                 }
             } else if (position + 1 < this.lighterAdapter.items.size()) {
-                RecyclerView.ViewHolder nextView = this.carouselView.I(position + 1);
+                RecyclerView.ViewHolder nextView = this.carouselView.findViewHolderForAdapterPosition(position + 1);
                 if (nextView != null) {
                     slideAnimator1 = createSlideAnimator(nextView, vh);
                     if (position + 2 < this.lighterAdapter.items.size()) {
-                        RecyclerView.ViewHolder nextNextView = this.carouselView.I(position + 2);
+                        RecyclerView.ViewHolder nextNextView = this.carouselView.findViewHolderForAdapterPosition(position + 2);
                         if (nextNextView != null) {
                             slideAnimator2 = createSlideAnimator(nextNextView, nextView);
                         }
