@@ -4,5 +4,5 @@ package executors;
 import java.util.concurrent.Executor;
 
 public final class UrlModelData {
-    public static final Executor mainThreadExecutor = com.bumptech.glide.util.Executors.a;
+    public static final Executor mainThreadExecutor = com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR;
 }

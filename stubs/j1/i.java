@@ -1,4 +1,4 @@
-// Stand-in for Glide's CenterInside transformation (the scaling is done with DownsampleStrategy.c).
+// Stand-in for Glide's CenterInside transformation (the scaling is done with DownsampleStrategy.CENTER_INSIDE).
 package j1;
 
 public final class i {

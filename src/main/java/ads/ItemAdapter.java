@@ -44,7 +44,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         // The Glide request is tied to the icon view's context. The placeholder shows until the
         // icon URL loads.
         RequestManager requestManager = Glide.with(imageView.getContext());
-        ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(((AdItem) this.items.get(i)).iconUrl).j(this.placeholder)).d(CacheStrategy.PRESET)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(((AdItem) this.items.get(i)).iconUrl).placeholder(this.placeholder)).diskCacheStrategy(CacheStrategy.PRESET)).into(imageView);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class RequestBuilder<T> extends BaseRequestOptions {
         if (placeholder != null) view.setImageDrawable(placeholder);
         Target<Object> target = resource -> view.setImageDrawable(resource instanceof Bitmap
                 ? new BitmapDrawable(view.getResources(), (Bitmap) resource) : (Drawable) resource);
-        start(view, target, null, this, com.bumptech.glide.util.Executors.a, width > 0 ? width : view.getWidth(), width > 0 ? height : view.getHeight());
+        start(view, target, null, this, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR, width > 0 ? width : view.getWidth(), width > 0 ? height : view.getHeight());
     }
 
     public void A(ImageView view) {
@@ -114,8 +114,8 @@ public class RequestBuilder<T> extends BaseRequestOptions {
                 LATEST.remove(key);
                 for (RequestListener l : new RequestListener[] {listener, extra}) {
                     if (l == null) continue;
-                    if (error == null) l.b(resource);
-                    else l.n(error);
+                    if (error == null) l.onResourceReady(resource);
+                    else l.onLoadFailed(error);
                 }
                 if (error == null) target.onResourceReady(resource);
                 else target.onLoadFailed(null);

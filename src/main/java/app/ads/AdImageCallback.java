@@ -27,7 +27,7 @@ public final class AdImageCallback implements RequestListener {
 	}
 
 	@Override
-	public final void n(GlideException error) {
+	public final void onLoadFailed(GlideException error) {
 		switch (this.kind) {
 			case 0: {
 				InterstitialAdManager interstitialAdManager = (InterstitialAdManager) this.owner;
@@ -45,7 +45,7 @@ public final class AdImageCallback implements RequestListener {
 	}
 
 	@Override
-	public final void b(Object obj) {
+	public final void onResourceReady(Object obj) {
 		switch (this.kind) {
 			case 0: {
 				String[] strArr = new String[1];

@@ -136,7 +136,7 @@ public final class InterstitialAdManager {
 			RequestManager requestManager = Glide.c(mainActivity).b(mainActivity);
 			RequestBuilder request = new RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b).E(imageUrl).D(new AdImageCallback(this, adDisplayConfig, imageUrl, 0));
 			RequestFutureTarget target = new RequestFutureTarget();
-			request.B(target, target, request, Executors.b);
+			request.B(target, target, request, Executors.DIRECT_EXECUTOR);
 			return;
 		}
 		this.loadPending = true;

@@ -1,4 +1,4 @@
-// Stand-in for Glide's BaseRequestOptions (j placeholder, g override, l scale-only transform, i centre crop, d disk cache strategy, o signature).
+// Stand-in for Glide's BaseRequestOptions (scaleOnlyTransform is the inlined form of fitCenter()/centerInside()).
 package com.bumptech.glide.request;
 
 import android.graphics.drawable.Drawable;
@@ -14,34 +14,34 @@ public class BaseRequestOptions {
     public DownsampleStrategy downsample;
     public boolean crop;
 
-    public BaseRequestOptions j(Drawable drawable) {
+    public BaseRequestOptions placeholder(Drawable drawable) {
         placeholder = drawable;
         return this;
     }
 
-    public BaseRequestOptions g(int width, int height) {
+    public BaseRequestOptions override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public BaseRequestOptions l(DownsampleStrategy strategy, Object transformation, boolean required) {
+    public BaseRequestOptions scaleOnlyTransform(DownsampleStrategy strategy, Object transformation, boolean required) {
         downsample = strategy;
         crop = false;
         return this;
     }
 
-    public BaseRequestOptions i() {
+    public BaseRequestOptions centerCrop() {
         downsample = DownsampleStrategy.CENTER_OUTSIDE;
         crop = true;
         return this;
     }
 
-    public BaseRequestOptions d(DiskCacheStrategy strategy) {
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 
-    public BaseRequestOptions o(ObjectKey signature) {
+    public BaseRequestOptions signature(ObjectKey signature) {
         return this;
     }
 

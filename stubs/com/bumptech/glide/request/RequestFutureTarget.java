@@ -29,12 +29,7 @@ public class RequestFutureTarget implements Target<Object>, RequestListener, Fut
     }
 
     @Override
-    public void b(Object resource) {
-        finish(resource, null);
-    }
-
-    @Override
-    public void n(GlideException e) {
+    public void onLoadFailed(GlideException e) {
         finish(null, e);
     }
 

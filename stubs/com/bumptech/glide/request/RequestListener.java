@@ -1,10 +1,10 @@
-// Stand-in for Glide's RequestListener (n = onLoadFailed, b = onResourceReady).
+// Stand-in for Glide's RequestListener (its callbacks take only the exception or the resource).
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.engine.GlideException;
 
 public interface RequestListener {
-    void n(GlideException error);
+    void onLoadFailed(GlideException error);
 
-    void b(Object resource);
+    void onResourceReady(Object resource);
 }

@@ -79,9 +79,9 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
         this.maxReached = maxLighters == 256;
 
         this.store = ThemeManager.getInstance(context);
-        RequestOptions requestOptions = (RequestOptions) new RequestOptions().i();
+        RequestOptions requestOptions = (RequestOptions) new RequestOptions().centerCrop();
 
-        this.requestOptions = (RequestOptions) requestOptions.d(DiskCacheStrategy.b);
+        this.requestOptions = (RequestOptions) requestOptions.diskCacheStrategy(DiskCacheStrategy.b);
 
         this.hasHeader = withHeader;
         // 21 sp converted to whole pixels (unit 2 is COMPLEX_UNIT_SP). It is computed only until
@@ -188,7 +188,7 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
                     String thumbnailPath = theme.thumbnailPath;
 
                     RequestBuilder<Drawable> signature = (RequestBuilder) ((RequestBuilder) new RequestBuilder(with.glide, with, Drawable.class, with.context).load(thumbnailPath)
-                            .o(new ObjectKey(theme.thumbnailVersion)));
+                            .signature(new ObjectKey(theme.thumbnailVersion)));
                     signature.apply(requestOptions).into(viewHolder2.thumbnail);
                 }
                 return;

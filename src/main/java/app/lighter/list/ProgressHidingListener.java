@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
 /**
- * The holder's progress bar is hidden when the load ends, whether it failed (n) or not (b).
+ * The holder's progress bar is hidden when the load ends, whether it failed or not.
  */
 public final class ProgressHidingListener implements RequestListener {
     public final PhotoViewHolder holder;
@@ -17,12 +17,12 @@ public final class ProgressHidingListener implements RequestListener {
     }
 
     @Override
-    public final void n(GlideException result) {
+    public final void onLoadFailed(GlideException result) {
         this.holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void b(Object resource) {
+    public final void onResourceReady(Object resource) {
         this.holder.progressBar.setVisibility(View.GONE);
     }
 }

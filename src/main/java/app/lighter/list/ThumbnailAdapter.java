@@ -45,8 +45,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         this.items = items;
         ThemeManager.getInstance(context);
         // One options object is built here and shared by every bind, not rebuilt per row.
-        RequestOptions requestOptions = (RequestOptions) new RequestOptions().i();
-        this.requestOptions = (RequestOptions) requestOptions.d(DiskCacheStrategy.b);
+        RequestOptions requestOptions = (RequestOptions) new RequestOptions().centerCrop();
+        this.requestOptions = (RequestOptions) requestOptions.diskCacheStrategy(DiskCacheStrategy.b);
         this.edgeMargin = edgeMargin;
         this.itemMargin = itemMargin;
         this.fragment = fragment;
@@ -106,7 +106,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 RequestBuilder signature = (RequestBuilder) (
                         new RequestBuilder(with.glide, with, Drawable.class, with.context).load(thumbnailPath)
                                 .apply(requestOptions)
-                                .o(new ObjectKey(theme.thumbnailVersion)));
+                                .signature(new ObjectKey(theme.thumbnailVersion)));
                 signature.into(photoHolder.icon);
             }
         } else {

@@ -92,7 +92,7 @@ public class InterstitialActivity extends Activity {
             RequestManager requestManager = Glide.c(this).b(this);
             ((RequestBuilder) new RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b)
                .E(imageUrl)
-               .l(DownsampleStrategy.b, new FitCenter(), true)).A(adImageView);
+               .scaleOnlyTransform(DownsampleStrategy.FIT_CENTER, new FitCenter(), true)).A(adImageView);
         } else {
             finishWithResult(0x00);
         }

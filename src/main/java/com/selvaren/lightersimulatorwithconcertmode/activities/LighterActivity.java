@@ -459,9 +459,9 @@ public class LighterActivity extends Activity implements
 			RequestManager requestManager = Glide.c(activity).b(activity);
 			RequestBuilder request = (RequestBuilder) new RequestBuilder(requestManager.a, requestManager,
 					Bitmap.class, requestManager.b).a(RequestManager.k).E(activity.lighterModel.bodyFillCustomImage)
-					.g(activity.patternWidth, activity.patternHeight);
+					.override(activity.patternWidth, activity.patternHeight);
 			RequestFutureTarget imageTarget = new RequestFutureTarget();
-			request.B(imageTarget, imageTarget, request, Executors.b);
+			request.B(imageTarget, imageTarget, request, Executors.DIRECT_EXECUTOR);
 			Bitmap background = null;
 			try {
 				background = (Bitmap) imageTarget.get();
@@ -627,9 +627,9 @@ public class LighterActivity extends Activity implements
 			RequestManager requestManager = Glide.c(this).b(this);
 			RequestBuilder request = new RequestBuilder(requestManager.a, requestManager, Bitmap.class,
 					requestManager.b).a(RequestManager.k).E(lighterModel.bckFillCustomImagePath);
-			BaseRequestOptions options = (RequestOptions) new RequestOptions().g(surfaceWidth, surfaceHeight);
-			RequestBuilder croppedRequest = request.a(options.l(DownsampleStrategy.c, new j1.i(), true));
-			croppedRequest.B(new GlideReadyListener(this), null, croppedRequest, Executors.a);
+			BaseRequestOptions options = (RequestOptions) new RequestOptions().override(surfaceWidth, surfaceHeight);
+			RequestBuilder croppedRequest = request.a(options.scaleOnlyTransform(DownsampleStrategy.CENTER_INSIDE, new j1.i(), true));
+			croppedRequest.B(new GlideReadyListener(this), null, croppedRequest, Executors.MAIN_THREAD_EXECUTOR);
 			return;
 		}
 		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {

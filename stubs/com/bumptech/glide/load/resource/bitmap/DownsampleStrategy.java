@@ -1,10 +1,10 @@
-// Stand-in for Glide's DownsampleStrategy (b = FIT_CENTER, c = CENTER_INSIDE).
+// Stand-in for Glide's DownsampleStrategy.
 package com.bumptech.glide.load.resource.bitmap;
 
 public final class DownsampleStrategy {
     public static final DownsampleStrategy CENTER_OUTSIDE = new DownsampleStrategy(0);
-    public static final DownsampleStrategy b = new DownsampleStrategy(1);
-    public static final DownsampleStrategy c = new DownsampleStrategy(2);
+    public static final DownsampleStrategy FIT_CENTER = new DownsampleStrategy(1);
+    public static final DownsampleStrategy CENTER_INSIDE = new DownsampleStrategy(2);
     private final int kind;
 
     private DownsampleStrategy(int kind) {
