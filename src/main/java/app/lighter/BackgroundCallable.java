@@ -186,14 +186,14 @@ public final class BackgroundCallable implements Callable {
                 return checkBillingSupported();
             default: {
                 DiskLruCache cache = (DiskLruCache) this.target;
-                // Runs under the cache's own lock. k is reset only when j() reports true after
-                // x().
+                // Runs under the cache's own lock. redundantOpCount is reset only when journalRebuildRequired()
+                // reports true after trimToSize().
                 synchronized (cache) {
-                    if (cache.i != null) {
-                        cache.x();
-                        if (cache.j()) {
-                            cache.u();
-                            cache.k = 0;
+                    if (cache.journalWriter != null) {
+                        cache.trimToSize();
+                        if (cache.journalRebuildRequired()) {
+                            cache.rebuildJournal();
+                            cache.redundantOpCount = 0;
                         }
                     }
                 }

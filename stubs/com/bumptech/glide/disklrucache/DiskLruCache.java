@@ -1,19 +1,19 @@
-// Stand-in for Glide's DiskLruCache (i journal writer, k redundant op count; x trimToSize, j journalRebuildRequired, u rebuildJournal). Nothing builds one.
+// Stand-in for Glide's DiskLruCache (only the members its cleanup task reaches). Nothing builds one.
 package com.bumptech.glide.disklrucache;
 
 import java.io.Writer;
 
 public final class DiskLruCache {
-    public Writer i;
-    public int k;
+    public Writer journalWriter;
+    public int redundantOpCount;
 
-    public void x() {
+    public void trimToSize() {
     }
 
-    public boolean j() {
+    public boolean journalRebuildRequired() {
         return false;
     }
 
-    public void u() {
+    public void rebuildJournal() {
     }
 }
