@@ -18,20 +18,19 @@ import java.util.ArrayList;
 public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
 
-    /** mOnItemTouchListeners */
-    public final ArrayList<Q_2> q = new ArrayList<>();
+    public final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
     final ArrayList<ViewHolder> holders = new ArrayList<>();
     final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     final SparseArray<ArrayList<ViewHolder>> pool = new SparseArray<>();
-    final a0_2 state = new a0_2();
-    final V_2 recycler = new V_2();
+    final State state = new State();
+    final Recycler recycler = new Recycler();
     private final Rect tmp = new Rect();
     private final int touchSlop;
     Adapter adapter;
-    N_2 layout;
-    A_2 snapHelper;
-    private k_2 itemAnimator = new k_2();
-    private Q_2 touchTarget;
+    LayoutManager layout;
+    LinearSnapHelper snapHelper;
+    private SimpleItemAnimator itemAnimator = new SimpleItemAnimator();
+    private OnItemTouchListener touchTarget;
     private VelocityTracker velocity;
     private ValueAnimator scroller;
     private float downX, downY, lastX, lastY;
@@ -46,10 +45,99 @@ public class RecyclerView extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public abstract static class ViewHolder extends androidx.recyclerview.widget.ViewHolder {
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = RecyclerView.NO_POSITION;
+        int viewType;
+
         public ViewHolder(View itemView) {
-            super(itemView);
+            this.itemView = itemView;
         }
+
+        public final int getAbsoluteAdapterPosition() {
+            return position;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+
+        public final int getItemViewType() {
+            return viewType;
+        }
+    }
+
+    /** Stand-in for RecyclerView.LayoutManager. */
+    public abstract static class LayoutManager {
+        RecyclerView rv;
+        /** Width of the RecyclerView at the last layout. */
+        public int mWidth;
+        int offset, content, cross, pending = -1, fillTo = -1;
+
+        /** The adapter position of an item view. */
+        public static int getPosition(View view) {
+            ViewHolder holder = getChildViewHolderInt(view);
+            return holder == null ? RecyclerView.NO_POSITION : holder.position;
+        }
+
+        public int getChildCount() {
+            return rv == null ? 0 : rv.getChildCount();
+        }
+
+        public View getChildAt(int index) {
+            return rv == null ? null : rv.getChildAt(index);
+        }
+
+        public void onLayoutCompleted(State state) {
+        }
+
+        /** Returns the distance scrolled. */
+        public int scrollHorizontallyBy(int dx, Recycler recycler, State state) {
+            return 0;
+        }
+
+        public int scrollVerticallyBy(int dy, Recycler recycler, State state) {
+            return 0;
+        }
+
+        /** Scrolls the target position of the scroller into the place it computes. */
+        public void startSmoothScroll(LinearSmoothScroller scroller) {
+            if (rv == null || rv.adapter == null) {
+                return;
+            }
+            if (scroller.mTargetPosition >= rv.holders.size()) {
+                fillTo = scroller.mTargetPosition;
+                fill(rv.getWidth(), rv.getHeight(), View.MeasureSpec.EXACTLY, true);
+            }
+            if (scroller.mTargetPosition < 0 || scroller.mTargetPosition >= rv.holders.size()) {
+                return;
+            }
+            scroller.lm = this;
+            View view = rv.holders.get(scroller.mTargetPosition).itemView;
+            int d = horizontal() ? -scroller.calculateDxToMakeVisible(view, 0) : -scroller.calculateDyToMakeVisible(view, 0);
+            int duration = (int) Math.ceil(Math.abs(d) * scroller.calculateSpeedPerPixel(rv.getResources().getDisplayMetrics()) * 3);
+            rv.smoothScrollBy(horizontal() ? d : 0, horizontal() ? 0 : d, duration);
+        }
+
+        abstract boolean horizontal();
+
+        /** Creates, binds and measures holders up to the end of the visible area (plus extra space), and places them when place is set. */
+        abstract void fill(int width, int height, int crossMode, boolean place);
+    }
+
+    /** Stand-in for RecyclerView.Recycler; the stand-in RecyclerView pools its holders itself. */
+    public static final class Recycler {
+    }
+
+    /** Stand-in for RecyclerView.State; the stand-in keeps its state in the views. */
+    public static final class State {
+    }
+
+    /** Stand-in for RecyclerView.OnItemTouchListener. */
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(MotionEvent event);
+
+        void onTouchEvent(MotionEvent event);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -134,7 +222,7 @@ public class RecyclerView extends ViewGroup {
         dataChanged();
     }
 
-    public void setLayoutManager(N_2 layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
         layout = layoutManager;
         layoutManager.rv = this;
         requestLayout();
@@ -146,35 +234,33 @@ public class RecyclerView extends ViewGroup {
     public void setItemViewCacheSize(int size) {
     }
 
-    public k_2 getItemAnimator() {
+    public SimpleItemAnimator getItemAnimator() {
         return itemAnimator;
     }
 
-    public void setItemAnimator(k_2 animator) {
+    public void setItemAnimator(SimpleItemAnimator animator) {
         itemAnimator = animator;
     }
 
-    /** addItemDecoration */
-    public void i(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
 
-    /** findViewHolderForAdapterPosition: null while the item has no laid-out holder. */
-    public ViewHolder I(int position) {
+    /** Null while the item has no laid-out holder. */
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
-    /** scrollToPosition: the item is brought to the start at the next layout. */
-    public void g0(int position) {
+    /** The item is brought to the start at the next layout. */
+    public void scrollToPosition(int position) {
         if (layout != null) {
             layout.pending = position;
             requestLayout();
         }
     }
 
-    /** smoothScrollBy */
-    public void i0(int dx, int dy, boolean withNestedScrolling) {
+    public void smoothScrollBy(int dx, int dy, boolean withNestedScrolling) {
         smoothScrollBy(dx, dy, (int) Math.min(2000, 200 + Math.hypot(dx, dy) / 2));
     }
 
@@ -204,7 +290,7 @@ public class RecyclerView extends ViewGroup {
     public void scrollBy(int x, int y) {
         if (layout != null && adapter != null) {
             if (layout.horizontal()) {
-                layout.m0(x, recycler, state);
+                layout.scrollHorizontallyBy(x, recycler, state);
             } else {
                 layout.scrollVerticallyBy(y, recycler, state);
             }
@@ -317,7 +403,7 @@ public class RecyclerView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (layout != null) {
             layout.fill(r - l, b - t, MeasureSpec.EXACTLY, true);
-            layout.b0(state);
+            layout.onLayoutCompleted(state);
         }
     }
 
@@ -347,8 +433,8 @@ public class RecyclerView extends ViewGroup {
         if (action == MotionEvent.ACTION_DOWN) {
             touchTarget = null;
         }
-        for (Q_2 listener : q) {
-            if (listener.b(e)) {
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
+            if (listener.onInterceptTouchEvent(e)) {
                 touchTarget = listener;
                 return true;
             }
@@ -359,7 +445,7 @@ public class RecyclerView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (touchTarget != null) {
-            touchTarget.a(e);
+            touchTarget.onTouchEvent(e);
             if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 touchTarget = null;
             }

@@ -7,7 +7,7 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.lighter.list.LighterListAdapter;
 import app.listeners.ItemClickCallback;
@@ -43,14 +43,14 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
     recyclerView.setLayoutManager(new GridLayoutManager());
     recyclerView.setHasFixedSize(true);
 
-    k_2 animator = (k_2) recyclerView.getItemAnimator();
+    SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
     if (animator != null) {
-      animator.g = false;
+      animator.mSupportsChangeAnimations = false;
     }
 
     int gridSpacing = q().getInteger(R.integer.gridSpacing);
     int gridHalfEdgeStyle = q().getInteger(R.integer.gridHalfEdgeStyle);
-    recyclerView.i(new GridSpacingItemDecoration(gridSpacing, gridHalfEdgeStyle));
+    recyclerView.addItemDecoration(new GridSpacingItemDecoration(gridSpacing, gridHalfEdgeStyle));
   }
 
   @Override

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.Q_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvaren.lightersimulatorwithconcertmode.fragments.DetailedLighterFragment;
 
-public final class LighterTouchListener implements Q_2 {
+public final class LighterTouchListener implements RecyclerView.OnItemTouchListener {
 
   public final DetailedLighterFragment fragment;
 
@@ -15,11 +15,11 @@ public final class LighterTouchListener implements Q_2 {
   }
 
   @Override
-  public final void a(MotionEvent event) {
+  public final void onTouchEvent(MotionEvent event) {
   }
 
   @Override
-  public final boolean b(MotionEvent event) {
+  public final boolean onInterceptTouchEvent(MotionEvent event) {
     return fragment.animating;
   }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import androidx.navigation.Navigation;
-import androidx.recyclerview.widget.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lighter.list.LighterListAdapter;
 
@@ -17,9 +17,9 @@ public final class RemoveAnimationListener extends AnimatorListenerAdapter {
   public final DetailedLighterFragment fragment;
   public final boolean flag;
   public final LighterTheme item;
-  public final e0_2 holder;
+  public final RecyclerView.ViewHolder holder;
 
-  public RemoveAnimationListener(DetailedLighterFragment fragment, boolean flag, LighterTheme item, e0_2 holder) {
+  public RemoveAnimationListener(DetailedLighterFragment fragment, boolean flag, LighterTheme item, RecyclerView.ViewHolder holder) {
     this.fragment = fragment;
     this.flag = flag;
     this.item = item;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class SnapScroller extends x_2 {
+public final class SnapScroller extends LinearSmoothScroller {
 
   public final int type;
 
@@ -16,22 +16,22 @@ public final class SnapScroller extends x_2 {
   }
 
   @Override
-  public int b(View view, int snapPreference) {
+  public int calculateDxToMakeVisible(View view, int snapPreference) {
     switch (type) {
       case 0:
-        return (super.b(view, -1) + super.b(view, 1)) / 2;
+        return (super.calculateDxToMakeVisible(view, -1) + super.calculateDxToMakeVisible(view, 1)) / 2;
       default:
-        return super.b(view, snapPreference);
+        return super.calculateDxToMakeVisible(view, snapPreference);
     }
   }
 
   @Override
-  public float d(DisplayMetrics displayMetrics) {
+  public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
     switch (type) {
       case 1:
         return 100.0F / (float) displayMetrics.densityDpi;
       default:
-        return super.d(displayMetrics);
+        return super.calculateSpeedPerPixel(displayMetrics);
     }
   }
 }

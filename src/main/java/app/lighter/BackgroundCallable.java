@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import app.ads.InterstitialAdManager;
 import C.u_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.ironsource.mediationsdk.IronSource;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
@@ -184,15 +185,15 @@ public final class BackgroundCallable implements Callable {
             case 2:
                 return checkBillingSupported();
             default: {
-                Y0.c_2 cache = (Y0.c_2) this.target;
-                // Runs under the cache's own lock. k is reset only when j() reports true after
-                // x().
+                DiskLruCache cache = (DiskLruCache) this.target;
+                // Runs under the cache's own lock. redundantOpCount is reset only when journalRebuildRequired()
+                // reports true after trimToSize().
                 synchronized (cache) {
-                    if (cache.i != null) {
-                        cache.x();
-                        if (cache.j()) {
-                            cache.u();
-                            cache.k = 0;
+                    if (cache.journalWriter != null) {
+                        cache.trimToSize();
+                        if (cache.journalRebuildRequired()) {
+                            cache.rebuildJournal();
+                            cache.redundantOpCount = 0;
                         }
                     }
                 }

@@ -2,14 +2,14 @@ package app.lighter.list;
 
 import android.view.View;
 
-import c1.u_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import s1.f_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
- * The holder's progress bar is hidden when the load ends, whether it failed (n) or not (b).
+ * The holder's progress bar is hidden when the load ends, whether it failed or not.
  */
-public final class ProgressHidingListener implements f_2 {
+public final class ProgressHidingListener implements RequestListener {
     public final PhotoViewHolder holder;
 
     public ProgressHidingListener(PhotoViewHolder holder) {
@@ -17,12 +17,12 @@ public final class ProgressHidingListener implements f_2 {
     }
 
     @Override
-    public final void n(u_2 result) {
+    public final void onLoadFailed(GlideException result) {
         this.holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void b(Object resource) {
+    public final void onResourceReady(Object resource) {
         this.holder.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for AndroidX LinearSnapHelper (A_2 is its mangled name here): a drag ends with the nearest item, or the next one flung to, centred.
+// Stand-in for AndroidX LinearSnapHelper: a drag ends with the nearest item, or the next one flung to, centred.
 package androidx.recyclerview.widget;
 
 import android.view.View;
 import android.view.ViewConfiguration;
 
-public class A_2 {
+public class LinearSnapHelper {
     RecyclerView rv;
 
-    /** attachToRecyclerView */
-    public void a(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
         rv = recyclerView;
         recyclerView.snapHelper = this;
     }

@@ -1,18 +1,18 @@
-// Stand-in for AndroidX LinearSmoothScroller (x_2 is its mangled name here: a target position, b calculateDxToMakeVisible, d calculateSpeedPerPixel).
+// Stand-in for AndroidX LinearSmoothScroller (mTargetPosition is the position scrolled to).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-public class x_2 {
-    public int a = RecyclerView.NO_POSITION;
-    N_2 lm;
+public class LinearSmoothScroller {
+    public int mTargetPosition = RecyclerView.NO_POSITION;
+    RecyclerView.LayoutManager lm;
 
-    public x_2(Context context) {
+    public LinearSmoothScroller(Context context) {
     }
 
-    public int b(View view, int snapPreference) {
+    public int calculateDxToMakeVisible(View view, int snapPreference) {
         if (lm == null || !lm.horizontal()) {
             return 0;
         }
@@ -31,7 +31,7 @@ public class x_2 {
     }
 
     /** Milliseconds per pixel. */
-    public float d(DisplayMetrics displayMetrics) {
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         return 25f / displayMetrics.densityDpi;
     }
 
