@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestBuilder (load/E model, apply/a options, w/D listener, into/A an ImageView, B a target).
+// Stand-in for Glide's RequestBuilder (load a model, apply options, listener, into an ImageView or a target).
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -57,26 +57,14 @@ public class RequestBuilder<T> extends BaseRequestOptions {
         return this;
     }
 
-    public RequestBuilder<T> E(Object model) {
-        return load(model);
-    }
-
     public RequestBuilder<T> apply(BaseRequestOptions options) {
         copyFrom(options);
         return this;
     }
 
-    public RequestBuilder<T> a(BaseRequestOptions options) {
-        return apply(options);
-    }
-
-    public RequestBuilder<T> w(RequestListener listener) {
+    public RequestBuilder<T> listener(RequestListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public RequestBuilder<T> D(RequestListener listener) {
-        return w(listener);
     }
 
     public void into(ImageView view) {
@@ -86,11 +74,7 @@ public class RequestBuilder<T> extends BaseRequestOptions {
         start(view, target, null, this, com.bumptech.glide.util.Executors.MAIN_THREAD_EXECUTOR, width > 0 ? width : view.getWidth(), width > 0 ? height : view.getHeight());
     }
 
-    public void A(ImageView view) {
-        into(view);
-    }
-
-    public void B(Target target, RequestListener targetListener, BaseRequestOptions options, Executor executor) {
+    public void into(Target target, RequestListener targetListener, BaseRequestOptions options, Executor executor) {
         start(target, target, targetListener, options, executor, options.width, options.height);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestManager (glide/a, context/b; k = the decode-as-Bitmap options, which the builder's Bitmap class already selects;
+// Stand-in for Glide's RequestManager (DECODE_TYPE_BITMAP = the decode-as-Bitmap options, which the builder's Bitmap class already selects;
 // clear drops a view's pending load).
 package com.bumptech.glide;
 
@@ -8,15 +8,13 @@ import android.view.View;
 import com.bumptech.glide.request.RequestOptions;
 
 public class RequestManager {
-    public static final RequestOptions k = new RequestOptions();
+    public static final RequestOptions DECODE_TYPE_BITMAP = new RequestOptions();
     public final Glide glide;
-    public final Glide a;
     public final Context context;
-    public final Context b;
 
     public RequestManager(Glide glide, Context context) {
-        this.glide = this.a = glide;
-        this.context = this.b = context;
+        this.glide = glide;
+        this.context = context;
     }
 
     public void clear(View view) {

@@ -133,10 +133,10 @@ public final class InterstitialAdManager {
 			if (mainActivity.isDestroyed() || mainActivity.isFinishing()) {
 				return;
 			}
-			RequestManager requestManager = Glide.c(mainActivity).b(mainActivity);
-			RequestBuilder request = new RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b).E(imageUrl).D(new AdImageCallback(this, adDisplayConfig, imageUrl, 0));
+			RequestManager requestManager = Glide.with(mainActivity);
+			RequestBuilder request = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(imageUrl).listener(new AdImageCallback(this, adDisplayConfig, imageUrl, 0));
 			RequestFutureTarget target = new RequestFutureTarget();
-			request.B(target, target, request, Executors.DIRECT_EXECUTOR);
+			request.into(target, target, request, Executors.DIRECT_EXECUTOR);
 			return;
 		}
 		this.loadPending = true;

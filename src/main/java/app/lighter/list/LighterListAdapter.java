@@ -231,7 +231,7 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
                         Uri thumbnailURL = Uri.parse(theme.thumbnailURL);
 
                         ((RequestBuilder<Drawable>) (new RequestBuilder(with3.glide, with3, Drawable.class, with3.context)
-                                .load(thumbnailURL).apply(requestOptions))).w(new AdImageCallback(this, theme, viewHolder2, 1)).into(viewHolder2.thumbnail);
+                                .load(thumbnailURL).apply(requestOptions))).listener(new AdImageCallback(this, theme, viewHolder2, 1)).into(viewHolder2.thumbnail);
                     }
                 }
             }

@@ -126,7 +126,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 RequestManager with2 = Glide.with(photoHolder.icon.getContext());
                 Uri parse = Uri.parse(theme.thumbnailURL);
 
-                new RequestBuilder(with2.glide, with2, Drawable.class, with2.context).load(parse).apply(requestOptions).w(new ProgressHidingListener(photoHolder)).into(photoHolder.icon);
+                new RequestBuilder(with2.glide, with2, Drawable.class, with2.context).load(parse).apply(requestOptions).listener(new ProgressHidingListener(photoHolder)).into(photoHolder.icon);
             }
 
         }

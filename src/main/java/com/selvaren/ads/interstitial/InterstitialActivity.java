@@ -89,10 +89,10 @@ public class InterstitialActivity extends Activity {
             adImageView = findViewById(R.id.ad_background_image);
             adImageView.setBackgroundColor(adConfig.backgroundColor);
             adImageView.setOnClickListener(new ActionClickListener(this, 0));
-            RequestManager requestManager = Glide.c(this).b(this);
-            ((RequestBuilder) new RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b)
-               .E(imageUrl)
-               .scaleOnlyTransform(DownsampleStrategy.FIT_CENTER, new FitCenter(), true)).A(adImageView);
+            RequestManager requestManager = Glide.with(this);
+            ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+               .load(imageUrl)
+               .scaleOnlyTransform(DownsampleStrategy.FIT_CENTER, new FitCenter(), true)).into(adImageView);
         } else {
             finishWithResult(0x00);
         }

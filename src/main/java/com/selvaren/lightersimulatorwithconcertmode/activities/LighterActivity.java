@@ -94,6 +94,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestFutureTarget;
@@ -456,12 +457,12 @@ public class LighterActivity extends Activity implements
 				activity.cornerRadius = (int) ((int) arcRect.width() / 2.0F * settings.customPhotoOvalRadiusX / 100.0F);
 			}
 			// load the selected image cropped to the pattern area
-			RequestManager requestManager = Glide.c(activity).b(activity);
-			RequestBuilder request = (RequestBuilder) new RequestBuilder(requestManager.a, requestManager,
-					Bitmap.class, requestManager.b).a(RequestManager.k).E(activity.lighterModel.bodyFillCustomImage)
+			RequestManager requestManager = Glide.with(activity);
+			RequestBuilder request = (RequestBuilder) new RequestBuilder(requestManager.glide, requestManager,
+					Bitmap.class, requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP).load(activity.lighterModel.bodyFillCustomImage)
 					.override(activity.patternWidth, activity.patternHeight);
 			RequestFutureTarget imageTarget = new RequestFutureTarget();
-			request.B(imageTarget, imageTarget, request, Executors.DIRECT_EXECUTOR);
+			request.into(imageTarget, imageTarget, request, Executors.DIRECT_EXECUTOR);
 			Bitmap background = null;
 			try {
 				background = (Bitmap) imageTarget.get();
@@ -624,12 +625,12 @@ public class LighterActivity extends Activity implements
 		workManager();
 		if (lighterModel.bckFillType == 1 && surfaceWidth > 0
 				&& surfaceHeight > 0) {
-			RequestManager requestManager = Glide.c(this).b(this);
-			RequestBuilder request = new RequestBuilder(requestManager.a, requestManager, Bitmap.class,
-					requestManager.b).a(RequestManager.k).E(lighterModel.bckFillCustomImagePath);
+			RequestManager requestManager = Glide.with(this);
+			RequestBuilder request = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class,
+					requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP).load(lighterModel.bckFillCustomImagePath);
 			BaseRequestOptions options = (RequestOptions) new RequestOptions().override(surfaceWidth, surfaceHeight);
-			RequestBuilder croppedRequest = request.a(options.scaleOnlyTransform(DownsampleStrategy.CENTER_INSIDE, new j1.i(), true));
-			croppedRequest.B(new GlideReadyListener(this), null, croppedRequest, Executors.MAIN_THREAD_EXECUTOR);
+			RequestBuilder croppedRequest = request.apply(options.scaleOnlyTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside(), true));
+			croppedRequest.into(new GlideReadyListener(this), null, croppedRequest, Executors.MAIN_THREAD_EXECUTOR);
 			return;
 		}
 		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {

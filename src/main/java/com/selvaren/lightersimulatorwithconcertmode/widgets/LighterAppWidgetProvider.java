@@ -23,7 +23,7 @@ import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 
 import callbacks.AppWidgetImageTarget;
 
-import executors.UrlModelData;
+import com.bumptech.glide.util.Executors;
 
 /**
  * Implementation of App Widget functionality.
@@ -104,15 +104,15 @@ public class LighterAppWidgetProvider extends AppWidgetProvider {
         } else if (thumbnailUrl != null || thumbnailUri != null) {
             // A custom path wins over a URI; at most one of them is non-null here.
             Object imageToUse = thumbnailUrl != null ? thumbnailUrl : thumbnailUri;
-            RequestManager requestManager = Glide.c(context).c(context);
-            Context requestContext = requestManager.b;
-            Glide glide = requestManager.a;
+            RequestManager requestManager = Glide.with(context);
+            Context requestContext = requestManager.context;
+            Glide glide = requestManager.glide;
             RequestBuilder requestBuilder = new RequestBuilder(glide, requestManager, Bitmap.class, requestContext)
-                    .a(RequestManager.k).E(imageToUse);
+                    .apply(RequestManager.DECODE_TYPE_BITMAP).load(imageToUse);
             // The bitmap arrives after onUpdate has already pushed the views. AppWidgetImageTarget
             // gets the views, context and widget id to apply it to that one widget.
-            requestBuilder.B(new AppWidgetImageTarget(views, context, widget), null, requestBuilder,
-                    UrlModelData.mainThreadExecutor);
+            requestBuilder.into(new AppWidgetImageTarget(views, context, widget), null, requestBuilder,
+                    Executors.MAIN_THREAD_EXECUTOR);
         }
 
 

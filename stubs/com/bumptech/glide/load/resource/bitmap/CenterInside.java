@@ -1,5 +1,5 @@
 // Stand-in for Glide's CenterInside transformation (the scaling is done with DownsampleStrategy.CENTER_INSIDE).
-package j1;
+package com.bumptech.glide.load.resource.bitmap;
 
-public final class i {
+public final class CenterInside {
 }
