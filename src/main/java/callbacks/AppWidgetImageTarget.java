@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.request.target.Target;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /** Puts a loaded bitmap into one lighter widget's image and pushes the views to that widget. */
 public final class AppWidgetImageTarget implements Target<Bitmap> {
@@ -21,7 +22,7 @@ public final class AppWidgetImageTarget implements Target<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bitmap) {
-        views.setImageViewBitmap(2131231010, bitmap);
+        views.setImageViewBitmap(R.id.imageLighter, bitmap);
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views);
     }
 }

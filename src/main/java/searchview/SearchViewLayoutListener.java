@@ -8,6 +8,7 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.widget.SearchView;
 
 import views.LayoutUtils;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /**
  * For any kind other than 0, this resizes the dropdown of the search view's AutoCompleteTextView
@@ -51,8 +52,8 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
                     int iconOffset = 0;
                     if (searchView.M)
                     {
-                        int iconWidth = res.getDimensionPixelSize(2131099689);
-                        iconOffset = iconWidth + res.getDimensionPixelSize(2131099690);
+                        int iconWidth = res.getDimensionPixelSize(R.dimen.dropdown_icon_width);
+                        iconOffset = iconWidth + res.getDimensionPixelSize(R.dimen.dropdown_text_padding_left);
                     }
 
                     AutoCompleteTextView textView = searchView.p;

@@ -23,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /** Animator listener whose callbacks are chosen by the mode it was created with. */
 public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
@@ -152,7 +153,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
                     if (activity.state != 0) {
                         activity.setStateIdle();
                     }
-                    final MessageProgressDialog messageBar = new MessageProgressDialog(activity, activity.getResources().getString(2131886196), 1);
+                    final MessageProgressDialog messageBar = new MessageProgressDialog(activity, activity.getResources().getString(R.string.saving), 1);
                     messageBar.show();
                     final RenderThread renderThread = activity.renderThread;
                     if (renderThread != null) {
@@ -228,9 +229,9 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
                     // that button just dismisses the dialog.
                     if (lighterMenuController.pendingDialog == null) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(lighterMenuController.activity);
-                        builder.setMessage(2131886185);
-                        builder.setPositiveButton(2131886187, new DialogConfirmListener(lighterMenuController, 1));
-                        builder.setNegativeButton(2131886186, null);
+                        builder.setMessage(R.string.reset_message);
+                        builder.setPositiveButton(R.string.reset_confirm, new DialogConfirmListener(lighterMenuController, 1));
+                        builder.setNegativeButton(R.string.reset_cancel, null);
                         lighterMenuController.pendingDialog = builder.create();
                     }
                     // This check keeps the same dialog from being shown again while it is already

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import permissions.PermissionHelper;
 import base.BaseActivity;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int which;
@@ -40,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     try { activity.startActivity(intent); }
                     catch (Exception e) {
-                        Toast.makeText(activity, 2131886344, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, R.string.settings_open_failed, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

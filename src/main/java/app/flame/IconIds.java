@@ -1,10 +1,12 @@
 package app.flame;
 
+import com.selvaren.lightersimulatorwithconcertmode.R;
+
 public abstract class IconIds {
     public static final int[] iconIds = {
-        2130903299,
-        2130903339,
-        2130903395,
-        2130903756,
+        R.attr.colorEnd,
+        R.attr.colorStart,
+        R.attr.cornerRadius,
+        R.attr.progress,
     };
 }

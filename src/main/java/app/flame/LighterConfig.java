@@ -8,6 +8,7 @@ import themes.LighterTheme;
 
 import java.util.Arrays;
 import java.util.List;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /**
  * Shared constants for lighter skins, flame styles, preview sizes and purchase ids. The class is
@@ -38,30 +39,30 @@ public abstract class LighterConfig {
      * to 23 and match each entry's list position.
      */
     public static final List lighterThemes = Arrays.asList(new LighterTheme[]{
-        new LighterTheme(0, 2131165311, 2131165310, 2131165468),
-        new LighterTheme(1, 2131165333, 2131165312, 2131165469),
-        new LighterTheme(2, 2131165343, 2131165334, 2131165480),
-        new LighterTheme(3, 2131165345, 2131165344, 2131165485),
-        new LighterTheme(4, 2131165347, 2131165346, 2131165486),
-        new LighterTheme(5, 2131165349, 2131165348, 2131165487),
-        new LighterTheme(6, 2131165351, 2131165350, 2131165488),
-        new LighterTheme(7, 2131165353, 2131165352, 2131165489),
-        new LighterTheme(8, 2131165355, 2131165354, 2131165490),
-        new LighterTheme(9, 2131165357, 2131165356, 2131165491),
-        new LighterTheme(10, 2131165314, 2131165313, 2131165470),
-        new LighterTheme(11, 2131165316, 2131165315, 2131165471),
-        new LighterTheme(12, 2131165318, 2131165317, 2131165472),
-        new LighterTheme(13, 2131165320, 2131165319, 2131165473),
-        new LighterTheme(14, 2131165322, 2131165321, 2131165474),
-        new LighterTheme(15, 2131165324, 2131165323, 2131165475),
-        new LighterTheme(16, 2131165326, 2131165325, 2131165476),
-        new LighterTheme(17, 2131165328, 2131165327, 2131165477),
-        new LighterTheme(18, 2131165330, 2131165329, 2131165478),
-        new LighterTheme(19, 2131165332, 2131165331, 2131165479),
-        new LighterTheme(20, 2131165336, 2131165335, 2131165481),
-        new LighterTheme(21, 2131165338, 2131165337, 2131165482),
-        new LighterTheme(22, 2131165340, 2131165339, 2131165483),
-        new LighterTheme(23, 2131165342, 2131165341, 2131165484)
+        new LighterTheme(0, R.drawable.lighter0_thumb, R.drawable.lighter0_body, R.drawable.lighter0_cap),
+        new LighterTheme(1, R.drawable.lighter1_thumb, R.drawable.lighter1_body, R.drawable.lighter1_cap),
+        new LighterTheme(2, R.drawable.lighter2_thumb, R.drawable.lighter2_body, R.drawable.lighter2_cap),
+        new LighterTheme(3, R.drawable.lighter3_thumb, R.drawable.lighter3_body, R.drawable.lighter3_cap),
+        new LighterTheme(4, R.drawable.lighter4_thumb, R.drawable.lighter4_body, R.drawable.lighter4_cap),
+        new LighterTheme(5, R.drawable.lighter5_thumb, R.drawable.lighter5_body, R.drawable.lighter5_cap),
+        new LighterTheme(6, R.drawable.lighter6_thumb, R.drawable.lighter6_body, R.drawable.lighter6_cap),
+        new LighterTheme(7, R.drawable.lighter7_thumb, R.drawable.lighter7_body, R.drawable.lighter7_cap),
+        new LighterTheme(8, R.drawable.lighter8_thumb, R.drawable.lighter8_body, R.drawable.lighter8_cap),
+        new LighterTheme(9, R.drawable.lighter9_thumb, R.drawable.lighter9_body, R.drawable.lighter9_cap),
+        new LighterTheme(10, R.drawable.lighter10_thumb, R.drawable.lighter10_body, R.drawable.lighter10_cap),
+        new LighterTheme(11, R.drawable.lighter11_thumb, R.drawable.lighter11_body, R.drawable.lighter11_cap),
+        new LighterTheme(12, R.drawable.lighter12_thumb, R.drawable.lighter12_body, R.drawable.lighter12_cap),
+        new LighterTheme(13, R.drawable.lighter13_thumb, R.drawable.lighter13_body, R.drawable.lighter13_cap),
+        new LighterTheme(14, R.drawable.lighter14_thumb, R.drawable.lighter14_body, R.drawable.lighter14_cap),
+        new LighterTheme(15, R.drawable.lighter15_thumb, R.drawable.lighter15_body, R.drawable.lighter15_cap),
+        new LighterTheme(16, R.drawable.lighter16_thumb, R.drawable.lighter16_body, R.drawable.lighter16_cap),
+        new LighterTheme(17, R.drawable.lighter17_thumb, R.drawable.lighter17_body, R.drawable.lighter17_cap),
+        new LighterTheme(18, R.drawable.lighter18_thumb, R.drawable.lighter18_body, R.drawable.lighter18_cap),
+        new LighterTheme(19, R.drawable.lighter19_thumb, R.drawable.lighter19_body, R.drawable.lighter19_cap),
+        new LighterTheme(20, R.drawable.lighter20_thumb, R.drawable.lighter20_body, R.drawable.lighter20_cap),
+        new LighterTheme(21, R.drawable.lighter21_thumb, R.drawable.lighter21_body, R.drawable.lighter21_cap),
+        new LighterTheme(22, R.drawable.lighter22_thumb, R.drawable.lighter22_body, R.drawable.lighter22_cap),
+        new LighterTheme(23, R.drawable.lighter23_thumb, R.drawable.lighter23_body, R.drawable.lighter23_cap)
     });
 
     /**
@@ -69,14 +70,14 @@ public abstract class LighterConfig {
      * order here. Reordering entries changes which style a stored index picks.
      */
     public static final FlameOption[] flameStyles = new FlameOption[]{
-        new FlameOption(2, 2131165447, new float[] {0.10f, 0.40f, 0.90f}, new float[] {0.41738057f, 1.0106285f}, 0),
-        new FlameOption(4, 2131165451, new float[] {0.10f, 0.40f, 0.90f}, new float[] {0.36725664f, 0.9411765f}, 0),
-        new FlameOption(8, 2131165459, new float[] {0.10f, 0.35f, 0.90f}, new float[] {0.40f, 0.90f}, 0),
-        new FlameOption(9, 2131165461, new float[] {0.10f, 0.35f, 0.90f}, new float[] {0.36283186f, 0.8028617f}, 0),
-        new FlameOption(3, 2131165449, new float[] {0.10f, 0.40f, 0.90f}, new float[] {0.4181416f, 0.97f}, 50),
-        new FlameOption(5, 2131165453, new float[] {0.10f, 0.20f, 0.90f}, new float[] {0.44247788f, 0.89507157f}, 50),
-        new FlameOption(6, 2131165455, new float[] {0.10f, 0.35f, 0.90f}, new float[] {0.46f, 0.8807631f}, 50),
-        new FlameOption(7, 2131165457, new float[] {0.10f, 0.25f, 0.90f}, new float[] {0.46681416f, 0.92f}, 50)
+        new FlameOption(2, R.drawable.flame_2, new float[] {0.10f, 0.40f, 0.90f}, new float[] {0.41738057f, 1.0106285f}, 0),
+        new FlameOption(4, R.drawable.flame_4, new float[] {0.10f, 0.40f, 0.90f}, new float[] {0.36725664f, 0.9411765f}, 0),
+        new FlameOption(8, R.drawable.flame_8, new float[] {0.10f, 0.35f, 0.90f}, new float[] {0.40f, 0.90f}, 0),
+        new FlameOption(9, R.drawable.flame_9, new float[] {0.10f, 0.35f, 0.90f}, new float[] {0.36283186f, 0.8028617f}, 0),
+        new FlameOption(3, R.drawable.flame_3, new float[] {0.10f, 0.40f, 0.90f}, new float[] {0.4181416f, 0.97f}, 50),
+        new FlameOption(5, R.drawable.flame_5, new float[] {0.10f, 0.20f, 0.90f}, new float[] {0.44247788f, 0.89507157f}, 50),
+        new FlameOption(6, R.drawable.flame_6, new float[] {0.10f, 0.35f, 0.90f}, new float[] {0.46f, 0.8807631f}, 50),
+        new FlameOption(7, R.drawable.flame_7, new float[] {0.10f, 0.25f, 0.90f}, new float[] {0.46681416f, 0.92f}, 50)
     };
 
     /**

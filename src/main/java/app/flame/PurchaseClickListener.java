@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import prefs.AppPreferences;
 import tasks.WheelRunnable;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /**
  * One listener shared by many buttons. Index 10 tries to buy the current flame with gems; every
@@ -85,7 +86,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     controller.pendingIndex = controller.gemsAmount;
                     controller.gemsAmount = controller.pendingIndex - neededGems;
                     glyphCache.putInt(controller.gemsAmount, "lightersimulator.gemsAmount");
-                    Toast.makeText(context, context.getString(2131886210), 0).show();
+                    Toast.makeText(context, context.getString(R.string.flame_bought), 0).show();
                     controller.hideFlameInfoPanel();
                     controller.lastActionTime = System.currentTimeMillis();
                     controller.gemsInfoPanel.post(new WheelRunnable(controller, 1));
@@ -94,24 +95,24 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 // The dialog is built once and reused; later clicks only replace its message.
                 if (controller.confirmDialog == null) {
                     final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setTitle(2131886181);
-                    builder.setIcon(2131623938);
+                    builder.setTitle(R.string.not_enough_gems_title);
+                    builder.setIcon(R.mipmap.ic_launcher);
                     // Confirming runs DialogConfirmListener mode 0, which saves the settings and
                     // finishes the activity.
                     DialogConfirmListener dialogListener = new DialogConfirmListener(controller, 0);
-                    builder.setPositiveButton(2131886182, dialogListener);
-                    builder.setNegativeButton(2131886179, null);
+                    builder.setPositiveButton(R.string.gems_store, dialogListener);
+                    builder.setNegativeButton(R.string.gems_cancel, null);
                     controller.confirmDialog = builder.create();
                 }
                 // A positive but short balance shows the price and the owned count, for example 50
                 // needed and 30 owned. A zero or negative balance shows a message without numbers.
                 if (controller.gemsAmount > 0) {
-                    String message = String.format(context.getString(2131886180), new Object[]{
+                    String message = String.format(context.getString(R.string.not_enough_gems_message), new Object[]{
                                 Integer.valueOf(neededGems), 
                                 Integer.valueOf(controller.gemsAmount)});
                     controller.confirmDialog.setMessage(message);
                 } else {
-                    controller.confirmDialog.setMessage(context.getString(2131886178));
+                    controller.confirmDialog.setMessage(context.getString(R.string.no_gems_message));
                 }
                 controller.confirmDialog.show();
                 return;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import animation.Easing;
 import theme.ThemeHelper;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /**
  * End icon that clears the field; it is shown only while the field or the secondary view has focus
@@ -30,10 +31,10 @@ public final class ClearTextIconHelper extends EndIconDelegate {
         super(editLayout);
         // Both durations read the same attribute, so when it is set they are equal; only the
         // defaults differ (100 and 150 ms).
-        this.shortDuration = ThemeHelper.getIntAttr(editLayout.getContext(), 2130903876, 100);
-        this.longDuration = ThemeHelper.getIntAttr(editLayout.getContext(), 2130903876, 150);
-        this.fadeInterpolator = ThemeHelper.getInterpolatorAttr(editLayout.getContext(), 2130903885, Easing.FADE);
-        this.scaleInterpolator = ThemeHelper.getInterpolatorAttr(editLayout.getContext(), 2130903883, Easing.SCALE);
+        this.shortDuration = ThemeHelper.getIntAttr(editLayout.getContext(), R.attr.motionDurationShort, 100);
+        this.longDuration = ThemeHelper.getIntAttr(editLayout.getContext(), R.attr.motionDurationShort, 150);
+        this.fadeInterpolator = ThemeHelper.getInterpolatorAttr(editLayout.getContext(), R.attr.motionEasingFade, Easing.FADE);
+        this.scaleInterpolator = ThemeHelper.getInterpolatorAttr(editLayout.getContext(), R.attr.motionEasingScale, Easing.SCALE);
     }
 
     @Override
@@ -48,12 +49,12 @@ public final class ClearTextIconHelper extends EndIconDelegate {
 
     @Override
     public int getContentDescriptionResId() {
-        return 2131886139;
+        return R.string.clear_text;
     }
 
     @Override
     public int getIconDrawableResId() {
-        return 2131165566;
+        return R.drawable.ic_clear_text;
     }
 
     @Override

@@ -21,6 +21,7 @@ import app.callbacks.SpinWheelDialogListener;
 import app.lighter.list.LighterListAdapter;
 import app.listeners.ItemClickCallback;
 import background.ExecutorTask;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /**
  * Click listener shared by several owners; {@code kind} selects the action run on {@code target}.
@@ -88,12 +89,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Each direction's info toast is shown at most once, and the shown flag is also
                 // written to preferences under its own key.
                 if(activity.concertMode && !activity.concertOnInfoShown){
-                    Toast.makeText(activity, 2131886417, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.concert_on_info, Toast.LENGTH_SHORT).show();
                     activity.concertOnInfoShown = true;
                     activity.prefs.putBoolean("lightersimulator.ConcertModeONClickedInfoDisplayed", true);
                 }
                 if(!activity.concertMode && !activity.concertOffInfoShown){
-                    Toast.makeText(activity, 2131886416, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.concert_off_info, Toast.LENGTH_SHORT).show();
                     activity.concertOffInfoShown = true;
                     activity.prefs.putBoolean("lightersimulator.ConcertModeOFFClickedInfoDisplayed", true);
                 }
@@ -124,13 +125,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // Not enough gems: show the dialog and do not spin
                             if(fragment.timeoutDialog == null){
                                 AlertDialog.Builder timeoutBuilder = new AlertDialog.Builder(fragment.n());
-                                timeoutBuilder.setTitle(2131886181);
-                                timeoutBuilder.setIcon(2131623938);
-                                timeoutBuilder.setPositiveButton(2131886182, new SpinWheelDialogListener(fragment, 1));
-                                timeoutBuilder.setNegativeButton(2131886179, null);
+                                timeoutBuilder.setTitle(R.string.not_enough_gems_title);
+                                timeoutBuilder.setIcon(R.mipmap.ic_launcher);
+                                timeoutBuilder.setPositiveButton(R.string.gems_store, new SpinWheelDialogListener(fragment, 1));
+                                timeoutBuilder.setNegativeButton(R.string.gems_cancel, null);
                                 fragment.timeoutDialog = timeoutBuilder.create();
                             }
-                            fragment.timeoutDialog.setMessage(String.format(fragment.r(2131886404), 25, gems));
+                            fragment.timeoutDialog.setMessage(String.format(fragment.r(R.string.spin_not_enough_gems), 25, gems));
                             fragment.timeoutDialog.show();
                             // Returning here skips both the charge and the spin.
                             return;

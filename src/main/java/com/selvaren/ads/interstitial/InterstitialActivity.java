@@ -55,7 +55,7 @@ public class InterstitialActivity extends Activity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         getWindow().addFlags(128);
-        setContentView(2131427393);
+        setContentView(R.layout.interstitial);
 
         String key = "";
         AdSettings.getAdUnitId(key, key);

@@ -24,6 +24,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.selvaren.lightersimulatorwithconcertmode.widgets.LighterAppWidgetProvider;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 public class AddLighterWidgetChooser extends MainActivity implements IndexCallback {
 
@@ -43,12 +44,12 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
         if (lighter != null) {
             preferencesHelper.putInt(lighter.lighterID,
                     "lightersimulator.lighterID_" + appWidgetId);
-            RemoteViews views = new RemoteViews(getPackageName(), 2131427467);
+            RemoteViews views = new RemoteViews(getPackageName(), R.layout.lighter_app_widget);
             // Tapping the widget opens the chosen lighter
             Intent intent = new Intent(this, LighterActivity.class);
             intent.putExtra("EXTRA_LIGHTER_INDEX", lighter.lighterID);
             intent.setFlags(1484783616);
-            views.setOnClickPendingIntent(2131231010,
+            views.setOnClickPendingIntent(R.id.imageLighter,
                     PendingIntent.getActivity(this, appWidgetId, intent, 335544320));
             LighterAppWidgetProvider.loadLighterImage(this, views, appWidgetId, lighter);
             AppWidgetManager.getInstance(this).updateAppWidget(appWidgetId, views);
@@ -69,12 +70,12 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
             if (backLightEnabled && !c) {
                 if (backLightDialog == null) {
                     AlertDialog.Builder b = new AlertDialog.Builder(this)
-                            .setTitle(2131886173)
-                            .setIcon(2131623938)
-                            .setMessage(Html.fromHtml(getString(2131886171)))
-                            .setPositiveButton(2131886174,
+                            .setTitle(R.string.permission_title)
+                            .setIcon(R.mipmap.ic_launcher)
+                            .setMessage(Html.fromHtml(getString(R.string.permission_message)))
+                            .setPositiveButton(R.string.permission_allow,
                                     new DialogClickListener(this, 0))
-                            .setNegativeButton(2131886172,
+                            .setNegativeButton(R.string.permission_deny,
                                     new DialogClickListener(this, 1));
                     backLightDialog = b.create();
                 }
@@ -97,11 +98,11 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
             appWidgetId = intentExtras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
         progressDialog = new MessageProgressDialog(this,
-                getString(2131886081), 0);
+                getString(R.string.loading), 0);
         permissionHelper = new PermissionHelper(this, preferencesHelper);
         permissionHelper.third = this;
         setResult(RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
-        Toast.makeText(this, 2131886421, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.widget_choose, Toast.LENGTH_SHORT).show();
     }
 
     @Override

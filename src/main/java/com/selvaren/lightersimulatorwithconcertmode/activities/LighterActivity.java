@@ -106,6 +106,7 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.Timer;
 import java.util.Vector;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 public class LighterActivity extends Activity implements
 		TextureView.SurfaceTextureListener,
@@ -313,9 +314,9 @@ public class LighterActivity extends Activity implements
 			// them with a color filter built from the chosen color
 			if (!isFromIndexArray) {
 				activity.bodyBitmap = BitmapFactory.decodeResource(activity.resources,
-						2131165358);
+						R.drawable.plain_body);
 				activity.capBitmap = BitmapFactory.decodeResource(activity.resources,
-						2131165492);
+						R.drawable.plain_cap);
 				float[] hsv = new float[3];
 				Color.colorToHSV(activity.lighterModel.bodyFillColor, hsv);
 				final ColorMatrix colorMatrix = new ColorMatrix();
@@ -478,7 +479,7 @@ public class LighterActivity extends Activity implements
 				Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 				Bitmap mask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.resources,
-						2131165523), activity.patternWidth, activity.patternHeight, false);
+						R.drawable.pattern_mask), activity.patternWidth, activity.patternHeight, false);
 				patternCanvas.drawBitmap(mask, 0.0F, 0.0F, maskPaint);
 				mask.recycle();
 				BitmapShader tempShader = new BitmapShader(patternTemp,
@@ -962,7 +963,7 @@ public class LighterActivity extends Activity implements
 		for (Rect r : cutout.getBoundingRects()) {
 			if (r.top == 0) {
 				cutoutHeightPx = r.height();
-				int topMargin = resources.getDimensionPixelSize(2131099835) + cutoutHeightPx;
+				int topMargin = resources.getDimensionPixelSize(R.dimen.cover_top_margin) + cutoutHeightPx;
 				RelativeLayout.LayoutParams coverLayout =
 						(RelativeLayout.LayoutParams) coverView.getLayoutParams();
 				coverLayout.topMargin = topMargin;
@@ -1096,7 +1097,7 @@ public class LighterActivity extends Activity implements
 							final String path = data.getStringExtra("image-path");
 							if (path == null) {
 								Toast.makeText((LighterActivity) fer.context,
-										2131886159,
+										R.string.crop_failed,
 										Toast.LENGTH_SHORT).show();
 								final LighterMenuController client = (LighterMenuController) fer.client;
 								if (client != null) {
@@ -1209,11 +1210,11 @@ public class LighterActivity extends Activity implements
 					if (exitDialog == null) {
 						final AlertDialog.Builder ad = new AlertDialog.Builder(
 								this);
-						ad.setTitle(2131886199);
-						ad.setMessage(2131886197);
-						ad.setPositiveButton(2131886200,
+						ad.setTitle(R.string.discard_title);
+						ad.setMessage(R.string.discard_message);
+						ad.setPositiveButton(R.string.discard_confirm,
 								new ExitDialogListener(this, 0));
-						ad.setNegativeButton(2131886198, null);
+						ad.setNegativeButton(R.string.discard_cancel, null);
 						exitDialog = ad.create();
 					}
 					exitDialog.show();
@@ -1230,7 +1231,7 @@ public class LighterActivity extends Activity implements
 	public final void onCreate(final Bundle savedState) {
 		super.onCreate(savedState);
 
-		setContentView(2131427358);
+		setContentView(R.layout.activity_lighter);
 
 		final Window window = getWindow();
 
@@ -1332,14 +1333,14 @@ public class LighterActivity extends Activity implements
 		}
 		// An id that no longer resolves falls back to lighter 0 with a toast.
 		if (lighterModel == null) {
-			Toast.makeText(this, getString(2131886223), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.lighter_not_found), Toast.LENGTH_SHORT).show();
 			lighterModel = ThemeManager.getInstance(this).findThemeById(0);
 		}
-		previewView = (TextureView) findViewById(2131231366);
+		previewView = (TextureView) findViewById(R.id.textureView);
 		previewView.setSurfaceTextureListener(this);
 		resources = getResources();
 		taskQueue = new TaskQueue(9);
-		final ImageView view = (ImageView) findViewById(2131231008);
+		final ImageView view = (ImageView) findViewById(R.id.coverIcon);
 		coverView = view;
 		// In edit mode the cover icon is hidden and not clickable.
 		if (editMode) {
@@ -1370,7 +1371,7 @@ public class LighterActivity extends Activity implements
 			blowEnabled = false;
 			prefs.putBoolean("lightersimulator.blowEnable", false);
 			Toast.makeText(this,
-					2131886414,
+					R.string.mic_permission_missing,
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -1397,7 +1398,7 @@ public class LighterActivity extends Activity implements
 		flamePaint = new Paint();
 		// 33 rows of 3 vertices, x and y each
 		meshVertices = new float[198];
-		roundAlpha = resources.getInteger(2131296263);
+		roundAlpha = resources.getInteger(R.integer.roundAlpha);
 		concertOnInfoShown = ((SharedPreferences) prefs.preferences)
 				.getBoolean("lightersimulator.ConcertModeONClickedInfoDisplayed", false);
 		concertOffInfoShown = ((SharedPreferences) prefs.preferences)
@@ -1501,7 +1502,7 @@ public class LighterActivity extends Activity implements
 				// Before M the torch uses the Camera preview surface and a worker thread. From M
 				// on, turnOnTorch uses CameraManager.
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-					SurfaceView preview = (SurfaceView) findViewById(2131230840);
+					SurfaceView preview = (SurfaceView) findViewById(R.id.cameraPreview);
 					try {
 						previewHolder = preview.getHolder();
 						previewHolder.addCallback(surfaceCallback);
@@ -1689,9 +1690,9 @@ public class LighterActivity extends Activity implements
 		// when it closes, 2 when the wheel strikes.
 		player.soundPool = new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(2).build();
 		player.soundPool.setOnLoadCompleteListener(player);
-		player.soundIds[1] = player.soundPool.load(player.activity, 2131820544, 1);
-		player.soundIds[0] = player.soundPool.load(player.activity, 2131820549, 1);
-		player.soundIds[2] = player.soundPool.load(player.activity, 2131820548, 1);
+		player.soundIds[1] = player.soundPool.load(player.activity, R.raw.lid_close, 1);
+		player.soundIds[0] = player.soundPool.load(player.activity, R.raw.lid_open, 1);
+		player.soundIds[2] = player.soundPool.load(player.activity, R.raw.wheel_strike, 1);
 	}
 
 	@Override
@@ -1926,8 +1927,8 @@ public class LighterActivity extends Activity implements
 			shakeTriggered = false;
 		}
 		coverView
-				.setImageResource(concertOn ? 2131165528
-						: 2131165650);
+				.setImageResource(concertOn ? R.drawable.concert_on
+						: R.drawable.concert_off);
 		// save state to restore on next opening
 		if (!editMode)
 			prefs.putBoolean("lightersimulator.Lighter.conertMode",

@@ -563,7 +563,7 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
         val iterator = k4.c_2(nonNullControllers)
         val hostController = (if (!iterator.hasNext()) null else iterator.next()) as NavController?
         if (hostController == null) {
-            throw IllegalStateException("Activity " + this + " does not have a NavController set on 2131231100")
+            throw IllegalStateException("Activity " + this + " does not have a NavController set on R.id.nav_host_fragment")
         }
         return NavigationUI.navigateUp(hostController, appBarConfiguration) || super.onSupportNavigateUp()
     }

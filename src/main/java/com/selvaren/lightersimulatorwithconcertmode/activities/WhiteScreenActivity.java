@@ -35,9 +35,9 @@ public class WhiteScreenActivity extends Activity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(Color.WHITE);
 
-        setContentView(2131427361);
+        setContentView(R.layout.activity_white_screen);
         gestureDetector = new GestureDetector(this, gestureListener);
-        hintToast = Toast.makeText(this, 2131886428, Toast.LENGTH_LONG);
+        hintToast = Toast.makeText(this, R.string.white_screen_hint, Toast.LENGTH_LONG);
         ((LinearLayout) findViewById(R.id.NavActivity)).setOnTouchListener(new TouchDispatcher(this, 1));
     }
 

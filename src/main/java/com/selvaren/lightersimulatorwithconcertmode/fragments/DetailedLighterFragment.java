@@ -68,6 +68,7 @@ import base.BaseActivity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /**
  * Carousel of one section's lighters. The selected item drives the favourite flame, the count text
@@ -123,7 +124,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
 
     @Override
     public final View D(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131427386, container, false);
+        return inflater.inflate(R.layout.fragment_detailed_lighter, container, false);
     }
 
     @Override
@@ -135,19 +136,19 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         // A missing key reads as 0, so the flag starts false. Message 2 in onResult can replace it
         // later.
         this.maxLightersReached = ((SharedPreferences) AppPreferences.getInstance(n()).preferences).getInt("lightersimulator.maxlighters", 0) == 256;
-        this.flameImage = (ImageView) rootView.findViewById(2131231368);
-        this.priceText = (TextView) rootView.findViewById(2131231369);
-        this.carouselView = (RecyclerView) rootView.findViewById(2131231212);
-        this.gemsBadge = (RelativeLayout) rootView.findViewById(2131230902);
-        this.gemsCountText = (TextView) rootView.findViewById(2131231370);
-        this.lockIcon = (ImageView) rootView.findViewById(2131231371);
-        this.gemsLabel = (TextView) rootView.findViewById(2131230899);
-        ImageView trophyIcon = (ImageView) rootView.findViewById(2131230901);
-        rootView.findViewById(2131230906).setOnClickListener(new ButtonClickListener(this, 3));
-        rootView.findViewById(2131230905).setOnClickListener(new ButtonClickListener(this, 4));
-        rootView.findViewById(2131230903).setOnClickListener(new ButtonClickListener(this, 5));
-        rootView.findViewById(2131231371).setOnClickListener(new ButtonClickListener(this, 0));
-        rootView.findViewById(2131231372).setOnClickListener(new ButtonClickListener(this, 1));
+        this.flameImage = (ImageView) rootView.findViewById(R.id.favoriteIcon);
+        this.priceText = (TextView) rootView.findViewById(R.id.favoriteCount);
+        this.carouselView = (RecyclerView) rootView.findViewById(R.id.carousel);
+        this.gemsBadge = (RelativeLayout) rootView.findViewById(R.id.detailGemsBadge);
+        this.gemsCountText = (TextView) rootView.findViewById(R.id.gemsCount);
+        this.lockIcon = (ImageView) rootView.findViewById(R.id.lockIcon);
+        this.gemsLabel = (TextView) rootView.findViewById(R.id.detailGemsLabel);
+        ImageView trophyIcon = (ImageView) rootView.findViewById(R.id.detailGemsIcon);
+        rootView.findViewById(R.id.detailFavoriteButton).setOnClickListener(new ButtonClickListener(this, 3));
+        rootView.findViewById(R.id.detailLightButton).setOnClickListener(new ButtonClickListener(this, 4));
+        rootView.findViewById(R.id.detailEditButton).setOnClickListener(new ButtonClickListener(this, 5));
+        rootView.findViewById(R.id.lockIcon).setOnClickListener(new ButtonClickListener(this, 0));
+        rootView.findViewById(R.id.shareButton).setOnClickListener(new ButtonClickListener(this, 1));
         this.carouselLayoutManager = new CarouselLayoutManager(0);
         this.carouselLayoutManager.shrinkRange = 1.5f;
         this.carouselLayoutManager.shrinkAmount = 0.5f;
@@ -175,15 +176,15 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         if (actionBar != null) {
             switch (this.section) {
                 case 0:
-                    actionBar.setTitle(r(2131886413));
+                    actionBar.setTitle(r(R.string.tab_all));
                     this.lighters = this.repository.allThemes;
                     break;
                 case 1:
-                    actionBar.setTitle(r(2131886411));
+                    actionBar.setTitle(r(R.string.tab_favorites));
                     this.lighters = this.repository.favoriteThemes;
                     break;
                 case 2:
-                    actionBar.setTitle(r(2131886410));
+                    actionBar.setTitle(r(R.string.tab_custom));
                     this.lighters = this.repository.customThemes;
                     break;
             }
@@ -213,8 +214,8 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         // initialPosition from an earlier view of this fragment.
         this.pendingSelect = true;
         selectItem(initialPosition);
-        this.messageBar = new MessageProgressDialog(n(), r(2131886081), 0);
-        LinearLayout counterRow = (LinearLayout) rootView.findViewById(2131230900);
+        this.messageBar = new MessageProgressDialog(n(), r(R.string.loading), 0);
+        LinearLayout counterRow = (LinearLayout) rootView.findViewById(R.id.detailCounterRow);
         Point screen = AppUtils.getScreenSize(n());
         LinearLayout.LayoutParams counterParams = (LinearLayout.LayoutParams) counterRow.getLayoutParams();
         // Each side margin of the counter row is 5.2% of the screen width, 56 px at 1080 wide.
@@ -434,14 +435,14 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
                 if (this.rateDialog == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.n());
                     LayoutInflater inflater = LayoutInflater.from(this.n());
-                    View dialogView = inflater.inflate(2131427456, null);
-                    TextView titleView = (TextView) dialogView.findViewById(2131231072);
-                    titleView.setText(this.r(2131886353));
-                    builder.setTitle(2131886355);
-                    builder.setIcon(2131623938);
+                    View dialogView = inflater.inflate(R.layout.rate_dialog, null);
+                    TextView titleView = (TextView) dialogView.findViewById(R.id.rateText);
+                    titleView.setText(this.r(R.string.rate_message));
+                    builder.setTitle(R.string.rate_title);
+                    builder.setIcon(R.mipmap.ic_launcher);
                     builder.setView(dialogView);
-                    builder.setPositiveButton(2131886354, new DialogClickListener(this, 2));
-                    builder.setNegativeButton(2131886352, new DialogClickListener(this, 3));
+                    builder.setPositiveButton(R.string.rate_now, new DialogClickListener(this, 2));
+                    builder.setNegativeButton(R.string.rate_later, new DialogClickListener(this, 3));
                     this.rateDialog = builder.create();
                 }
                 target = this.rateDialog;
@@ -449,11 +450,11 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             case 1:
                 if (this.unlockDialog == null) {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(this.n());
-                    builder2.setTitle(2131886173);
-                    builder2.setIcon(2131623938);
-                    builder2.setMessage(Html.fromHtml(r(2131886171)));
-                    builder2.setPositiveButton(2131886174, new DialogClickListener(this, 0));
-                    builder2.setNegativeButton(2131886172, new DialogClickListener(this, 1));
+                    builder2.setTitle(R.string.permission_title);
+                    builder2.setIcon(R.mipmap.ic_launcher);
+                    builder2.setMessage(Html.fromHtml(r(R.string.permission_message)));
+                    builder2.setPositiveButton(R.string.permission_allow, new DialogClickListener(this, 0));
+                    builder2.setNegativeButton(R.string.permission_deny, new DialogClickListener(this, 1));
                     this.unlockDialog = builder2.create();
                 }
                 target = this.unlockDialog;
@@ -461,11 +462,11 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             case 2:
                 if (this.purchaseDialog == null) {
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(this.n());
-                    builder3.setTitle(2131886169);
-                    builder3.setIcon(2131623938);
-                    builder3.setMessage(2131886167);
-                    builder3.setPositiveButton(2131886170, new DialogClickListener(this, 4));
-                    builder3.setNegativeButton(2131886168, null);
+                    builder3.setTitle(R.string.delete_title);
+                    builder3.setIcon(R.mipmap.ic_launcher);
+                    builder3.setMessage(R.string.delete_message);
+                    builder3.setPositiveButton(R.string.delete_confirm, new DialogClickListener(this, 4));
+                    builder3.setNegativeButton(R.string.delete_cancel, null);
                     this.purchaseDialog = builder3.create();
                 }
                 target = this.purchaseDialog;
@@ -473,33 +474,33 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             case 3:
                 if (this.gemsDialog == null) {
                     AlertDialog.Builder builder4 = new AlertDialog.Builder(this.n());
-                    builder4.setTitle(2131886181);
-                    builder4.setIcon(2131623938);
-                    builder4.setPositiveButton(2131886182, new DialogClickListener(this, 5));
-                    builder4.setNegativeButton(2131886179, null);
+                    builder4.setTitle(R.string.not_enough_gems_title);
+                    builder4.setIcon(R.mipmap.ic_launcher);
+                    builder4.setPositiveButton(R.string.gems_store, new DialogClickListener(this, 5));
+                    builder4.setNegativeButton(R.string.gems_cancel, null);
                     this.gemsDialog = builder4.create();
                 }
                 // The message is set on every show so it reflects the current balance. A count of
                 // 0 or below gets a message without numbers.
                 int gems = ((SharedPreferences) this.preferences.preferences).getInt("lightersimulator.gemsAmount", 50);
                 if (gems > 0) {
-                    this.gemsDialog.setMessage(String.format(this.r(2131886180), Integer.valueOf(this.gemsCost), Integer.valueOf(gems)));
+                    this.gemsDialog.setMessage(String.format(this.r(R.string.not_enough_gems_message), Integer.valueOf(this.gemsCost), Integer.valueOf(gems)));
                 } else {
-                    this.gemsDialog.setMessage(this.r(2131886178));
+                    this.gemsDialog.setMessage(this.r(R.string.no_gems_message));
                 }
                 target = this.gemsDialog;
                 break;
             case 4:
                 if (this.notEnoughGemsDialog == null) {
                     AlertDialog.Builder builder5 = new AlertDialog.Builder(this.n());
-                    builder5.setMessage(String.format(this.r(2131886175), Integer.valueOf(this.gemsCost)));
-                    builder5.setPositiveButton(2131886177, new DialogClickListener(this, 6));
-                    builder5.setNegativeButton(2131886176, null);
+                    builder5.setMessage(String.format(this.r(R.string.unlock_message), Integer.valueOf(this.gemsCost)));
+                    builder5.setPositiveButton(R.string.unlock_confirm, new DialogClickListener(this, 6));
+                    builder5.setNegativeButton(R.string.unlock_cancel, null);
                     this.notEnoughGemsDialog = builder5.create();
                 } else {
                     // The cached dialog gets a fresh message because gemsCost may have changed
                     // since it was built.
-                    this.notEnoughGemsDialog.setMessage(String.format(this.r(2131886175), Integer.valueOf(this.gemsCost)));
+                    this.notEnoughGemsDialog.setMessage(String.format(this.r(R.string.unlock_message), Integer.valueOf(this.gemsCost)));
                 }
                 target = this.notEnoughGemsDialog;
                 break;
@@ -537,7 +538,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
      * Shows the favourite state and favCount of the theme.
      */
     public final void updatePrice(LighterTheme theme) {
-        this.flameImage.setImageResource(theme.favorite ? 2131165432 : 2131165431);
+        this.flameImage.setImageResource(theme.favorite ? R.drawable.heart_on : R.drawable.heart_off);
         TextView textView = this.priceText;
         long count = theme.favCount;
         // Counts from a million on are shown in millions, with two decimals below a hundred million
@@ -551,10 +552,10 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         if (cost > 0 && !this.maxLightersReached) {
             this.gemsCountText.setText(String.valueOf(cost));
             this.gemsBadge.setVisibility(0);
-            this.gemsLabel.setText(2131886165);
+            this.gemsLabel.setText(R.string.detail_label_cost);
         } else {
             this.gemsBadge.setVisibility(4);
-            this.gemsLabel.setText(2131886164);
+            this.gemsLabel.setText(R.string.detail_label_free);
         }
     }
 
@@ -577,7 +578,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         ObjectAnimator slideAnimator2 = null;
         // If no view is laid out for position, nothing runs, not even the removal listener.
         if ((vh = this.carouselView.findViewHolderForAdapterPosition(position)) != null) {
-            this.flameImage.setImageResource(2131165431);
+            this.flameImage.setImageResource(R.drawable.heart_off);
             // The removed item rises by its own height while fading out.
             PropertyValuesHolder translateY = PropertyValuesHolder.ofFloat("translationY", -vh.itemView.getHeight());
             PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0.0f);

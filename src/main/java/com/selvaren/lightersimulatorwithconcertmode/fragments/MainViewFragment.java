@@ -33,13 +33,14 @@ import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /**
  * Hosts the three section tabs in a ViewPager2 and can jump to the last page (2) when message 1 arrives.
  */
 public class MainViewFragment extends Fragment implements FragmentCallback {
     public boolean pendingScroll;
-    public final int[] tabIcons = {2131165643, 2131165640, 2131165637};
+    public final int[] tabIcons = {R.drawable.tab_icon_lighters, R.drawable.tab_icon_favorites, R.drawable.tab_icon_custom};
     public TabLayout tabLayout;
     public String[] tabTitles;
     public ViewPager2 viewPager;
@@ -47,14 +48,14 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
 
     @Override
     public final View D(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131427367, container, false);
+        return inflater.inflate(R.layout.fragment_main_view, container, false);
     }
 
     @Override
     public final void P(View rootView, Bundle savedInstanceState) {
-        this.tabTitles = new String[]{this.r(2131886413), this.r(2131886411), this.r(2131886410)};
-        this.viewPager = (ViewPager2) rootView.findViewById(2131231148);
-        this.tabLayout = (TabLayout) rootView.findViewById(2131231336);
+        this.tabTitles = new String[]{this.r(R.string.tab_all), this.r(R.string.tab_favorites), this.r(R.string.tab_custom)};
+        this.viewPager = (ViewPager2) rootView.findViewById(R.id.pager);
+        this.tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
         FragmentManager fragmentManager = this.m();
         FragmentViewLifecycleOwner viewLifecycleOwner = this.viewLifecycleOwner;
         // The view's lifecycle owner exists only between view creation and destruction, so outside
@@ -70,7 +71,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
         mediator.attach();
         Activity parentActivity = this.l();
         if (parentActivity != null) {
-            this.flameImage = (ImageView) parentActivity.findViewById(2131230809);
+            this.flameImage = (ImageView) parentActivity.findViewById(R.id.flameImage);
             ((ArrayList) this.viewPager.c.b).add(new PageChangeListener(this, 1));
         }
     }

@@ -12,6 +12,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 public final class EncryptingInterceptor implements Interceptor {
     public int[] keyChars;
@@ -35,7 +36,7 @@ public final class EncryptingInterceptor implements Interceptor {
             String locationText = "location_mode";
             if (System.currentTimeMillis() - 32456890L > 0L) {
                 try {
-                    locationText = this.context.getResources().getString(2131886221);
+                    locationText = this.context.getResources().getString(R.string.key_part);
                 } catch (Resources.NotFoundException ex2) {}
             }
             // Key: fixed prefix, resource text, every second entry of keyChars in reverse, then 'D'.

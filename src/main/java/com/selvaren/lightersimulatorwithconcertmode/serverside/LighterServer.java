@@ -22,6 +22,7 @@ import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.selvaren.lightersimulatorwithconcertmode.R;
 
 public final class LighterServer {
     public final OkHttpClient client;
@@ -57,7 +58,7 @@ public final class LighterServer {
                 .addConverterFactory(GsonConverterFactory.create(gsonObj)).callbackExecutor(callbackExecutor).build();
 	api = retrofit.create(LighterApi.class);
         this.screenDensity = context.getResources().getDisplayMetrics().densityDpi;
-        this.deviceType = context.getResources().getInteger(2131296267);
+        this.deviceType = context.getResources().getInteger(R.integer.deviceType);
     }
     public final void requestChunk(final String serverURL, final File fileforupload, final int chunkNum) {
         final Request.Builder builder = new Request.Builder();

@@ -153,14 +153,14 @@ public class FlashlightAppWidgetProvider extends AppWidgetProvider {
         } else {
             boolean torchOn = ((SharedPreferences) AppPreferences.getInstance
                     (context).preferences).getBoolean("lightersimulator.torchStatus", false);
-            remoteViews.setImageViewResource(2131231009, torchOn ? R.drawable.on : R.drawable.off);
+            remoteViews.setImageViewResource(R.id.imageFlashlight, torchOn ? R.drawable.on : R.drawable.off);
             myIntent = new Intent(context, getClass());
             myIntent.setAction("widgetClickedAction");
         }
         // Request code 0 and the same action mean all instances share one PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
-        remoteViews.setOnClickPendingIntent(2131231009, pendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.imageFlashlight, pendingIntent);
         // One RemoteViews is applied to every id passed in.
         appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
     }

@@ -57,7 +57,7 @@ public class LighterAppWidgetProvider extends AppWidgetProvider {
                         | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 // The widget id as request code gives each widget its own PendingIntent with its
                 // own extra. CANCEL_CURRENT replaces the older one.
-                views.setOnClickPendingIntent(2131231010,
+                views.setOnClickPendingIntent(R.id.imageLighter,
                         PendingIntent.getActivity(context, widget, lighterIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 // load the lighter's image
@@ -100,7 +100,7 @@ public class LighterAppWidgetProvider extends AppWidgetProvider {
             }
         }
         if (thumbnailResource != 0) {
-            views.setImageViewResource(2131231010, thumbnailResource);
+            views.setImageViewResource(R.id.imageLighter, thumbnailResource);
         } else if (thumbnailUrl != null || thumbnailUri != null) {
             // A custom path wins over a URI; at most one of them is non-null here.
             Object imageToUse = thumbnailUrl != null ? thumbnailUrl : thumbnailUri;

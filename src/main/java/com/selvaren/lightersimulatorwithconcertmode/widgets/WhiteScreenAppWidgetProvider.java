@@ -24,7 +24,7 @@ public class WhiteScreenAppWidgetProvider extends AppWidgetProvider {
         // Request code 0 and an identical intent give all instances one shared PendingIntent.
         PendingIntent scoreIntent = PendingIntent.getActivity(context, 0, lighterIntent, PendingIntent.FLAG_IMMUTABLE);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.screen_app_widget);
-        views.setOnClickPendingIntent(2131231011, scoreIntent);
+        views.setOnClickPendingIntent(R.id.imageScreen, scoreIntent);
         appWidgetManager.updateAppWidget(ids, views);
     }
 
