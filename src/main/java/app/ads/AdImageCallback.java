@@ -3,6 +3,7 @@ package app.ads;
 import app.lighter.list.LighterViewHolder;
 import app.lighter.list.LighterListAdapter;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.load.engine.GlideException;
@@ -38,7 +39,7 @@ public final class AdImageCallback implements RequestListener {
 			}
 			default: {
 				// A list row's failed thumbnail stops its loading bar.
-				((LighterViewHolder) this.extra).loadingBar.setVisibility(8);
+				((LighterViewHolder) this.extra).loadingBar.setVisibility(View.GONE);
 				return;
 			}
 		}
@@ -65,7 +66,7 @@ public final class AdImageCallback implements RequestListener {
 				LighterViewHolder lighterViewHolder = (LighterViewHolder) this.extra;
 				LinearLayout detailsBox = lighterViewHolder.detailsBox;
 				((LighterListAdapter) this.owner).bindCounter(cost, detailsBox, lighterViewHolder.detailsText);
-				lighterViewHolder.loadingBar.setVisibility(8);
+				lighterViewHolder.loadingBar.setVisibility(View.GONE);
 				return;
 			}
 		}

@@ -500,7 +500,7 @@ public final class BillingController implements InstanceFactory {
                         if (mainActivity != null) {
                             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                                 if (!mainActivity.isFinishing()) {
-                                    Toast.makeText(mainActivity, R.string.your_transaction_was_successful_, 0).show();
+                                    Toast.makeText(mainActivity, R.string.your_transaction_was_successful_, Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 mainActivity.runOnUiThread(new MainActivityRunnable(mainActivity, productId));
@@ -935,7 +935,7 @@ public final class BillingController implements InstanceFactory {
             intent.addFlags(1);
             lighterActivity.startActivityForResult(intent, 346);
         } catch (Exception unused) {
-            Toast.makeText(lighterActivity, R.string.toast_1, 0).show();
+            Toast.makeText(lighterActivity, R.string.toast_1, Toast.LENGTH_SHORT).show();
             LighterMenuController lighterMenuController = (LighterMenuController) this.client;
             if (lighterMenuController != null) {
                 lighterMenuController.showMaxLightersToast();
@@ -972,7 +972,7 @@ public final class BillingController implements InstanceFactory {
     public void startCrop(int rotation, String imagePath) {
         LighterActivity lighterActivity = (LighterActivity) this.context;
         if (imagePath == null || imagePath.length() == 0) {
-            Toast.makeText(lighterActivity, R.string.toast_2, 0).show();
+            Toast.makeText(lighterActivity, R.string.toast_2, Toast.LENGTH_SHORT).show();
             LighterMenuController lighterMenuController = (LighterMenuController) this.client;
             if (lighterMenuController != null) {
                 lighterMenuController.showMaxLightersToast();
@@ -994,7 +994,7 @@ public final class BillingController implements InstanceFactory {
         try {
             lighterActivity.startActivityForResult(intent, 21);
         } catch (Exception unused) {
-            Toast.makeText(lighterActivity, R.string.toast_2, 0).show();
+            Toast.makeText(lighterActivity, R.string.toast_2, Toast.LENGTH_SHORT).show();
             LighterMenuController lighterMenuController2 = (LighterMenuController) this.client;
             if (lighterMenuController2 != null) {
                 lighterMenuController2.showMaxLightersToast();

@@ -1,5 +1,6 @@
 package app.flame;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
@@ -41,7 +42,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
             case 1:
                 controller = this.owner;
                 controller.listHidden = false;
-                controller.flameList.setVisibility(8);
+                controller.flameList.setVisibility(View.GONE);
                 // Clears the finished animation so it does not stay attached to the hidden list.
                 controller.flameList.clearAnimation();
                 return;
@@ -52,7 +53,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
             case 3:
                 controller = this.owner;
                 controller.middleHidden = false;
-                controller.panelMiddle.setVisibility(8);
+                controller.panelMiddle.setVisibility(View.GONE);
                 controller.panelMiddle.clearAnimation();
                 return;
             case 4:
@@ -62,7 +63,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
             default:
                 controller = this.owner;
                 controller.bottomHidden = false;
-                controller.panelBottom.setVisibility(8);
+                controller.panelBottom.setVisibility(View.GONE);
                 controller.panelBottom.clearAnimation();
         }
     }
@@ -80,7 +81,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
         switch (this.index) {
             case 0:
                 LighterMenuController controller = this.owner;
-                controller.flameList.setVisibility(0);
+                controller.flameList.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 controller = this.owner;
@@ -102,13 +103,13 @@ public final class AnimationStateListener implements Animation.AnimationListener
                 return;
             case 2:
                 controller = this.owner;
-                controller.panelMiddle.setVisibility(0);
+                controller.panelMiddle.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 return;
             case 4:
                 controller = this.owner;
-                controller.panelBottom.setVisibility(0);
+                controller.panelBottom.setVisibility(View.VISIBLE);
                 break;
             default:
                 return;

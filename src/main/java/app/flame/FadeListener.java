@@ -2,11 +2,12 @@ package app.flame;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Indices 0 and 1 restore full alpha when a fade ends, on the flame and gems panels. Index 2 hides
- * the gems panel, and any other index hides the flame panel. Visibility 8 is View.GONE, so the
- * panel also gives up its layout space.
+ * the gems panel, and any other index hides the flame panel. Hidden as View.GONE, the panel also
+ * gives up its layout space.
  */
 public final class FadeListener extends AnimatorListenerAdapter {
     public final int index;
@@ -33,12 +34,12 @@ public final class FadeListener extends AnimatorListenerAdapter {
             case 2:
                 super.onAnimationEnd(animator);
                 controller = this.owner;
-                controller.gemsInfoPanel.setVisibility(8);
+                controller.gemsInfoPanel.setVisibility(View.GONE);
                 return;
             default:
                 super.onAnimationEnd(animator);
                 controller = this.owner;
-                controller.flameInfoPanel.setVisibility(8);
+                controller.flameInfoPanel.setVisibility(View.GONE);
         }
     }
 }

@@ -86,7 +86,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     controller.pendingIndex = controller.gemsAmount;
                     controller.gemsAmount = controller.pendingIndex - neededGems;
                     glyphCache.putInt(controller.gemsAmount, "lightersimulator.gemsAmount");
-                    Toast.makeText(context, context.getString(R.string.flame_bought), 0).show();
+                    Toast.makeText(context, context.getString(R.string.flame_bought), Toast.LENGTH_SHORT).show();
                     controller.hideFlameInfoPanel();
                     controller.lastActionTime = System.currentTimeMillis();
                     controller.gemsInfoPanel.post(new WheelRunnable(controller, 1));

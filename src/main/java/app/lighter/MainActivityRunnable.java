@@ -40,7 +40,7 @@ public final class MainActivityRunnable implements Runnable {
                 if (mainActivity.isFinishing()) {
                     return;
                 }
-                Toast.makeText(mainActivity, R.string.lighter_updated, 0).show();
+                Toast.makeText(mainActivity, R.string.lighter_updated, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 RectF rectF2 = MainActivity.lighterRectFraction;

@@ -523,13 +523,13 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         // Custom themes show the lock icon and hide the count text and the badge. INVISIBLE (4)
         // keeps their layout space, so the row does not shift.
         if (theme.isCustomTheme()) {
-            this.lockIcon.setVisibility(0);
+            this.lockIcon.setVisibility(View.VISIBLE);
             updateGemsBadge(0);
-            this.priceText.setVisibility(4);
+            this.priceText.setVisibility(View.INVISIBLE);
         } else {
-            this.lockIcon.setVisibility(4);
+            this.lockIcon.setVisibility(View.INVISIBLE);
             updateGemsBadge(theme.wasBought ? 0 : theme.cost);
-            this.priceText.setVisibility(0);
+            this.priceText.setVisibility(View.VISIBLE);
         }
         updatePrice(theme);
     }
@@ -551,10 +551,10 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         // text switches together with it.
         if (cost > 0 && !this.maxLightersReached) {
             this.gemsCountText.setText(String.valueOf(cost));
-            this.gemsBadge.setVisibility(0);
+            this.gemsBadge.setVisibility(View.VISIBLE);
             this.gemsLabel.setText(R.string.detail_label_cost);
         } else {
-            this.gemsBadge.setVisibility(4);
+            this.gemsBadge.setVisibility(View.INVISIBLE);
             this.gemsLabel.setText(R.string.detail_label_free);
         }
     }

@@ -183,7 +183,7 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         // Without a camera flash the backlight option is removed from layout (GONE), and the torch
         // controls are never made visible.
         if (!n().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-            this.backlightBox.setVisibility(8);
+            this.backlightBox.setVisibility(View.GONE);
         } else if (Build.VERSION.SDK_INT >= 33) {
             CameraManager mgr = (CameraManager) n().getSystemService("camera");
             String camId = AppUtils.findFlashCameraId(mgr);
@@ -225,8 +225,8 @@ public class SettingsFragment extends Fragment implements IndexCallback {
                     this.torchStrengthSeekBar.setMax(maxLevel - 1);
                     this.torchStrengthSeekBar.setProgress(userStrength - 1);
                     this.torchStrengthSeekBar.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, 1));
-                    this.torchStrengthSeekBar.setVisibility(0);
-                    this.torchStrengthLabel.setVisibility(0);
+                    this.torchStrengthSeekBar.setVisibility(View.VISIBLE);
+                    this.torchStrengthLabel.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -116,11 +116,11 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
         if (view != null) {
             TextView statusText = (TextView) view.findViewById(R.id.statusText);
             statusText.setText(getString(R.string.ready_to_spin));
-            // Visibility 8 removes the buy-token area from layout. Visibility 4 only hides the
+            // GONE removes the buy-token area from layout. INVISIBLE only hides the
             // cost and counter, so they keep their space.
-            view.findViewById(R.id.buy_token_container).setVisibility(8);
-            view.findViewById(R.id.costInfo).setVisibility(4);
-            view.findViewById(R.id.counter).setVisibility(4);
+            view.findViewById(R.id.buy_token_container).setVisibility(View.GONE);
+            view.findViewById(R.id.costInfo).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.counter).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -131,9 +131,9 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
         if (view != null) {
             TextView statusText = (TextView) view.findViewById(R.id.statusText);
             statusText.setText(String.format(getString(R.string.next_spin_in), Integer.valueOf(25)));
-            view.findViewById(R.id.buy_token_container).setVisibility(0);
-            view.findViewById(R.id.costInfo).setVisibility(0);
-            view.findViewById(R.id.counter).setVisibility(0);
+            view.findViewById(R.id.buy_token_container).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.costInfo).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.counter).setVisibility(View.VISIBLE);
             cooldownMillis = elapsedMillis;
             countdownView.setElapsedTime(elapsedMillis);
             // Removing first keeps a single tick chain when the cooldown restarts.
@@ -165,7 +165,7 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
         } else {
             ServerClient client = ServerClient.getInstance();
             // The wait overlay is shown while the server request runs.
-            waitLayout.setVisibility(0);
+            waitLayout.setVisibility(View.VISIBLE);
             RewardTimerCallback callback = new RewardTimerCallback(this, forceSync, lastSpin, 1);
             client.request(callback);
         }
