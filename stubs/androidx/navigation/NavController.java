@@ -94,7 +94,7 @@ public final class NavController {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Unable to instantiate fragment " + node.className, e);
         }
-        fragment.W(args == null ? null : new Bundle(args));
+        fragment.setArguments(args == null ? null : new Bundle(args));
         if (!backStack.isEmpty()) {
             manager.setMaxState(backStack.get(backStack.size() - 1).fragment, 1);
         }

@@ -39,7 +39,7 @@ public final class AdsPagerAdapter extends FragmentStateAdapter {
         bundle.putString("extra.samsungSellerID", this.samsungSellerId);
         bundle.putString("extra.gpDevName", this.gpDevName);
         bundle.putString("extra.backUPWWW", this.backupWww);
-        fragment.W(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -28,7 +28,7 @@ public class AdsPageFragment extends Fragment implements ItemClickHandler {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = new RecyclerView(n());
+        RecyclerView list = new RecyclerView(getContext());
         list.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         adapter = new ItemAdapter();
         adapter.items = g.getParcelableArrayList("list");
@@ -47,7 +47,7 @@ public class AdsPageFragment extends Fragment implements ItemClickHandler {
                 : ad.amazonPackage != null ? "amzn://apps/android?p=" + ad.amazonPackage
                 : g.getString("extra.backUPWWW", "");
         try {
-            Y(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
         } catch (ActivityNotFoundException e) {
         }
     }

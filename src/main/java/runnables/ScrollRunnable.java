@@ -18,7 +18,7 @@ public final class ScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LinearSmoothScroller scroller = new SnapScroller(fragment.n(), 0);
+        LinearSmoothScroller scroller = new SnapScroller(fragment.getContext(), 0);
         scroller.mTargetPosition = position;
         fragment.carouselLayoutManager.startSmoothScroll(scroller);
     }

@@ -15,7 +15,7 @@ public final class RunnableDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = (MainActivity) ((ShopFragment) target).l();
+        MainActivity activity = (MainActivity) ((ShopFragment) target).getActivity();
         if (activity != null) {
             activity.addGems(value);
         }

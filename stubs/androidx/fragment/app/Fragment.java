@@ -108,15 +108,11 @@ public class Fragment {
         return false;
     }
 
-    public final BaseActivity l() {
+    public final BaseActivity getActivity() {
         return manager == null ? null : manager.host();
     }
 
-    public final BaseActivity getActivity() {
-        return l();
-    }
-
-    public final FragmentManager m() {
+    public final FragmentManager getChildFragmentManager() {
         if (child == null) {
             child = new FragmentManager(null, this);
             child.state = state;
@@ -124,27 +120,23 @@ public class Fragment {
         return child;
     }
 
-    public final Context n() {
-        return l();
+    public final Context getContext() {
+        return getActivity();
     }
 
-    public final FragmentManager p() {
+    public final FragmentManager getParentFragmentManager() {
         if (manager == null) {
             throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
         }
         return manager;
     }
 
-    public final Resources q() {
+    public final Resources getResources() {
         return requireActivity().getResources();
     }
 
-    public final String r(int resId) {
-        return q().getString(resId);
-    }
-
     public final String getString(int resId) {
-        return r(resId);
+        return getResources().getString(resId);
     }
 
     public final androidx.appcompat.app.AppCompatActivity S() {
@@ -152,26 +144,26 @@ public class Fragment {
     }
 
     final BaseActivity requireActivity() {
-        BaseActivity activity = l();
+        BaseActivity activity = getActivity();
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return activity;
     }
 
-    public final void Y(Intent intent) {
+    public final void startActivity(Intent intent) {
         requireActivity().startActivity(intent);
     }
 
-    public final boolean v() {
+    public final boolean isAdded() {
         return manager != null && state > 0;
     }
 
-    public final boolean y() {
+    public final boolean isResumed() {
         return state >= 4;
     }
 
-    public final void W(Bundle args) {
+    public final void setArguments(Bundle args) {
         g = args;
     }
 

@@ -34,7 +34,7 @@ public class FragmentManager {
     }
 
     BaseActivity host() {
-        return parent != null ? parent.l() : activity;
+        return parent != null ? parent.getActivity() : activity;
     }
 
     public static boolean isLoggingEnabled(int level) {

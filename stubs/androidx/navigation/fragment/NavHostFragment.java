@@ -22,7 +22,7 @@ import l0.b_2;
 public class NavHostFragment extends Fragment {
     final int frameId = View.generateViewId();
     int graphId;
-    public final Lazy<NavController> X = LazyKt.lazy(() -> new NavController(m(), frameId));
+    public final Lazy<NavController> X = LazyKt.lazy(() -> new NavController(getChildFragmentManager(), frameId));
 
     @Override
     public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class NavHostFragment extends Fragment {
     public void C(Bundle savedInstanceState) {
         super.C(savedInstanceState);
         if (graphId != 0) {
-            X.getValue().setGraph(NavGraph.inflate(n(), graphId));
+            X.getValue().setGraph(NavGraph.inflate(getContext(), graphId));
         }
     }
 

@@ -287,25 +287,25 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
     }
 
     /**
-     * Callbacks may arrive off the main thread, so updates are posted to it. When l() yields no
+     * Callbacks may arrive off the main thread, so updates are posted to it. When the fragment has no
      * activity, the update is dropped.
      */
     override fun onError(message: String?) {
-        val activity: Activity? = (target as DetailedLighterFragment).l()
+        val activity: Activity? = (target as DetailedLighterFragment).activity
         if (activity != null) {
             activity.runOnUiThread(UiUpdateTask(this, 0))
         }
     }
 
     override fun onSuccess() {
-        val activity: Activity? = (target as DetailedLighterFragment).l()
+        val activity: Activity? = (target as DetailedLighterFragment).activity
         if (activity != null) {
             activity.runOnUiThread(UiUpdateTask(this, 1))
         }
     }
 
     override fun onProgress(j: Int) {
-        val activity: Activity? = (target as DetailedLighterFragment).l()
+        val activity: Activity? = (target as DetailedLighterFragment).activity
         if (activity != null) {
             activity.runOnUiThread(ValueTask(this, j, 3))
         }

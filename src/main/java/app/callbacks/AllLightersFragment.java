@@ -34,7 +34,7 @@ public class AllLightersFragment extends LighterGridFragment implements Fragment
     @Override
     public final void B(final base.BaseActivity activity) {
         super.B(activity);
-        final HostActivity host = (HostActivity) l();
+        final HostActivity host = (HostActivity) getActivity();
         if (host != null) ((MainActivity) host).listeners.add(this);
     }
 
@@ -54,7 +54,7 @@ public class AllLightersFragment extends LighterGridFragment implements Fragment
     @Override
     public final void G() {
         G = true;
-        final HostActivity host = (HostActivity) l();
+        final HostActivity host = (HostActivity) getActivity();
         if (host != null) ((MainActivity) host).listeners.remove(this);
     }
 
@@ -67,18 +67,18 @@ public class AllLightersFragment extends LighterGridFragment implements Fragment
 
         ArrayList displayList = model.allThemes;
 
-        final boolean shouldFilter = l() != null && ((MainActivity) l()).adsDisabled
-                && ((SharedPreferences) AppPreferences.getInstance(n()).preferences)
+        final boolean shouldFilter = getActivity() != null && ((MainActivity) getActivity()).adsDisabled
+                && ((SharedPreferences) AppPreferences.getInstance(getContext()).preferences)
                         .getInt("lightersimulator.maxlighters", 0) != 256;
 
         if (shouldFilter) {
             displayList = AppUtils.filterVisible(model.allThemes);
         }
 
-        adapter = new LighterListAdapter(n(), displayList, this, false);
+        adapter = new LighterListAdapter(getContext(), displayList, this, false);
         model.onDemandAdapter = adapter;
 
-        final boolean favoritesOnFirst = ((SharedPreferences) AppPreferences.getInstance(n()).preferences)
+        final boolean favoritesOnFirst = ((SharedPreferences) AppPreferences.getInstance(getContext()).preferences)
                 .getBoolean("lightersimulator.sortingEnabled", false);
         Collections.sort(adapter.items, new LighterComparator(favoritesOnFirst));
         adapter.notifyDataSetChanged();

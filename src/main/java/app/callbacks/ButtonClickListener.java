@@ -31,7 +31,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         return;
       case 1:
         if (fragment.hasValidSelection()) {
-          MessageProgressDialog progress = new MessageProgressDialog(fragment.n(), fragment.r(R.string.sharing), 1);
+          MessageProgressDialog progress = new MessageProgressDialog(fragment.getContext(), fragment.getString(R.string.sharing), 1);
           progress.show();
           new tasks.TaskQueue(9)
               .enqueue(new ShareLighterTask(fragment),

@@ -51,7 +51,7 @@ public final class ChestClickListener implements View.OnClickListener {
     fragment.saveChestState();
 
     if (fragment.chestHasGems[index]) {
-      ((MainActivity) fragment.l()).addGems(10);
+      ((MainActivity) fragment.getActivity()).addGems(10);
     }
 
     if (openedCount == 2) {

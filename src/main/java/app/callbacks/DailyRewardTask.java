@@ -32,12 +32,12 @@ public final class DailyRewardTask implements Runnable {
       case 3: {
         DailyRewardFragment f = (DailyRewardFragment) owner.fragment;
         f.chestLayout.setVisibility(View.GONE);
-        f.l().runOnUiThread(new DailyRewardTask(owner, 4));
+        f.getActivity().runOnUiThread(new DailyRewardTask(owner, 4));
         return;
       }
       default: {
         androidx.fragment.app.Fragment f = (DailyRewardFragment) owner.fragment;
-        new AlertDialog.Builder(f.n())
+        new AlertDialog.Builder(f.getContext())
             .setTitle(R.string.error_title)
             .setCancelable(false)
             .setMessage(R.string.time_error)

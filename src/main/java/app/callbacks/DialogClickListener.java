@@ -36,7 +36,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         return;
       case 2:
         fragment.preferences.putBoolean("lightersimulator.rated", true);
-        AppUtils.openInPlayStore(fragment.n(), fragment.l().getPackageName());
+        AppUtils.openInPlayStore(fragment.getContext(), fragment.getActivity().getPackageName());
         return;
       case 3:
         fragment.openLighter();
@@ -47,7 +47,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         return;
       }
       case 5: {
-        MainActivity activity = (MainActivity) fragment.l();
+        MainActivity activity = (MainActivity) fragment.getActivity();
         if (activity != null) {
           activity.openMainScreen();
         }
@@ -58,10 +58,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int gemsAmount = ((SharedPreferences) fragment.preferences.preferences)
             .getInt("lightersimulator.gemsAmount", 50);
         if (lighter.cost <= gemsAmount) {
-          MainActivity activity = (MainActivity) fragment.l();
+          MainActivity activity = (MainActivity) fragment.getActivity();
           if (activity == null) {
-            if (fragment.n() != null) {
-              Toast.makeText(fragment.n(), R.string.try_again_later, Toast.LENGTH_SHORT).show();
+            if (fragment.getContext() != null) {
+              Toast.makeText(fragment.getContext(), R.string.try_again_later, Toast.LENGTH_SHORT).show();
             }
           } else {
             activity.addGems(-lighter.cost);

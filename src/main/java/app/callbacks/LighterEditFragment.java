@@ -25,7 +25,7 @@ public class LighterEditFragment extends LighterGridFragment {
     @Override
     public final void C(final Bundle savedInstanceState) {
         super.C(savedInstanceState);
-        p().setFragmentResultListener("scrollToEnd", this, (requestKey, result) -> scrollToBottom());
+        getParentFragmentManager().setFragmentResultListener("scrollToEnd", this, (requestKey, result) -> scrollToBottom());
     }
 
     @Override
@@ -47,9 +47,9 @@ public class LighterEditFragment extends LighterGridFragment {
         super.P(view, savedInstanceState);
 
         final ArrayList customList = model.customThemes;
-        final boolean showHeader = l() == null || !((MainActivity) l()).adsDisabled;
+        final boolean showHeader = getActivity() == null || !((MainActivity) getActivity()).adsDisabled;
 
-        adapter = new LighterListAdapter(n(), customList, this, showHeader);
+        adapter = new LighterListAdapter(getContext(), customList, this, showHeader);
         model.customAdapter = adapter;
         recyclerView.setAdapter(adapter);
 
@@ -75,11 +75,11 @@ public class LighterEditFragment extends LighterGridFragment {
         if (viewId == R.id.thumbnail) {
             openChooser(2, position, item.lighterID);
         } else if (viewId == R.id.addButton) {
-            final Intent intent = new Intent(n(), LighterActivity.class);
+            final Intent intent = new Intent(getContext(), LighterActivity.class);
             intent.putExtra("EDIT_MODE", true);
             intent.putExtra("EXTRA_LIGHTER_INDEX", -1);
-            l().startActivityForResult(intent, 4354);
-            l().overridePendingTransition(R.anim.slide_in_right, R.anim.none);
+            getActivity().startActivityForResult(intent, 4354);
+            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.none);
         }
     }
 }

@@ -37,7 +37,7 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
 
   @Override
   public void P(View view, Bundle savedInstanceState) {
-    model = ThemeManager.getInstance(n());
+    model = ThemeManager.getInstance(getContext());
 
     recyclerView = view.findViewById(R.id.lightersList);
     recyclerView.setLayoutManager(new GridLayoutManager());
@@ -48,8 +48,8 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
       animator.mSupportsChangeAnimations = false;
     }
 
-    int gridSpacing = q().getInteger(R.integer.gridSpacing);
-    int gridHalfEdgeStyle = q().getInteger(R.integer.gridHalfEdgeStyle);
+    int gridSpacing = getResources().getInteger(R.integer.gridSpacing);
+    int gridHalfEdgeStyle = getResources().getInteger(R.integer.gridHalfEdgeStyle);
     recyclerView.addItemDecoration(new GridSpacingItemDecoration(gridSpacing, gridHalfEdgeStyle));
   }
 
@@ -58,8 +58,8 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
   }
 
   public final void openChooser(int section, int position, int lighterID) {
-    if (l() != null && ((MainActivity) l()).adsDisabled) {
-      AddLighterWidgetChooser activity = (AddLighterWidgetChooser) l();
+    if (getActivity() != null && ((MainActivity) getActivity()).adsDisabled) {
+      AddLighterWidgetChooser activity = (AddLighterWidgetChooser) getActivity();
       activity.lighter = activity.networkQueue.findThemeById(lighterID);
 
       if (activity.networkQueue.isThemeReady(lighterID)) {

@@ -39,15 +39,15 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
     emptyView = view.findViewById(R.id.emptyView);
 
     ArrayList<LighterTheme> displayLighters = model.favoriteThemes;
-    if (l() != null && ((MainActivity) l()).adsDisabled) {
-      int max = ((SharedPreferences) AppPreferences.getInstance(n()).preferences)
+    if (getActivity() != null && ((MainActivity) getActivity()).adsDisabled) {
+      int max = ((SharedPreferences) AppPreferences.getInstance(getContext()).preferences)
           .getInt("lightersimulator.maxlighters", 0);
       if (max != 256) {
         displayLighters = AppUtils.filterVisible(displayLighters);
       }
     }
 
-    adapter = new LighterListAdapter(n(), displayLighters, this, false);
+    adapter = new LighterListAdapter(getContext(), displayLighters, this, false);
     model.favoritesAdapter = adapter;
     recyclerView.setAdapter(adapter);
 
@@ -64,7 +64,7 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
   public final void G() {
     G = true;
 
-    HostActivity activityCallback = (HostActivity) l();
+    HostActivity activityCallback = (HostActivity) getActivity();
     if (activityCallback != null) {
       ((MainActivity) activityCallback).listeners.remove(this);
     }
@@ -81,7 +81,7 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
   public final void B(BaseActivity activity) {
     super.B(activity);
 
-    HostActivity activityCallback = (HostActivity) l();
+    HostActivity activityCallback = (HostActivity) getActivity();
     if (activityCallback != null) {
       ((MainActivity) activityCallback).listeners.add(this);
     }

@@ -25,33 +25,33 @@ public final class RewardTimerCallback implements TimeListener {
     switch (type) {
       case 0: {
         DailyRewardFragment fragment = (DailyRewardFragment) this.fragment;
-        if (fragment.v() && !fragment.B && !fragment.m) {
-          fragment.l().runOnUiThread(new DailyRewardTask(this, 0));
+        if (fragment.isAdded() && !fragment.B && !fragment.m) {
+          fragment.getActivity().runOnUiThread(new DailyRewardTask(this, 0));
           fragment.lastChestTime = currentTime;
           if (flag) {
             fragment.preferences.putBoolean("lightersimulator.updateLastOpenChestFromServerMUST", false);
             fragment.preferences.putLong("lightersimulator.openChestLastTime", fragment.lastChestTime);
-            fragment.l().runOnUiThread(new DailyRewardTask(this, 1));
+            fragment.getActivity().runOnUiThread(new DailyRewardTask(this, 1));
           } else if (currentTime - timestamp > TimeUnit.DAYS.toMillis(1)) {
             fragment.preferences.putBoolean("chest.gemsAssigned", false);
-            fragment.l().runOnUiThread(new DailyRewardTask(this, 2));
+            fragment.getActivity().runOnUiThread(new DailyRewardTask(this, 2));
           } else {
-            fragment.l().runOnUiThread(new TimedCallbackTask(this, currentTime, timestamp, 0));
+            fragment.getActivity().runOnUiThread(new TimedCallbackTask(this, currentTime, timestamp, 0));
           }
         }
         return;
       }
       default: {
         SpinTheWheelFragment f = (SpinTheWheelFragment) this.fragment;
-        if (f.v() && !f.B && !f.m) {
-          f.l().runOnUiThread(new SpinWheelRunnable(this, 0));
+        if (f.isAdded() && !f.B && !f.m) {
+          f.getActivity().runOnUiThread(new SpinWheelRunnable(this, 0));
           f.lastSpinTime = currentTime;
           if (flag) {
             f.preferences.putBoolean("lightersimulator.updateLastSpinFromServerMUST", false);
             f.preferences.putLong("lightersimulator.freeSpinTime", f.lastSpinTime);
-            f.l().runOnUiThread(new SpinWheelRunnable(this, 1));
+            f.getActivity().runOnUiThread(new SpinWheelRunnable(this, 1));
           } else {
-            f.l().runOnUiThread(new TimedCallbackTask(this, currentTime, timestamp, 1));
+            f.getActivity().runOnUiThread(new TimedCallbackTask(this, currentTime, timestamp, 1));
           }
         }
       }
@@ -63,15 +63,15 @@ public final class RewardTimerCallback implements TimeListener {
     switch (type) {
       case 0: {
         androidx.fragment.app.Fragment f = (DailyRewardFragment) this.fragment;
-        if (f.v() && !f.B && !f.m) {
-          f.l().runOnUiThread(new DailyRewardTask(this, 3));
+        if (f.isAdded() && !f.B && !f.m) {
+          f.getActivity().runOnUiThread(new DailyRewardTask(this, 3));
         }
         return;
       }
       default: {
         androidx.fragment.app.Fragment f = (SpinTheWheelFragment) this.fragment;
-        if (f.v() && !f.B && !f.m) {
-          f.l().runOnUiThread(new SpinWheelRunnable(this, 2));
+        if (f.isAdded() && !f.B && !f.m) {
+          f.getActivity().runOnUiThread(new SpinWheelRunnable(this, 2));
         }
       }
     }

@@ -49,7 +49,7 @@ public final class ShareLighterTask implements Callable {
           && (drawable = ((ImageView) holder.itemView.findViewById(R.id.icon)).getDrawable()) !=
           null && (bitmap = ((BitmapDrawable) drawable).getBitmap()) != null) {
         try {
-          file = File.createTempFile("photo", ".jpg", fragment.l().getFilesDir());
+          file = File.createTempFile("photo", ".jpg", fragment.getActivity().getFilesDir());
           try (final FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
           } catch (IOException ignored) {
@@ -66,11 +66,11 @@ public final class ShareLighterTask implements Callable {
     if (file != null && file.exists()) {
       try {
         uri = FileProvider.c(fragment
-                .n(),
+                .getContext(),
                 "com.selvaren.lightersimulatorwithconcertmode.fileprovider", file)
             .buildUpon()
             .appendQueryParameter("displayName", fragment
-                .r(R.string.saved_file) + ".jpg")
+                .getString(R.string.saved_file) + ".jpg")
             .build();
       } catch (IllegalArgumentException ignored) {
         uri = null;
@@ -82,9 +82,9 @@ public final class ShareLighterTask implements Callable {
     Intent share = new Intent();
     share.setAction(Intent.ACTION_SEND);
     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    share.putExtra(Intent.EXTRA_TEXT, String.format(fragment.r(R.string.share_text),
-        fragment.l().getPackageName(), AdSettings.combine("", "")));
-    share.putExtra(Intent.EXTRA_SUBJECT, fragment.r(R.string.share_subject));
+    share.putExtra(Intent.EXTRA_TEXT, String.format(fragment.getString(R.string.share_text),
+        fragment.getActivity().getPackageName(), AdSettings.combine("", "")));
+    share.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.share_subject));
 
     if (uri != null) {
       share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -102,9 +102,9 @@ public final class ShareLighterTask implements Callable {
     }
 
     try {
-      fragment.Y(Intent.createChooser(share, null));
+      fragment.startActivity(Intent.createChooser(share, null));
     } catch (Exception e) {
-      Toast.makeText(fragment.n(), fragment.r(R.string.share_not_available), Toast.LENGTH_SHORT)
+      Toast.makeText(fragment.getContext(), fragment.getString(R.string.share_not_available), Toast.LENGTH_SHORT)
           .show();
     }
     return null;

@@ -33,17 +33,17 @@ public final class ShopClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
             case 0:
-                if (fragment.pricesAvailable && fragment.l() != null) {
-                    if (!((MainActivity) fragment.l()).billingManager.launchBillingFlow(
-                            fragment.l(), LighterConfig.purchaseIds[0])) {
+                if (fragment.pricesAvailable && fragment.getActivity() != null) {
+                    if (!((MainActivity) fragment.getActivity()).billingManager.launchBillingFlow(
+                            fragment.getActivity(), LighterConfig.purchaseIds[0])) {
                         fragment.showErrorDialog(LighterConfig.purchaseIds[0]);
                     }
                 }
                 break;
             case 1:
-                if (fragment.pricesAvailable && fragment.l() != null) {
-                    if (!((MainActivity) fragment.l()).billingManager.launchBillingFlow(
-                            fragment.l(), LighterConfig.purchaseIds[1])) {
+                if (fragment.pricesAvailable && fragment.getActivity() != null) {
+                    if (!((MainActivity) fragment.getActivity()).billingManager.launchBillingFlow(
+                            fragment.getActivity(), LighterConfig.purchaseIds[1])) {
                         fragment.showErrorDialog(LighterConfig.purchaseIds[1]);
                     }
                 }
@@ -52,13 +52,13 @@ public final class ShopClickListener implements View.OnClickListener {
                 if (!((SharedPreferences) fragment.preferences.preferences)
                         .getBoolean("lightersimulator.facebookAcquired", false)) {
                     try {
-                        fragment.Y(AppUtils.createFacebookIntent(fragment.n(),
+                        fragment.startActivity(AppUtils.createFacebookIntent(fragment.getContext(),
                                 AdSettings.decode("", ""),
                                 AdSettings.decode("", "")));
                         fragment.facebookPending = true;
                     } catch (ActivityNotFoundException e) {
                         try {
-                            fragment.Y(new Intent(Intent.ACTION_VIEW,
+                            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(AdSettings.decode("", ""))));
                             fragment.facebookPending = true;
                         } catch (ActivityNotFoundException ignored) {
@@ -69,7 +69,7 @@ public final class ShopClickListener implements View.OnClickListener {
             case 3:
                 if (!((SharedPreferences) fragment.preferences.preferences)
                         .getBoolean("lightersimulator.TwitterAcquired", false)) {
-                    final Context context = fragment.n();
+                    final Context context = fragment.getContext();
                     final String screenName = AdSettings.decode("", "");
                     final Rect rect = AppUtils.scratchRect;
                     // Primero la app de Twitter, luego el navegador

@@ -24,7 +24,7 @@ public final class SpinWheelDialogListener implements DialogInterface.OnClickLis
                 if (fragment.I != null) Navigation.findNavController(fragment.I).navigateUp();
                 break;
             default:
-                final MainActivity mainActivity = (MainActivity) fragment.l();
+                final MainActivity mainActivity = (MainActivity) fragment.getActivity();
                 if (mainActivity != null) mainActivity.openMainScreen();
                 break;
         }

@@ -22,7 +22,7 @@ public final class UiUpdateTask implements Runnable {
       case 0: {
         DetailedLighterFragment f = (DetailedLighterFragment) owner.target;
         f.messageBar.dismiss();
-        Toast.makeText(f.n(), R.string.theme_unlocked, Toast.LENGTH_SHORT).show();
+        Toast.makeText(f.getContext(), R.string.theme_unlocked, Toast.LENGTH_SHORT).show();
         return;
       }
       default: {

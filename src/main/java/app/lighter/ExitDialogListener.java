@@ -34,7 +34,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                 ((Activity) this.owner).finish();
                 return;
             default:
-                ((Fragment) this.owner).l().onBackPressed();
+                ((Fragment) this.owner).getActivity().onBackPressed();
         }
     }
 }

@@ -124,19 +124,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if(gems < 25){
                             // Not enough gems: show the dialog and do not spin
                             if(fragment.timeoutDialog == null){
-                                AlertDialog.Builder timeoutBuilder = new AlertDialog.Builder(fragment.n());
+                                AlertDialog.Builder timeoutBuilder = new AlertDialog.Builder(fragment.getContext());
                                 timeoutBuilder.setTitle(R.string.not_enough_gems_title);
                                 timeoutBuilder.setIcon(R.mipmap.ic_launcher);
                                 timeoutBuilder.setPositiveButton(R.string.gems_store, new SpinWheelDialogListener(fragment, 1));
                                 timeoutBuilder.setNegativeButton(R.string.gems_cancel, null);
                                 fragment.timeoutDialog = timeoutBuilder.create();
                             }
-                            fragment.timeoutDialog.setMessage(String.format(fragment.r(R.string.spin_not_enough_gems), 25, gems));
+                            fragment.timeoutDialog.setMessage(String.format(fragment.getString(R.string.spin_not_enough_gems), 25, gems));
                             fragment.timeoutDialog.show();
                             // Returning here skips both the charge and the spin.
                             return;
                         }
-                        ((MainActivity) fragment.l()).addGems(-25);
+                        ((MainActivity) fragment.getActivity()).addGems(-25);
                     }else{
                         long now = System.currentTimeMillis();
                         long serverTime = fragment.lastSpinTime;

@@ -95,9 +95,9 @@ public class DailyRewardFragment extends Fragment {
         chestLayout = view.findViewById(R.id.layout_loading);
 
         // Load the chest bitmaps
-        closedChestDrawable = new BitmapDrawable(q(), BitmapFactory.decodeResource(q(), R.drawable.img_daily_closed_chest));
-        emptyChestDrawable  = new BitmapDrawable(q(), BitmapFactory.decodeResource(q(), R.drawable.img_daily_opened_chest));
-        gemChestDrawable    = new BitmapDrawable(q(), BitmapFactory.decodeResource(q(), R.drawable.img_daily_gems_chest));
+        closedChestDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.img_daily_closed_chest));
+        emptyChestDrawable  = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.img_daily_opened_chest));
+        gemChestDrawable    = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.img_daily_gems_chest));
 
         handler = new Handler();
         countdownView = (TimeCounter) getView().findViewById(R.id.countdown_timer);

@@ -129,13 +129,13 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
 
     @Override
     public final void P(View rootView, Bundle savedInstanceState) {
-        this.preferences = AppPreferences.getInstance(n());
-        this.permissionHelper = new PermissionHelper(l(), this.preferences);
+        this.preferences = AppPreferences.getInstance(getContext());
+        this.permissionHelper = new PermissionHelper(getActivity(), this.preferences);
         this.permissionHelper.third = this;
-        this.repository = ThemeManager.getInstance(n());
+        this.repository = ThemeManager.getInstance(getContext());
         // A missing key reads as 0, so the flag starts false. Message 2 in onResult can replace it
         // later.
-        this.maxLightersReached = ((SharedPreferences) AppPreferences.getInstance(n()).preferences).getInt("lightersimulator.maxlighters", 0) == 256;
+        this.maxLightersReached = ((SharedPreferences) AppPreferences.getInstance(getContext()).preferences).getInt("lightersimulator.maxlighters", 0) == 256;
         this.flameImage = (ImageView) rootView.findViewById(R.id.favoriteIcon);
         this.priceText = (TextView) rootView.findViewById(R.id.favoriteCount);
         this.carouselView = (RecyclerView) rootView.findViewById(R.id.carousel);
@@ -176,21 +176,21 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         if (actionBar != null) {
             switch (this.section) {
                 case 0:
-                    actionBar.setTitle(r(R.string.tab_all));
+                    actionBar.setTitle(getString(R.string.tab_all));
                     this.lighters = this.repository.allThemes;
                     break;
                 case 1:
-                    actionBar.setTitle(r(R.string.tab_favorites));
+                    actionBar.setTitle(getString(R.string.tab_favorites));
                     this.lighters = this.repository.favoriteThemes;
                     break;
                 case 2:
-                    actionBar.setTitle(r(R.string.tab_custom));
+                    actionBar.setTitle(getString(R.string.tab_custom));
                     this.lighters = this.repository.customThemes;
                     break;
             }
         }
         // Item size follows the screen width, a bit wider on tall screens
-        Point screenSize = AppUtils.getScreenSize(n());
+        Point screenSize = AppUtils.getScreenSize(getContext());
         float aspectRatio = (float) screenSize.y / screenSize.x;
         float widthRatio = aspectRatio > 1.7777778f ? 0.65f : 0.6f;
         // On a 1080 x 2340 screen the ratio 2.17 is above 16:9. That gives width 702, height 975,
@@ -201,7 +201,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         int scaledMargin = (int) (this.itemMargin * 0.6f);
         this.edgeMargin = (this.itemMargin - scaledMargin) / 2;
         ((LinearLayout.LayoutParams) this.carouselView.getLayoutParams()).height = this.itemHeight;
-        this.lighterAdapter = new ThumbnailAdapter(n(), this.lighters, this, this.edgeMargin, this.itemMargin, this.itemWidth, this.itemHeight);
+        this.lighterAdapter = new ThumbnailAdapter(getContext(), this.lighters, this, this.edgeMargin, this.itemMargin, this.itemWidth, this.itemHeight);
         this.carouselView.setAdapter(this.lighterAdapter);
         this.snapHelper = new LinearSnapHelper();
         this.snapHelper.attachToRecyclerView(this.carouselView);
@@ -214,9 +214,9 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         // initialPosition from an earlier view of this fragment.
         this.pendingSelect = true;
         selectItem(initialPosition);
-        this.messageBar = new MessageProgressDialog(n(), r(R.string.loading), 0);
+        this.messageBar = new MessageProgressDialog(getContext(), getString(R.string.loading), 0);
         LinearLayout counterRow = (LinearLayout) rootView.findViewById(R.id.detailCounterRow);
-        Point screen = AppUtils.getScreenSize(n());
+        Point screen = AppUtils.getScreenSize(getContext());
         LinearLayout.LayoutParams counterParams = (LinearLayout.LayoutParams) counterRow.getLayoutParams();
         // Each side margin of the counter row is 5.2% of the screen width, 56 px at 1080 wide.
         counterParams.leftMargin = (int) (screen.x * 0.052f);
@@ -231,7 +231,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         // Adds this fragment to the host's listeners so onResult receives messages. G()
         // removes it again, and the two must stay paired.
         super.B(activity);
-        HostActivity host = (HostActivity) l();
+        HostActivity host = (HostActivity) getActivity();
         if (host != null) {
             ((MainActivity) host).listeners.add(this);
         }
@@ -240,7 +240,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     @Override
     public final void G() {
         this.G = true;
-        HostActivity host = (HostActivity) l();
+        HostActivity host = (HostActivity) getActivity();
         if (host != null) {
             ((MainActivity) host).listeners.remove(this);
         }
@@ -288,7 +288,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             modifyLighterTheme(true, true);
             return;
         }
-        LinearSmoothScroller smoothScroller = new SnapScroller(n(), 0);
+        LinearSmoothScroller smoothScroller = new SnapScroller(getContext(), 0);
         smoothScroller.mTargetPosition = position;
         this.carouselLayoutManager.startSmoothScroll(smoothScroller);
     }
@@ -309,7 +309,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             return;
         }
         boolean backlightEnabled = ((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.backLight", true);
-        boolean cameraGranted = PermissionChecker.checkPermission(n(), "android.permission.CAMERA") == 0;
+        boolean cameraGranted = PermissionChecker.checkPermission(getContext(), "android.permission.CAMERA") == 0;
         if (!backlightEnabled || cameraGranted) {
             checkBlowPermission();
         } else {
@@ -378,20 +378,20 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         }
         // selectedIndex must point into lighters here.
         LighterTheme selected = (LighterTheme) this.lighters.get(this.selectedIndex);
-        if (this.l() == null) {
+        if (this.getActivity() == null) {
             return;
         }
         if (this.editMode) {
-            Intent launchIntent = new Intent(this.l(), LighterActivity.class);
+            Intent launchIntent = new Intent(this.getActivity(), LighterActivity.class);
             launchIntent.putExtra("EXTRA_LIGHTER_INDEX", selected.lighterID);
-            this.l().startActivityForResult(launchIntent, 4353);
+            this.getActivity().startActivityForResult(launchIntent, 4353);
         } else {
-            Intent launchIntent2 = new Intent(this.l(), LighterActivity.class);
+            Intent launchIntent2 = new Intent(this.getActivity(), LighterActivity.class);
             launchIntent2.putExtra("EDIT_MODE", true);
             launchIntent2.putExtra("EXTRA_LIGHTER_INDEX", selected.lighterID);
-            this.l().startActivityForResult(launchIntent2, 4354);
+            this.getActivity().startActivityForResult(launchIntent2, 4354);
         }
-        this.l().overridePendingTransition(2130771981, 2130771983);
+        this.getActivity().overridePendingTransition(2130771981, 2130771983);
     }
 
     public final void modifyLighterTheme(boolean editMode, boolean triggerRateCheck) {
@@ -433,11 +433,11 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         switch (type) {
             case 0:
                 if (this.rateDialog == null) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this.n());
-                    LayoutInflater inflater = LayoutInflater.from(this.n());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+                    LayoutInflater inflater = LayoutInflater.from(this.getContext());
                     View dialogView = inflater.inflate(R.layout.rate_dialog, null);
                     TextView titleView = (TextView) dialogView.findViewById(R.id.rateText);
-                    titleView.setText(this.r(R.string.rate_message));
+                    titleView.setText(this.getString(R.string.rate_message));
                     builder.setTitle(R.string.rate_title);
                     builder.setIcon(R.mipmap.ic_launcher);
                     builder.setView(dialogView);
@@ -449,10 +449,10 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
                 break;
             case 1:
                 if (this.unlockDialog == null) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this.n());
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(this.getContext());
                     builder2.setTitle(R.string.permission_title);
                     builder2.setIcon(R.mipmap.ic_launcher);
-                    builder2.setMessage(Html.fromHtml(r(R.string.permission_message)));
+                    builder2.setMessage(Html.fromHtml(getString(R.string.permission_message)));
                     builder2.setPositiveButton(R.string.permission_allow, new DialogClickListener(this, 0));
                     builder2.setNegativeButton(R.string.permission_deny, new DialogClickListener(this, 1));
                     this.unlockDialog = builder2.create();
@@ -461,7 +461,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
                 break;
             case 2:
                 if (this.purchaseDialog == null) {
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(this.n());
+                    AlertDialog.Builder builder3 = new AlertDialog.Builder(this.getContext());
                     builder3.setTitle(R.string.delete_title);
                     builder3.setIcon(R.mipmap.ic_launcher);
                     builder3.setMessage(R.string.delete_message);
@@ -473,7 +473,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
                 break;
             case 3:
                 if (this.gemsDialog == null) {
-                    AlertDialog.Builder builder4 = new AlertDialog.Builder(this.n());
+                    AlertDialog.Builder builder4 = new AlertDialog.Builder(this.getContext());
                     builder4.setTitle(R.string.not_enough_gems_title);
                     builder4.setIcon(R.mipmap.ic_launcher);
                     builder4.setPositiveButton(R.string.gems_store, new DialogClickListener(this, 5));
@@ -484,23 +484,23 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
                 // 0 or below gets a message without numbers.
                 int gems = ((SharedPreferences) this.preferences.preferences).getInt("lightersimulator.gemsAmount", 50);
                 if (gems > 0) {
-                    this.gemsDialog.setMessage(String.format(this.r(R.string.not_enough_gems_message), Integer.valueOf(this.gemsCost), Integer.valueOf(gems)));
+                    this.gemsDialog.setMessage(String.format(this.getString(R.string.not_enough_gems_message), Integer.valueOf(this.gemsCost), Integer.valueOf(gems)));
                 } else {
-                    this.gemsDialog.setMessage(this.r(R.string.no_gems_message));
+                    this.gemsDialog.setMessage(this.getString(R.string.no_gems_message));
                 }
                 target = this.gemsDialog;
                 break;
             case 4:
                 if (this.notEnoughGemsDialog == null) {
-                    AlertDialog.Builder builder5 = new AlertDialog.Builder(this.n());
-                    builder5.setMessage(String.format(this.r(R.string.unlock_message), Integer.valueOf(this.gemsCost)));
+                    AlertDialog.Builder builder5 = new AlertDialog.Builder(this.getContext());
+                    builder5.setMessage(String.format(this.getString(R.string.unlock_message), Integer.valueOf(this.gemsCost)));
                     builder5.setPositiveButton(R.string.unlock_confirm, new DialogClickListener(this, 6));
                     builder5.setNegativeButton(R.string.unlock_cancel, null);
                     this.notEnoughGemsDialog = builder5.create();
                 } else {
                     // The cached dialog gets a fresh message because gemsCost may have changed
                     // since it was built.
-                    this.notEnoughGemsDialog.setMessage(String.format(this.r(R.string.unlock_message), Integer.valueOf(this.gemsCost)));
+                    this.notEnoughGemsDialog.setMessage(String.format(this.getString(R.string.unlock_message), Integer.valueOf(this.gemsCost)));
                 }
                 target = this.notEnoughGemsDialog;
                 break;

@@ -53,10 +53,10 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
 
     @Override
     public final void P(View rootView, Bundle savedInstanceState) {
-        this.tabTitles = new String[]{this.r(R.string.tab_all), this.r(R.string.tab_favorites), this.r(R.string.tab_custom)};
+        this.tabTitles = new String[]{this.getString(R.string.tab_all), this.getString(R.string.tab_favorites), this.getString(R.string.tab_custom)};
         this.viewPager = (ViewPager2) rootView.findViewById(R.id.pager);
         this.tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
-        FragmentManager fragmentManager = this.m();
+        FragmentManager fragmentManager = this.getChildFragmentManager();
         FragmentViewLifecycleOwner viewLifecycleOwner = this.viewLifecycleOwner;
         // The view's lifecycle owner exists only between view creation and destruction, so outside
         // that window this throws.
@@ -69,7 +69,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
         this.viewPager.setAdapter(new LighterPagerAdapter(fragmentManager, lifecycle));
         TabLayoutMediator mediator = new TabLayoutMediator(this.tabLayout, this.viewPager, new ErrorCallback(this, 8));
         mediator.attach();
-        Activity parentActivity = this.l();
+        Activity parentActivity = this.getActivity();
         if (parentActivity != null) {
             this.flameImage = (ImageView) parentActivity.findViewById(R.id.flameImage);
             ((ArrayList) this.viewPager.c.b).add(new PageChangeListener(this, 1));
@@ -80,7 +80,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
     public final void C(Bundle savedInstanceState) {
         // This registration must stay paired with the removal in E().
         super.C(savedInstanceState);
-        HostActivity host = (HostActivity) this.l();
+        HostActivity host = (HostActivity) this.getActivity();
         if (host != null) {
             ((MainActivity) host).listeners.add(this);
         }
@@ -89,7 +89,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
     @Override
     public final void E() {
         this.G = true;
-        HostActivity host = (HostActivity) this.l();
+        HostActivity host = (HostActivity) this.getActivity();
         if (host != null) {
             ((MainActivity) host).listeners.remove(this);
         }
@@ -119,9 +119,9 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
     @Override
     public final void onResult(int message, Serializable data) {
         if (message == 1) {
-            // Scrolls now only when the pager exists and y() holds. Otherwise the scroll is
+            // Scrolls now only when the pager exists and the fragment is resumed. Otherwise the scroll is
             // deferred.
-            if (this.viewPager != null && this.y()) {
+            if (this.viewPager != null && this.isResumed()) {
                 scrollToLastTab();
             } else {
                 this.pendingScroll = true;
@@ -133,7 +133,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
         // The "scrollToEnd" result is posted before the page switch. An empty Bundle suffices
         // since the key itself is the signal. The switch to page 2 is not animated.
         if (this.viewPager.getCurrentItem() != 2) {
-            FragmentManager fragmentManager = this.m();
+            FragmentManager fragmentManager = this.getChildFragmentManager();
             Bundle result = new Bundle();
             // Deliver the result now if its listener is started, otherwise keep it until one is
             FragmentManager.LifecycleAwareResultListener listener = (FragmentManager.LifecycleAwareResultListener) fragmentManager.mResultListeners.get("scrollToEnd");

@@ -136,8 +136,8 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         this.voiceSensitivityLabel = (TextView) viewCreated.findViewById(R.id.labelvoicesensitive);
         // Preferences and the permission helper must exist before any checkbox is read or any
         // click listener can fire.
-        this.preferences = AppPreferences.getInstance(n());
-        this.permissionHelper = new PermissionHelper(l(), this.preferences);
+        this.preferences = AppPreferences.getInstance(getContext());
+        this.permissionHelper = new PermissionHelper(getActivity(), this.preferences);
         PermissionHelper permHelper = this.permissionHelper;
         // Permission results are reported back to this fragment through its IndexCallback methods.
         permHelper.third = this;
@@ -182,10 +182,10 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         }
         // Without a camera flash the backlight option is removed from layout (GONE), and the torch
         // controls are never made visible.
-        if (!n().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
+        if (!getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
             this.backlightBox.setVisibility(View.GONE);
         } else if (Build.VERSION.SDK_INT >= 33) {
-            CameraManager mgr = (CameraManager) n().getSystemService("camera");
+            CameraManager mgr = (CameraManager) getContext().getSystemService("camera");
             String camId = AppUtils.findFlashCameraId(mgr);
             if (camId != null && camId.length() > 0) {
                 int maxLevel = 0;

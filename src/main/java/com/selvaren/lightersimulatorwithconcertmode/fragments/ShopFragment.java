@@ -105,7 +105,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         // Paired with the removal in G. Without it the activity would keep calling a fragment that
         // is no longer attached.
         super.B(activity);
-        HostActivity host = (HostActivity) l();
+        HostActivity host = (HostActivity) getActivity();
         if (host != null) {
             ((MainActivity) host).listeners.add(this);
         }
@@ -133,7 +133,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
     @Override // androidx.fragment.app.Fragment
     public final void G() {
         this.G = true;
-        HostActivity host = (HostActivity) l();
+        HostActivity host = (HostActivity) getActivity();
         if (host != null) {
             ((MainActivity) host).listeners.remove(this);
         }
@@ -164,8 +164,8 @@ public class ShopFragment extends Fragment implements FragmentCallback {
             // The coin grant runs 500 ms later through a handler on this thread's looper.
             new Handler().postDelayed(new RunnableDispatcher(this, coins, 4), 500L);
         }
-        if (l() != null) {
-            BillingController client = ((MainActivity) l()).billingManager;
+        if (getActivity() != null) {
+            BillingController client = ((MainActivity) getActivity()).billingManager;
             String neonSku = LighterConfig.purchaseIds[0];
             String neonPrice = client.findProduct(neonSku).getPrice();
             String flamePrice = client.findProduct(LighterConfig.purchaseIds[1]).getPrice();
@@ -182,7 +182,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
 
     @Override // androidx.fragment.app.Fragment
     public final void P(View view, Bundle savedInstanceState) {
-        BaseActivity act = l();
+        BaseActivity act = getActivity();
         PermissionHelper ph = AppUtils.newDialogInfo();
         // One AdsManager is shared. The first shop view creates it and later views reuse it.
         if (AdsManager.instance == null) {
@@ -190,7 +190,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         }
         this.adManager = AdsManager.instance;
         this.adManager.loadAds();
-        this.preferences = AppPreferences.getInstance(n());
+        this.preferences = AppPreferences.getInstance(getContext());
         // The image size is only known after layout, so the first time round the texts are placed
         // from a layout listener. Later views reuse the stored size.
         if (this.imageWidth == 0 || this.imageHeight == 0) {
@@ -265,12 +265,12 @@ public class ShopFragment extends Fragment implements FragmentCallback {
                         // Only the second product id gets the dialog with the exit action. Any
                         // other id gets the generic error.
                         if (!sku2.equals(ids[1])) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(n());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             builder.setTitle(R.string.another_error_title).setMessage(R.string.another_err_msg).setIcon(R.drawable.alert_dialog_icon).setPositiveButton(getString(R.string.btn_ok_ad), null);
                             builder.create().show();
                             return;
                         } else {
-                            AlertDialog.Builder builder2 = new AlertDialog.Builder(n());
+                            AlertDialog.Builder builder2 = new AlertDialog.Builder(getContext());
                             builder2.setTitle(R.string.another_product_title).setMessage(R.string.another_product_msg).setIcon(R.drawable.alert_dialog_icon).setPositiveButton(getString(R.string.btn_ok_ad), new ExitDialogListener(this, 3));
                             builder2.create().show();
                             return;
@@ -297,7 +297,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
             }
         } else if (data instanceof String) {
             String sku3 = (String) data;
-            AlertDialog.Builder builder3 = new AlertDialog.Builder(n());
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(getContext());
             // Only an exact match with the first product id picks the neon text. Any other id gets
             // the flame text.
             builder3.setTitle(R.string.already_bought_title).setMessage(sku3.compareTo(LighterConfig.purchaseIds[0]) == 0 ? R.string.already_bought_msg_neon : R.string.already_bought_msg_flame).setIcon(R.drawable.alert_dialog_icon).setPositiveButton(getString(R.string.btn_ok_ad), null);
@@ -357,7 +357,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
     }
 
     public final void showErrorDialog(String failedSku) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         String[] ids = LighterConfig.purchaseIds;
         builder.setTitle(R.string.unsupported_version_title).setMessage(failedSku.compareTo(ids[0]) == 0 ? R.string.unsupported_version_msg_neon : R.string.unsupported_version_msg_flame).setIcon(R.drawable.alert_dialog_icon).setPositiveButton(getString(R.string.btn_ok_ad), null);
         builder.create().show();

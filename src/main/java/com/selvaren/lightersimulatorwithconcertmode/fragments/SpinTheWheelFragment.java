@@ -104,7 +104,7 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
         countdownView = (TimeCounter) viewCreated.findViewById(R.id.counter);
         ViewTreeObserver observer = countdownView.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new LayoutListener(this, 2));
-        preferences = AppPreferences.getInstance(n());
+        preferences = AppPreferences.getInstance(getContext());
         // The handler must exist before refreshSpinState, which may post the tick.
         handler = new Handler();
         refreshSpinState();
@@ -143,7 +143,7 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
     }
 
     public final void showOfflineDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // The dialog cannot be cancelled, so the retry button is the only way to close it.
         builder.setTitle(R.string.connectionLost).setCancelable(false).setMessage(R.string.dialog_message).setPositiveButton(R.string.try_again, new SpinWheelDialogListener(this, 0));
         builder.create().show();

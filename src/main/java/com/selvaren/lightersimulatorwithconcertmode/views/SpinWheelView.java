@@ -103,7 +103,7 @@ public class SpinWheelView extends View {
                     int gems = prizeValues[prizeIndex];
                     // Zero or negative prizes add nothing.
                     if (gems > 0) {
-                        ((MainActivity) fragment.l()).addGems(gems);
+                        ((MainActivity) fragment.getActivity()).addGems(gems);
                     }
 
                     // The cooldown only starts if spinning was still allowed, so an active
