@@ -10,7 +10,7 @@ import permissions.PermissionHelper;
 
 import stores.DeveloperInfo;
 
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import model.AdElement;
 
@@ -40,7 +40,7 @@ public final class AdsManager
 {
     public static AdsManager instance;
 
-    public final BaseActivity activity;
+    public final FragmentActivity activity;
 
     public final AdsPreferences prefs;
     public final DeveloperInfo developerInfo;
@@ -57,7 +57,7 @@ public final class AdsManager
     public ArrayList adsElements;
 
 
-    public AdsManager(BaseActivity activity, PermissionHelper config)
+    public AdsManager(FragmentActivity activity, PermissionHelper config)
     {
         this.activity = activity;
         this.config = config;
@@ -219,7 +219,7 @@ public final class AdsManager
     public final void openStore()
     {
         int[] storeOrder = TextUtil.storeOrder;
-        BaseActivity activity = this.activity;
+        FragmentActivity activity = this.activity;
         DeveloperInfo info = developerInfo;
         Intent intent;
 

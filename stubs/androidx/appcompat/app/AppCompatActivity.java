@@ -3,9 +3,9 @@ package androidx.appcompat.app;
 
 import android.view.View;
 
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
-public class AppCompatActivity extends BaseActivity {
+public class AppCompatActivity extends FragmentActivity {
     AppCompatDelegateImpl delegate;
 
     public AppCompatDelegateImpl getDelegate() {

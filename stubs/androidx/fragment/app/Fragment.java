@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleRegistry;
 
-import base.BaseActivity;
 
 import java.util.UUID;
 
@@ -43,7 +42,7 @@ public class Fragment {
         G = true;
     }
 
-    public void B(BaseActivity activity) {
+    public void B(FragmentActivity activity) {
         G = true;
     }
 
@@ -108,7 +107,7 @@ public class Fragment {
         return false;
     }
 
-    public final BaseActivity getActivity() {
+    public final FragmentActivity getActivity() {
         return manager == null ? null : manager.host();
     }
 
@@ -143,8 +142,8 @@ public class Fragment {
         return (androidx.appcompat.app.AppCompatActivity) requireActivity();
     }
 
-    final BaseActivity requireActivity() {
-        BaseActivity activity = getActivity();
+    final FragmentActivity requireActivity() {
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
@@ -172,7 +171,7 @@ public class Fragment {
     }
 
     public final void requestPermissions(String[] permissions, int requestCode) {
-        BaseActivity activity = requireActivity();
+        FragmentActivity activity = requireActivity();
         activity.permissionRequests.put(requestCode, this);
         activity.requestPermissions(permissions, requestCode);
     }

@@ -8,7 +8,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import base.BaseActivity;
 
 public class FragmentContainerView extends FrameLayout {
     public FragmentContainerView(Context context) {
@@ -21,10 +20,10 @@ public class FragmentContainerView extends FrameLayout {
         String name = a.getString(0);
         a.recycle();
         Context c = context;
-        while (!(c instanceof BaseActivity) && c instanceof ContextWrapper) {
+        while (!(c instanceof FragmentActivity) && c instanceof ContextWrapper) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        if (name == null || !(c instanceof BaseActivity)) {
+        if (name == null || !(c instanceof FragmentActivity)) {
             return;
         }
         Fragment f;
@@ -34,6 +33,6 @@ public class FragmentContainerView extends FrameLayout {
             throw new IllegalStateException("Unable to instantiate fragment " + name, e);
         }
         f.onInflate(context, attrs, null);
-        ((BaseActivity) c).getSupportFragmentManager().add(f, this, getId());
+        ((FragmentActivity) c).getSupportFragmentManager().add(f, this, getId());
     }
 }

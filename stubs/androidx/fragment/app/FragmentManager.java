@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 
-import base.BaseActivity;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -24,16 +23,16 @@ public class FragmentManager {
     public final Map<String, LifecycleAwareResultListener> mResultListeners = new HashMap<>();
     public final ArrayDeque<LaunchedFragmentInfo> mLaunchedFragments = new ArrayDeque<>();
     public final FragmentStore mFragmentStore = new FragmentStore();
-    final BaseActivity activity;
+    final FragmentActivity activity;
     final Fragment parent;
     int state;
 
-    public FragmentManager(BaseActivity activity, Fragment parent) {
+    public FragmentManager(FragmentActivity activity, Fragment parent) {
         this.activity = activity;
         this.parent = parent;
     }
 
-    BaseActivity host() {
+    FragmentActivity host() {
         return parent != null ? parent.getActivity() : activity;
     }
 

@@ -21,7 +21,7 @@ import purchasing.ProductListing;
 import purchasing.ProductParams;
 import purchasing.TimeoutTask;
 
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import binding.BoundProvider;
 import common.MessageBar;
 import common.TimeoutCallback;
@@ -570,7 +570,7 @@ public final class BillingController implements InstanceFactory {
      * details have not yet arrived through onProductDetailsResponse. True means the flow was
      * started, not that the purchase completed.
      */
-    public boolean launchBillingFlow(BaseActivity baseActivity, String productId) {
+    public boolean launchBillingFlow(FragmentActivity baseActivity, String productId) {
         BillingParams billingParams = (BillingParams) this.client;
         if (!billingParams.isReady()) {
             return false;

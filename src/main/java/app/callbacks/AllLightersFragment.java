@@ -32,7 +32,7 @@ public class AllLightersFragment extends LighterGridFragment implements Fragment
     // Ciclo de vida
     // =========================================================================
     @Override
-    public final void B(final base.BaseActivity activity) {
+    public final void B(final androidx.fragment.app.FragmentActivity activity) {
         super.B(activity);
         final HostActivity host = (HostActivity) getActivity();
         if (host != null) ((MainActivity) host).listeners.add(this);

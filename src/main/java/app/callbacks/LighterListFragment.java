@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.selvaren.lightersimulatorwithconcertmode.R;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
@@ -78,7 +78,7 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
   }
 
   @Override
-  public final void B(BaseActivity activity) {
+  public final void B(FragmentActivity activity) {
     super.B(activity);
 
     HostActivity activityCallback = (HostActivity) getActivity();

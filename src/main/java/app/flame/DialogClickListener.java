@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import permissions.PermissionHelper;
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import com.selvaren.lightersimulatorwithconcertmode.R;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -31,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 callback = holder.first;
                 if (callback != null) {
-                    BaseActivity activity = (BaseActivity)callback;
+                    FragmentActivity activity = (FragmentActivity)callback;
                     final Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.addCategory("android.intent.category.DEFAULT");

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import ads.AdsPagerAdapter;
 
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * The house-ads list screen: one tab per category ("extra.categories"), its page listing that
  * category's apps ("extra.elements", one list per category), under the title "extra.Title".
  */
-public class AdsListActivity extends BaseActivity {
+public class AdsListActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -63,7 +63,7 @@ import com.selvaren.lightersimulatorwithconcertmode.CarouselLayoutManager;
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     }
 
     @Override
-    public final void B(BaseActivity activity) {
+    public final void B(FragmentActivity activity) {
         // Adds this fragment to the host's listeners so onResult receives messages. G()
         // removes it again, and the two must stay paired.
         super.B(activity);

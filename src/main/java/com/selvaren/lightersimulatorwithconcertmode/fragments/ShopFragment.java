@@ -43,7 +43,7 @@ import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 
 import ads.AdsManager;
 
-import base.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.Serializable;
 
@@ -101,7 +101,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
     public boolean pricesAvailable = false;
 
     @Override // androidx.fragment.app.Fragment
-    public final void B(BaseActivity activity) {
+    public final void B(FragmentActivity activity) {
         // Paired with the removal in G. Without it the activity would keep calling a fragment that
         // is no longer attached.
         super.B(activity);
@@ -182,7 +182,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
 
     @Override // androidx.fragment.app.Fragment
     public final void P(View view, Bundle savedInstanceState) {
-        BaseActivity act = getActivity();
+        FragmentActivity act = getActivity();
         PermissionHelper ph = AppUtils.newDialogInfo();
         // One AdsManager is shared. The first shop view creates it and later views reuse it.
         if (AdsManager.instance == null) {

@@ -1,17 +1,15 @@
-// Stand-in for AndroidX FragmentActivity (base.BaseActivity is its name here): hosts a FragmentManager whose
+// Stand-in for AndroidX FragmentActivity: hosts a FragmentManager whose
 // fragments follow this activity's lifecycle, gives Back to them first and routes permission results.
-package base;
+package androidx.fragment.app;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-public class BaseActivity extends Activity {
+public class FragmentActivity extends Activity {
     final FragmentManager fragments = new FragmentManager(this, null);
     final LifecycleRegistry lifecycle = new LifecycleRegistry();
     public final SparseArray<Fragment> permissionRequests = new SparseArray<>();
