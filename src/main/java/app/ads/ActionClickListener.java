@@ -183,7 +183,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					adapter.f = true;
 				}
 				MenuItemImpl itemData = navigationMenuItemView.getItemData();
-				boolean q = presenter.menu.q(itemData, presenter, 0);
+				boolean q = presenter.menu.performItemAction(itemData, presenter, 0);
 				if (itemData != null && itemData.isCheckable() && q) {
 					presenter.adapter.b(itemData);
 					z = true;

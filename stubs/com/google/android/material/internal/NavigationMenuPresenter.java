@@ -2,7 +2,7 @@
 // at the one call, left out).
 package com.google.android.material.internal;
 
-import m.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import q2.i;
 
