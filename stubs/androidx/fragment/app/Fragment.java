@@ -1,6 +1,4 @@
-// Stand-in for AndroidX Fragment. Lifecycle under mangled names (B onAttach, C onCreate, D onCreateView,
-// P onViewCreated, L onResume, J onPause, O onStop, F onDestroyView, E onDestroy, G onDetach, A onActivityResult);
-// the mangled ones call the real-named ones, which the app overrides in places. Fields: G mCalled, I mView,
+// Stand-in for AndroidX Fragment: the lifecycle methods its FragmentManager calls in order. Fields: G mCalled, I mView,
 // g mArguments, B mDetached, m mRemoving; viewLifecycleOwner is mViewLifecycleOwner (under its mangled name R it would hide the app's R class).
 package androidx.fragment.app;
 
@@ -42,62 +40,46 @@ public class Fragment {
         G = true;
     }
 
-    public void B(FragmentActivity activity) {
+    public void onAttach(Context context) {
         G = true;
     }
 
-    public void C(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         G = true;
-    }
-
-    public View D(LayoutInflater inflater, ViewGroup container) {
-        return onCreateView(inflater, container, null);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void P(View view, Bundle savedInstanceState) {
-        onViewCreated(view, savedInstanceState);
-    }
-
     public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void L() {
-        onResume();
     }
 
     public void onResume() {
         G = true;
     }
 
-    public void J() {
-        onPause();
-    }
-
     public void onPause() {
         G = true;
     }
 
-    public void O() {
+    public void onStop() {
         G = true;
     }
 
-    public void F() {
+    public void onDestroyView() {
         G = true;
     }
 
-    public void E() {
+    public void onDestroy() {
         G = true;
     }
 
-    public void G() {
+    public void onDetach() {
         G = true;
     }
 
-    public void A(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

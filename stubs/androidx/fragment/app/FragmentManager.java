@@ -108,8 +108,8 @@ public class FragmentManager {
             if (f.state == 0) {
                 f.state = 1;
                 setState(f, Lifecycle.State.CREATED);
-                f.B(host());
-                f.C(null);
+                f.onAttach(host());
+                f.onCreate(null);
             } else if (f.state == 1) {
                 if (!createView(f)) {
                     break;
@@ -121,7 +121,7 @@ public class FragmentManager {
             } else {
                 f.state = 4;
                 setState(f, Lifecycle.State.RESUMED);
-                f.L();
+                f.onResume();
             }
             if (f.child != null) {
                 f.child.dispatch(f.state);
@@ -134,18 +134,18 @@ public class FragmentManager {
             if (f.state == 4) {
                 f.state = 3;
                 setState(f, Lifecycle.State.STARTED);
-                f.J();
+                f.onPause();
             } else if (f.state == 3) {
                 f.state = 2;
                 setState(f, Lifecycle.State.CREATED);
-                f.O();
+                f.onStop();
             } else if (f.state == 2) {
                 f.state = 1;
                 if (f.I != null) {
                     f.savedViewState = new SparseArray<>();
                     f.I.saveHierarchyState(f.savedViewState);
                 }
-                f.F();
+                f.onDestroyView();
                 if (f.I != null && f.I.getParent() instanceof ViewGroup) {
                     ((ViewGroup) f.I.getParent()).removeView(f.I);
                 }
@@ -156,8 +156,8 @@ public class FragmentManager {
                 f.viewLifecycleOwner = null;
             } else {
                 f.state = 0;
-                f.E();
-                f.G();
+                f.onDestroy();
+                f.onDetach();
                 setState(f, Lifecycle.State.DESTROYED);
                 mResultListeners.values().removeIf(listener -> listener.mLifecycle == f.lifecycle);
             }
@@ -178,7 +178,7 @@ public class FragmentManager {
         }
         f.state = 2;
         f.viewLifecycleOwner = new FragmentViewLifecycleOwner();
-        View view = f.D(LayoutInflater.from(host()), container);
+        View view = f.onCreateView(LayoutInflater.from(host()), container, null);
         if (view == null) {
             f.viewLifecycleOwner = null;
             return true;
@@ -187,7 +187,7 @@ public class FragmentManager {
         if (container != null && view.getParent() == null) {
             container.addView(view);
         }
-        f.P(view, null);
+        f.onViewCreated(view, null);
         if (f.savedViewState != null) {
             view.restoreHierarchyState(f.savedViewState);
             f.savedViewState = null;

@@ -35,22 +35,22 @@ public class NavHostFragment extends Fragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (graphId != 0) {
             X.getValue().setGraph(NavGraph.inflate(getContext(), graphId));
         }
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(inflater.getContext());
         frame.setId(frameId);
         return frame;
     }
 
     @Override
-    public void P(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         b_2.controllers.put(view, X.getValue());
         if (view.getParent() instanceof View) {
             b_2.controllers.put((View) view.getParent(), X.getValue());

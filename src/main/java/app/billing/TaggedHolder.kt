@@ -459,7 +459,7 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
             return
         }
         val resultCode = result.mResultCode
-        fragment.A(
+        fragment.onActivityResult(
             startIntentSenderRequest.mRequestCode,
             resultCode, result.mData
         )

@@ -9,6 +9,7 @@ import app.listeners.FragmentCallback;
 import app.listeners.HostActivity;
 import prefs.AppPreferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,27 +33,27 @@ public class AllLightersFragment extends LighterGridFragment implements Fragment
     // Ciclo de vida
     // =========================================================================
     @Override
-    public final void B(final androidx.fragment.app.FragmentActivity activity) {
-        super.B(activity);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         final HostActivity host = (HostActivity) getActivity();
         if (host != null) ((MainActivity) host).listeners.add(this);
     }
 
     @Override
-    public final View D(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_list2, container, false);
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         model.onDemandAdapter = null;
         model.themesFragment = null;
         this.swipeRefresh = null;
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
-    public final void G() {
+    public final void onDetach() {
         G = true;
         final HostActivity host = (HostActivity) getActivity();
         if (host != null) ((MainActivity) host).listeners.remove(this);
@@ -62,8 +63,8 @@ public class AllLightersFragment extends LighterGridFragment implements Fragment
     // Inicialización de vistas y carga de datos
     // =========================================================================
     @Override
-    public final void P(final View view, final Bundle savedInstanceState) {
-        super.P(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ArrayList displayList = model.allThemes;
 

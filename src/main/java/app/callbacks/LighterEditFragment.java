@@ -23,28 +23,28 @@ public class LighterEditFragment extends LighterGridFragment {
     // Ciclo de vida
     // =========================================================================
     @Override
-    public final void C(final Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getParentFragmentManager().setFragmentResultListener("scrollToEnd", this, (requestKey, result) -> scrollToBottom());
     }
 
     @Override
-    public final View D(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_custom_list2, container, false);
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         model.customAdapter = null;
-        super.F();
+        super.onDestroyView();
     }
 
     // =========================================================================
     // Inicialización de vistas
     // =========================================================================
     @Override
-    public final void P(final View view, final Bundle savedInstanceState) {
-        super.P(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         final ArrayList customList = model.customThemes;
         final boolean showHeader = getActivity() == null || !((MainActivity) getActivity()).adsDisabled;

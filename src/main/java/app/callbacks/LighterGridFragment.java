@@ -28,7 +28,7 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
   public LighterListAdapter adapter;
 
   @Override
-  public void F() {
+  public void onDestroyView() {
     recyclerView = null;
     adapter = null;
     model = null;
@@ -36,7 +36,7 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
   }
 
   @Override
-  public void P(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     model = ThemeManager.getInstance(getContext());
 
     recyclerView = view.findViewById(R.id.lightersList);

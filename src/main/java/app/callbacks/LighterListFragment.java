@@ -6,6 +6,7 @@ import app.listeners.FragmentCallback;
 import app.listeners.HostActivity;
 import prefs.AppPreferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.selvaren.lightersimulatorwithconcertmode.R;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
@@ -28,13 +28,13 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
   public TextView emptyView;
 
   @Override
-  public final View D(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.layout_recycler, container, false);
   }
 
   @Override
-  public final void P(View view, Bundle savedInstanceState) {
-    super.P(view, savedInstanceState);
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     emptyView = view.findViewById(R.id.emptyView);
 
@@ -55,13 +55,13 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
   }
 
   @Override
-  public final void L() {
+  public final void onResume() {
     G = true;
     updateEmptyState();
   }
 
   @Override
-  public final void G() {
+  public final void onDetach() {
     G = true;
 
     HostActivity activityCallback = (HostActivity) getActivity();
@@ -71,15 +71,15 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
   }
 
   @Override
-  public final void F() {
+  public final void onDestroyView() {
     model.favoritesAdapter = null;
     emptyView = null;
-    super.F();
+    super.onDestroyView();
   }
 
   @Override
-  public final void B(FragmentActivity activity) {
-    super.B(activity);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
 
     HostActivity activityCallback = (HostActivity) getActivity();
     if (activityCallback != null) {

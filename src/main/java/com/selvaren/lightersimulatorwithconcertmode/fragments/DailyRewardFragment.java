@@ -58,13 +58,13 @@ public class DailyRewardFragment extends Fragment {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_dailyreward, container, false);
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onPause() {
+        super.onPause();
 
         // stop the countdown loop
         if (handler != null) {
@@ -75,8 +75,8 @@ public class DailyRewardFragment extends Fragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // Only after a pause; the first load already ran from onViewCreated.
         if (wasPaused) {
             // if the countdown view is visible, refresh the state
@@ -91,7 +91,7 @@ public class DailyRewardFragment extends Fragment {
     }
 
     @Override
-    public final void P(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         chestLayout = view.findViewById(R.id.layout_loading);
 
         // Load the chest bitmaps

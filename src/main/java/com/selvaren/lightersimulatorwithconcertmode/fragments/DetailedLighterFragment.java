@@ -38,6 +38,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -63,7 +64,6 @@ import com.selvaren.lightersimulatorwithconcertmode.CarouselLayoutManager;
 import com.selvaren.lightersimulatorwithconcertmode.activities.LighterActivity;
 import com.selvaren.lightersimulatorwithconcertmode.activities.MainActivity;
 
-import androidx.fragment.app.FragmentActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -123,12 +123,12 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     public boolean maxLightersReached;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_detailed_lighter, container, false);
     }
 
     @Override
-    public final void P(View rootView, Bundle savedInstanceState) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         this.preferences = AppPreferences.getInstance(getContext());
         this.permissionHelper = new PermissionHelper(getActivity(), this.preferences);
         this.permissionHelper.third = this;
@@ -227,10 +227,10 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     }
 
     @Override
-    public final void B(FragmentActivity activity) {
-        // Adds this fragment to the host's listeners so onResult receives messages. G()
+    public final void onAttach(Context context) {
+        // Adds this fragment to the host's listeners so onResult receives messages. onDetach()
         // removes it again, and the two must stay paired.
-        super.B(activity);
+        super.onAttach(context);
         HostActivity host = (HostActivity) getActivity();
         if (host != null) {
             ((MainActivity) host).listeners.add(this);
@@ -238,7 +238,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     }
 
     @Override
-    public final void G() {
+    public final void onDetach() {
         this.G = true;
         HostActivity host = (HostActivity) getActivity();
         if (host != null) {

@@ -47,12 +47,12 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
     public ImageView flameImage;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_view, container, false);
     }
 
     @Override
-    public final void P(View rootView, Bundle savedInstanceState) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         this.tabTitles = new String[]{this.getString(R.string.tab_all), this.getString(R.string.tab_favorites), this.getString(R.string.tab_custom)};
         this.viewPager = (ViewPager2) rootView.findViewById(R.id.pager);
         this.tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
@@ -77,9 +77,9 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        // This registration must stay paired with the removal in E().
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        // This registration must stay paired with the removal in onDestroy().
+        super.onCreate(savedInstanceState);
         HostActivity host = (HostActivity) this.getActivity();
         if (host != null) {
             ((MainActivity) host).listeners.add(this);
@@ -87,7 +87,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroy() {
         this.G = true;
         HostActivity host = (HostActivity) this.getActivity();
         if (host != null) {
@@ -96,7 +96,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
     }
 
     @Override
-    public final void L() {
+    public final void onResume() {
         this.G = true;
         // A scroll requested while the pager could not take it runs here, once.
         if (this.pendingScroll) {
@@ -106,7 +106,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         // With the adapter cleared and viewPager null, a later message 1 sets pendingScroll
         // instead of scrolling.
         this.viewPager.setAdapter(null);

@@ -28,7 +28,7 @@ import com.selvaren.lightersimulatorwithconcertmode.R;
 
 /**
  * Settings screen. Every checkbox is loaded from AppPreferences when the view is built and written
- * back in O, so each key must be spelled the same in both places.
+ * back in onStop, so each key must be spelled the same in both places.
  */
 public class SettingsFragment extends Fragment implements IndexCallback {
 
@@ -104,12 +104,12 @@ public class SettingsFragment extends Fragment implements IndexCallback {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void O() {
+    public final void onStop() {
         this.G = true;
         // The checkbox shows "sound on" while the stored key is a mute flag, so the value is
         // inverted here and again when it is read.
@@ -124,7 +124,7 @@ public class SettingsFragment extends Fragment implements IndexCallback {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void P(View viewCreated, Bundle savedInstanceState) {
+    public final void onViewCreated(View viewCreated, Bundle savedInstanceState) {
         this.soundBox = (CheckBox) viewCreated.findViewById(R.id.checkBoxSoundMute);
         this.blowEnableBox = (CheckBox) viewCreated.findViewById(R.id.blowEnable);
         this.backlightBox = (CheckBox) viewCreated.findViewById(R.id.checkBoxEnableBacklight);

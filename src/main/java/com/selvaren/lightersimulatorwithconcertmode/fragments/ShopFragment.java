@@ -22,6 +22,7 @@ import app.listeners.HostActivity;
 import permissions.PermissionHelper;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -101,10 +102,10 @@ public class ShopFragment extends Fragment implements FragmentCallback {
     public boolean pricesAvailable = false;
 
     @Override // androidx.fragment.app.Fragment
-    public final void B(FragmentActivity activity) {
-        // Paired with the removal in G. Without it the activity would keep calling a fragment that
+    public final void onAttach(Context context) {
+        // Paired with the removal in onDetach. Without it the activity would keep calling a fragment that
         // is no longer attached.
-        super.B(activity);
+        super.onAttach(context);
         HostActivity host = (HostActivity) getActivity();
         if (host != null) {
             ((MainActivity) host).listeners.add(this);
@@ -112,12 +113,12 @@ public class ShopFragment extends Fragment implements FragmentCallback {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_shop, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void F() {
+    public final void onDestroyView() {
         // Cleared first so that updateButtonStates defers instead of touching the layouts of a
         // destroyed view.
         this.viewReady = false;
@@ -131,7 +132,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void G() {
+    public final void onDetach() {
         this.G = true;
         HostActivity host = (HostActivity) getActivity();
         if (host != null) {
@@ -140,7 +141,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void L() {
+    public final void onResume() {
         this.G = true;
         int coins = 0;
         // Each pending social action credits 10 coins once, because the flag is cleared and the
@@ -181,7 +182,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void P(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         FragmentActivity act = getActivity();
         PermissionHelper ph = AppUtils.newDialogInfo();
         // One AdsManager is shared. The first shop view creates it and later views reuse it.

@@ -60,19 +60,19 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
     public final TaskDispatcher tickRunnable = new TaskDispatcher(this, 10);
 
     @Override // androidx.fragment.app.Fragment
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_spin_wheel, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void F() {
+    public final void onDestroyView() {
         // Detaches the wheel's callback so it cannot update this fragment after the view is gone.
         this.wheelView.setSpinStatusUpdater(null);
         G = true;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void J() {
+    public final void onPause() {
         G = true;
         if (handler != null) {
             // Stops the one-second countdown tick. It only restarts through refreshSpinState.
@@ -82,7 +82,7 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void L() {
+    public final void onResume() {
         G = true;
         // Refreshes only after a pause and only while the countdown is showing, since that is the
         // state that went stale.
@@ -95,7 +95,7 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void P(View viewCreated, Bundle savedInstanceState) {
+    public final void onViewCreated(View viewCreated, Bundle savedInstanceState) {
         wheelView = (SpinWheelView) viewCreated.findViewById(R.id.wheel_view);
         wheelView.setSpinStatusUpdater(this);
         waitLayout = (RelativeLayout) viewCreated.findViewById(R.id.waitningLayout);
