@@ -1,5 +1,6 @@
 package drawer;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -22,7 +23,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
 
     @Override
     public final int getViewHorizontalDragRange(View view) {
-        if (DrawerLayout.n(view)) {
+        if (DrawerLayout.isDrawerView(view)) {
             return view.getWidth();
         }
         return 0;
@@ -34,11 +35,11 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
         DrawerLayout drawerLayout = this.drawerLayout;
         // Edge flag bit 1 picks the gravity-3 drawer. Any other edge picks the gravity-5 one.
         if ((edgeFlags & 1) == 1) {
-            view = drawerLayout.e(3);
+            view = drawerLayout.findDrawerWithGravity(Gravity.LEFT);
         } else {
-            view = drawerLayout.e(5);
+            view = drawerLayout.findDrawerWithGravity(Gravity.RIGHT);
         }
-        if (view != null && drawerLayout.h(view) == 0) {
+        if (view != null && drawerLayout.getDrawerLockMode(view) == 0) {
             this.dragHelper.captureChildView(view, pointerId);
         }
     }
@@ -60,9 +61,9 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
             childGravity = 3;
         }
         DrawerLayout drawerLayout = this.drawerLayout;
-        View view2 = drawerLayout.e(childGravity);
+        View view2 = drawerLayout.findDrawerWithGravity(childGravity);
         if (view2 != null) {
-            drawerLayout.b(view2, true);
+            drawerLayout.closeDrawer(view2, true);
         }
     }
 
@@ -70,7 +71,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     public final void onViewDragStateChanged(int state) {
         View view = this.dragHelper.capturedView;
         DrawerLayout drawerLayout = this.drawerLayout;
-        drawerLayout.t(view, state);
+        drawerLayout.updateDrawerState(view, state);
     }
 
     @Override
@@ -78,7 +79,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
         int width = view.getWidth();
         DrawerLayout drawerLayout = this.drawerLayout;
         float visibleWidth;
-        if (drawerLayout.a(view, 3)) {
+        if (drawerLayout.checkDrawerViewAbsoluteGravity(view, Gravity.LEFT)) {
             visibleWidth = (float) (left + width);
         } else {
             visibleWidth = (float) (drawerLayout.getWidth() - left);
@@ -86,7 +87,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
         // Offset is the visible fraction. A 300 px gravity-3 drawer at left -150 gives 150/300 =
         // 0.5. At offset 0 the view becomes INVISIBLE, otherwise VISIBLE.
         float offset = visibleWidth / (float) width;
-        drawerLayout.q(view, offset);
+        drawerLayout.setDrawerViewOffset(view, offset);
         view.setVisibility(offset == 0.0f ? 4 : 0);
         drawerLayout.invalidate();
     }
@@ -99,7 +100,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
         int width = view.getWidth();
         int finalLeft;
         // Settle open or closed from the fling direction, or from how far the drawer is out when not flung
-        if (drawerLayout.a(view, 3)) {
+        if (drawerLayout.checkDrawerViewAbsoluteGravity(view, Gravity.LEFT)) {
             // Gravity 3: a rightward fling settles at 0, a leftward one at -width. With no
             // velocity, more than half out settles at 0. Gravity 5 mirrors this around
             // parentWidth.
@@ -119,9 +120,9 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     @Override
     public final boolean tryCaptureView(View view, int pointerId) {
         DrawerLayout drawerLayout = this.drawerLayout;
-        if (DrawerLayout.n(view)) {
+        if (DrawerLayout.isDrawerView(view)) {
             // Only a drawer on this callback's edge gravity, with h returning 0, may be captured.
-            if (!drawerLayout.a(view, this.edgeGravity) || drawerLayout.h(view) != 0) {
+            if (!drawerLayout.checkDrawerViewAbsoluteGravity(view, this.edgeGravity) || drawerLayout.getDrawerLockMode(view) != 0) {
                 return false;
             }
             return true;
@@ -132,7 +133,7 @@ public final class DrawerDragCallback extends drag.DragHelper.Callback {
     @Override
     public final int clampViewPositionHorizontal(View view, int left) {
         DrawerLayout drawerLayout = this.drawerLayout;
-        if (drawerLayout.a(view, 3)) {
+        if (drawerLayout.checkDrawerViewAbsoluteGravity(view, Gravity.LEFT)) {
             // Gravity-3 drawers are clamped to -width..0. Others are clamped to parentWidth -
             // width..parentWidth, e.g. 780..1080 for 300 px in 1080.
             return Math.max(-view.getWidth(), Math.min(left, 0));

@@ -36,24 +36,20 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
                 & Gravity.HORIZONTAL_GRAVITY_MASK;
     }
 
-    /** isDrawerView */
-    public static boolean n(View child) {
+    public static boolean isDrawerView(View child) {
         int g = gravity(child);
         return g == Gravity.LEFT || g == Gravity.RIGHT;
     }
 
-    /** isDrawerOpen */
-    public static boolean m(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return ((DrawerParams) drawer.getLayoutParams()).open;
     }
 
-    /** checkDrawerViewAbsoluteGravity */
-    public boolean a(View drawer, int checkFor) {
+    public boolean checkDrawerViewAbsoluteGravity(View drawer, int checkFor) {
         return (gravity(drawer) & checkFor) == checkFor;
     }
 
-    /** findDrawerWithGravity */
-    public View e(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int g = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -64,22 +60,20 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
         return null;
     }
 
-    /** getDrawerLockMode: nothing locks a drawer here, so always unlocked (0). */
-    public int h(View drawer) {
+    /** Nothing locks a drawer here, so always unlocked (0). */
+    public int getDrawerLockMode(View drawer) {
         return 0;
     }
 
-    /** closeDrawers */
-    public void c() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
-            if (n(getChildAt(i))) {
-                b(getChildAt(i), true);
+            if (isDrawerView(getChildAt(i))) {
+                closeDrawer(getChildAt(i), true);
             }
         }
     }
 
-    /** closeDrawer */
-    public void b(View drawer, boolean animate) {
+    public void closeDrawer(View drawer, boolean animate) {
         move(drawer, 0f, animate);
     }
 
@@ -89,22 +83,22 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
 
     @Override
     public void open() {
-        View drawer = e(Gravity.START);
+        View drawer = findDrawerWithGravity(Gravity.START);
         if (drawer != null) {
             openDrawer(drawer, true);
         }
     }
 
-    /** updateDrawerState: once the drawer settles, its open flag follows where it stopped. */
-    public void t(View drawer, int state) {
+    /** Once the drawer settles, its open flag follows where it stopped. */
+    public void updateDrawerState(View drawer, int state) {
         if (state == 0 && drawer != null) {
             DrawerParams lp = (DrawerParams) drawer.getLayoutParams();
             lp.open = lp.offset == 1f;
         }
     }
 
-    /** setDrawerViewOffset: the visible fraction of the drawer. */
-    public void q(View drawer, float offset) {
+    /** The visible fraction of the drawer. */
+    public void setDrawerViewOffset(View drawer, float offset) {
         ((DrawerParams) drawer.getLayoutParams()).offset = offset;
         invalidate();
     }
@@ -121,21 +115,21 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
         DrawerParams lp = (DrawerParams) drawer.getLayoutParams();
         lp.open = to == 1f;
         if (!animate || !isLaidOut()) {
-            q(drawer, to);
+            setDrawerViewOffset(drawer, to);
             place(drawer);
-            t(drawer, 0);
+            updateDrawerState(drawer, 0);
             return;
         }
         animator = ValueAnimator.ofFloat(lp.offset, to);
         animator.setDuration(250);
         animator.addUpdateListener(a -> {
-            q(drawer, (Float) a.getAnimatedValue());
+            setDrawerViewOffset(drawer, (Float) a.getAnimatedValue());
             place(drawer);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator a) {
-                t(drawer, 0);
+                updateDrawerState(drawer, 0);
             }
         });
         animator.start();
@@ -144,7 +138,7 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
     private void place(View drawer) {
         DrawerParams lp = (DrawerParams) drawer.getLayoutParams();
         int w = drawer.getMeasuredWidth();
-        int left = a(drawer, Gravity.LEFT) ? Math.round(w * (lp.offset - 1)) : getWidth() - Math.round(w * lp.offset);
+        int left = checkDrawerViewAbsoluteGravity(drawer, Gravity.LEFT) ? Math.round(w * (lp.offset - 1)) : getWidth() - Math.round(w * lp.offset);
         drawer.layout(left, lp.topMargin, left + w, lp.topMargin + drawer.getMeasuredHeight());
         drawer.setVisibility(lp.offset > 0 ? VISIBLE : INVISIBLE);
     }
@@ -163,7 +157,7 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
             DrawerParams lp = (DrawerParams) child.getLayoutParams();
             int hm = lp.leftMargin + lp.rightMargin;
             int vm = lp.topMargin + lp.bottomMargin;
-            if (n(child)) {
+            if (isDrawerView(child)) {
                 child.measure(getChildMeasureSpec(widthSpec, minMargin + hm, lp.width), getChildMeasureSpec(heightSpec, vm, lp.height));
             } else {
                 child.measure(MeasureSpec.makeMeasureSpec(w - hm, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h - vm, MeasureSpec.EXACTLY));
@@ -179,7 +173,7 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
                 continue;
             }
             DrawerParams lp = (DrawerParams) child.getLayoutParams();
-            if (n(child)) {
+            if (isDrawerView(child)) {
                 place(child);
             } else {
                 child.layout(lp.leftMargin, lp.topMargin, lp.leftMargin + child.getMeasuredWidth(), lp.topMargin + child.getMeasuredHeight());
@@ -190,10 +184,10 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean result = super.drawChild(canvas, child, drawingTime);
-        if (!n(child)) {
+        if (!isDrawerView(child)) {
             float shown = 0;
             for (int i = 0; i < getChildCount(); i++) {
-                if (n(getChildAt(i))) {
+                if (isDrawerView(getChildAt(i))) {
                     shown = Math.max(shown, ((DrawerParams) getChildAt(i).getLayoutParams()).offset);
                 }
             }
@@ -211,7 +205,7 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
         boolean open = false;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (n(child) && m(child)) {
+            if (isDrawerView(child) && isDrawerOpen(child)) {
                 open = true;
                 if (e.getX() >= child.getLeft() && e.getX() < child.getRight()) {
                     return false;
@@ -230,7 +224,7 @@ public class DrawerLayout extends ViewGroup implements androidx.customview.widge
     public boolean onTouchEvent(MotionEvent e) {
         boolean scrimTouch = onScrim(e);
         if (scrimTouch && e.getActionMasked() == MotionEvent.ACTION_UP) {
-            c();
+            closeDrawers();
         }
         return scrimTouch;
     }

@@ -74,7 +74,7 @@ public final class SwitchAnimatorListener extends AnimatorListenerAdapter {
             default: {
                 final NavigationView navigationView = (NavigationView)this.owner;
                 final DrawerLayout drawerLayout = (DrawerLayout)this.target;
-                drawerLayout.b(navigationView, false);
+                drawerLayout.closeDrawer(navigationView, false);
                 drawerLayout.setScrimColor(-1728053248);
                 break;
             }

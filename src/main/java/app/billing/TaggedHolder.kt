@@ -364,9 +364,9 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
             else -> {
                 val drawerLayout: DrawerLayout = target as DrawerLayout
                 val z: Boolean
-                if (DrawerLayout.m(view) && drawerLayout.h(view) != 2) {
+                if (DrawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
                     z = true
-                    drawerLayout.b(view, true)
+                    drawerLayout.closeDrawer(view, true)
                 } else {
                     z = false
                 }

@@ -129,7 +129,7 @@ class CompositeTask(
         if (handled) {
             val parent = navigationView.getParent()
             if (parent is androidx.customview.widget.Openable) {
-                (parent as DrawerLayout).c()
+                (parent as DrawerLayout).closeDrawers()
             } else {
                 val sheetBehavior: BottomSheetBehavior<*>? = NavigationUI.findBottomSheetBehavior(navigationView)
                 sheetBehavior?.F(5)

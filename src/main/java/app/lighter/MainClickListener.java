@@ -1,6 +1,7 @@
 package app.lighter;
 
 import android.graphics.RectF;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -28,9 +29,9 @@ public final class MainClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Close the start (left) drawer if it is open
-                View drawer = mainActivity.drawerLayout.e(8388611);
-                if (drawer != null ? DrawerLayout.m(drawer) : false) {
-                    mainActivity.drawerLayout.c();
+                View drawer = mainActivity.drawerLayout.findDrawerWithGravity(Gravity.START);
+                if (drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false) {
+                    mainActivity.drawerLayout.closeDrawers();
                     return;
                 }
                 return;

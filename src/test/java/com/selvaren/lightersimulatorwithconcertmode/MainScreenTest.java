@@ -155,7 +155,7 @@ public class MainScreenTest extends AppTest {
     }
 
     static boolean drawerOpen(MainActivity a) {
-        return DrawerLayout.m(a.findViewById(R.id.nav_view));
+        return DrawerLayout.isDrawerOpen(a.findViewById(R.id.nav_view));
     }
 
     @Test

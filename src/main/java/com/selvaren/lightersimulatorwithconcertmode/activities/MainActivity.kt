@@ -19,6 +19,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
+import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
@@ -142,9 +143,9 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        val drawer = drawerLayout.e(8388611)
-        if (drawer != null && DrawerLayout.m(drawer)) {
-            drawerLayout.c()
+        val drawer = drawerLayout.findDrawerWithGravity(Gravity.START)
+        if (drawer != null && DrawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawers()
         } else if (!returnFromEditor || !openLighterEditorIfSelected()) {
             super.onBackPressed()
         }
@@ -541,11 +542,11 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
             }
             else -> {
                 // Close drawer and let NavigationUI handle navigation
-                drawerLayout.c()
+                drawerLayout.closeDrawers()
                 return NavigationUI.onNavDestinationSelected(item, navController)
             }
         }
-        drawerLayout.c()
+        drawerLayout.closeDrawers()
         return false
     }
 
