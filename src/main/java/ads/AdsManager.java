@@ -159,7 +159,7 @@ public final class AdsManager
     public final boolean isCacheValid()
     {
         // 0 is the default when nothing was stored, and it counts as no cache.
-        long time_generated = ((SharedPreferences)prefs.sharedPreferences).getLong("Ads.jsonTime", 0);
+        long time_generated = prefs.sharedPreferences.getLong("Ads.jsonTime", 0);
         return time_generated != 0 && System.currentTimeMillis() - time_generated <= 86400000;
     }
 
@@ -180,7 +180,7 @@ public final class AdsManager
 
         // A missing stored string reads as "", which fails to parse and leaves the lists
         // unchanged.
-        parseJson(((SharedPreferences)prefs.sharedPreferences).getString("Ads.json", ""));
+        parseJson(prefs.sharedPreferences.getString("Ads.json", ""));
     }
 
 
@@ -194,7 +194,7 @@ public final class AdsManager
             intent.putExtra("extra.gpDevName", (String)config.second);
             intent.putExtra("extra.samsungSellerID", "YOUR_SAMSUNG_SELLER_ID");
             intent.putExtra("extra.backUPWWW", (String)config.third);
-            intent.putExtra("extra.json", ((SharedPreferences)prefs.sharedPreferences).getString("Ads.json", null));
+            intent.putExtra("extra.json", prefs.sharedPreferences.getString("Ads.json", null));
             intent.putExtra("extra.animationType", 0);
             synchronized (lock)
             {

@@ -40,7 +40,7 @@ public final class WheelRunnable implements Runnable {
             }
             case 2: {
                 MainActivity activity = (MainActivity) owner;
-                int total = ((SharedPreferences) activity.preferencesHelper.preferences).getInt("lightersimulator.gemsAmount", 50);
+                int total = activity.preferencesHelper.preferences.getInt("lightersimulator.gemsAmount", 50);
                 int from = activity.gemsRewardPending ? activity.gemsBeforeAdd : total;
                 if (!count(activity.gemsTextView, from, total, activity.gemsRewardTime)) {
                     activity.gemsRewardPending = false;

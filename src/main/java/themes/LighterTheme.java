@@ -139,7 +139,7 @@ public final class LighterTheme {
      */
     public final void loadFromPrefs(Context context) {
         AppPreferences prefs = AppPreferences.getInstance(context);
-        SharedPreferences sharedPrefs = (SharedPreferences) prefs.preferences;
+        SharedPreferences sharedPrefs = prefs.preferences;
 
         favorite = sharedPrefs.getBoolean(lighterID + "isFavorite", false);
         favCount = sharedPrefs.getLong(lighterID + "favCount", 0L);
@@ -231,7 +231,7 @@ public final class LighterTheme {
     public static int allocateId(AppPreferences prefs) {
         // The first call returns 3000000 and stores 3000001, so every allocated ID passes
         // isCustomTheme. The read and the write are two separate steps.
-        int currentId = ((SharedPreferences) prefs.preferences).getInt("lightersimulator.customtheme.currentid", 3000000);
+        int currentId = prefs.preferences.getInt("lightersimulator.customtheme.currentid", 3000000);
         prefs.putInt(currentId + 1, "lightersimulator.customtheme.currentid");
         return currentId;
     }

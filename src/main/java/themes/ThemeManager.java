@@ -420,7 +420,7 @@ public final class ThemeManager {
                     prefs.putIntList("lighterThemesOnDemandList", onDemandIds);
 
                     if (listChanged && onDemandAdapter != null) {
-                        boolean sorting = ((SharedPreferences) AppPreferences.getInstance(onDemandAdapter.context).preferences)
+                        boolean sorting = AppPreferences.getInstance(onDemandAdapter.context).preferences
                             .getBoolean("lightersimulator.sortingEnabled", false);
                         LighterComparator comparator = new LighterComparator(sorting);
                         // Sorts the adapter's own item list and then redraws it in full. It runs
@@ -430,7 +430,7 @@ public final class ThemeManager {
                     }
 
                     if (favoritesChanged && favoritesAdapter != null) {
-                        boolean sorting = ((SharedPreferences) AppPreferences.getInstance(favoritesAdapter.context).preferences)
+                        boolean sorting = AppPreferences.getInstance(favoritesAdapter.context).preferences
                             .getBoolean("lightersimulator.sortingEnabled", false);
                         LighterComparator comparator = new LighterComparator(sorting);
                         Collections.sort(favoritesAdapter.items, comparator);
@@ -458,7 +458,7 @@ public final class ThemeManager {
      * returns true. The stored default of 0 makes the first call always fetch.
      */
     public final boolean refreshThemesIfStale(long intervalMillis) {
-        long lastUpdate = ((SharedPreferences) prefs.preferences).getLong("serverLastUpdateTime", 0L);
+        long lastUpdate = prefs.preferences.getLong("serverLastUpdateTime", 0L);
         if (System.currentTimeMillis() - lastUpdate > intervalMillis) {
             if (themesFragment != null && !themesFragment.swipeRefresh.c) {
                 themesFragment.swipeRefresh.setRefreshing(true);

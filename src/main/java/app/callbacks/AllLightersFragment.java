@@ -69,7 +69,7 @@ public class AllLightersFragment extends LighterGridFragment implements Fragment
         ArrayList displayList = model.allThemes;
 
         final boolean shouldFilter = getActivity() != null && ((MainActivity) getActivity()).adsDisabled
-                && ((SharedPreferences) AppPreferences.getInstance(getContext()).preferences)
+                && AppPreferences.getInstance(getContext()).preferences
                         .getInt("lightersimulator.maxlighters", 0) != 256;
 
         if (shouldFilter) {
@@ -79,7 +79,7 @@ public class AllLightersFragment extends LighterGridFragment implements Fragment
         adapter = new LighterListAdapter(getContext(), displayList, this, false);
         model.onDemandAdapter = adapter;
 
-        final boolean favoritesOnFirst = ((SharedPreferences) AppPreferences.getInstance(getContext()).preferences)
+        final boolean favoritesOnFirst = AppPreferences.getInstance(getContext()).preferences
                 .getBoolean("lightersimulator.sortingEnabled", false);
         Collections.sort(adapter.items, new LighterComparator(favoritesOnFirst));
         adapter.notifyDataSetChanged();

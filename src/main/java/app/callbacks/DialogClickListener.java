@@ -55,7 +55,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
       }
       default: {
         LighterTheme lighter = (LighterTheme) fragment.lighters.get(fragment.selectedIndex);
-        int gemsAmount = ((SharedPreferences) fragment.preferences.preferences)
+        int gemsAmount = fragment.preferences.preferences
             .getInt("lightersimulator.gemsAmount", 50);
         if (lighter.cost <= gemsAmount) {
           MainActivity activity = (MainActivity) fragment.getActivity();

@@ -43,7 +43,7 @@ public class LighterGridFragment extends androidx.fragment.app.Fragment implemen
     recyclerView.setLayoutManager(new GridLayoutManager());
     recyclerView.setHasFixedSize(true);
 
-    SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+    SimpleItemAnimator animator = recyclerView.getItemAnimator();
     if (animator != null) {
       animator.mSupportsChangeAnimations = false;
     }

@@ -40,7 +40,7 @@ public class LighterListFragment extends LighterGridFragment implements Fragment
 
     ArrayList<LighterTheme> displayLighters = model.favoriteThemes;
     if (getActivity() != null && ((MainActivity) getActivity()).adsDisabled) {
-      int max = ((SharedPreferences) AppPreferences.getInstance(getContext()).preferences)
+      int max = AppPreferences.getInstance(getContext()).preferences
           .getInt("lightersimulator.maxlighters", 0);
       if (max != 256) {
         displayLighters = AppUtils.filterVisible(displayLighters);

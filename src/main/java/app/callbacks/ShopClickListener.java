@@ -49,7 +49,7 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                if (!((SharedPreferences) fragment.preferences.preferences)
+                if (!fragment.preferences.preferences
                         .getBoolean("lightersimulator.facebookAcquired", false)) {
                     try {
                         fragment.startActivity(AppUtils.createFacebookIntent(fragment.getContext(),
@@ -67,7 +67,7 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                if (!((SharedPreferences) fragment.preferences.preferences)
+                if (!fragment.preferences.preferences
                         .getBoolean("lightersimulator.TwitterAcquired", false)) {
                     final Context context = fragment.getContext();
                     final String screenName = AdSettings.decode("", "");
@@ -88,7 +88,7 @@ public final class ShopClickListener implements View.OnClickListener {
                 break;
             case 4:
                 if (IronSource.isRewardedVideoAvailable()) {
-                    final long lastDailyGlobal = ((SharedPreferences) fragment.preferences.preferences)
+                    final long lastDailyGlobal = fragment.preferences.preferences
                             .getLong("lightersimulator.lastTimeRewarded", 0L);
                     if (System.currentTimeMillis() - lastDailyGlobal > 3600000L) {
                         IronSource.showRewardedVideo("RewardedDiamonds");
@@ -96,7 +96,7 @@ public final class ShopClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                if (!((SharedPreferences) fragment.preferences.preferences)
+                if (!fragment.preferences.preferences
                         .getBoolean("lightersimulator.MoreAppsAcquired", false)) {
                     if (fragment.adManager.isCacheValid() && fragment.adManager.hasAdsData()) {
                         fragment.adManager.openAdsList();

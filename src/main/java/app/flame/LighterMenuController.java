@@ -168,7 +168,7 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
         }
 
         // A user with no stored value starts with 50 gems.
-        this.gemsAmount = ((SharedPreferences) this.prefsStore.preferences).getInt("lightersimulator.gemsAmount", 50);
+        this.gemsAmount = this.prefsStore.preferences.getInt("lightersimulator.gemsAmount", 50);
         this.flameList = activity.findViewById(R.id.lighter_styles_recyclerview);
         this.flameInfoPanel = activity.findViewById(R.id.information_about_flame_layout);
         this.flameInfoPanel.setOnClickListener(new PurchaseClickListener(this, 10));
@@ -314,7 +314,7 @@ public final class LighterMenuController implements DialogInterface.OnClickListe
         // Read once, so the flag is fixed for this controller's lifetime. It is true only when
         // exactly 256 is stored. While it is true, locked flames are neither reverted nor
         // advertised.
-        int maxLighters = ((SharedPreferences) this.prefsStore.preferences).getInt("lightersimulator.maxlighters", 0);
+        int maxLighters = this.prefsStore.preferences.getInt("lightersimulator.maxlighters", 0);
         this.maxReached = (maxLighters == 256);
     }
 

@@ -34,7 +34,7 @@ public final class RewardedVideoListener implements LevelPlayRewardedVideoListen
     @Override // com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
     public final void onAdClosed(AdInfo adInfo) {
         // Reload only when the last reward is more than an hour old
-        if (System.currentTimeMillis() - ((SharedPreferences) this.activity.preferencesHelper.preferences).getLong("lightersimulator.lastTimeRewarded", 0L) > 3600000) {
+        if (System.currentTimeMillis() - this.activity.preferencesHelper.preferences.getLong("lightersimulator.lastTimeRewarded", 0L) > 3600000) {
             IronSource.loadRewardedVideo();
         }
     }

@@ -74,7 +74,7 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = items;
         this.selectionListener = listener;
-        int maxLighters = ((SharedPreferences) (AppPreferences.getInstance(context).preferences)).getInt("lightersimulator.maxlighters", 0);
+        int maxLighters = AppPreferences.getInstance(context).preferences.getInt("lightersimulator.maxlighters", 0);
         // 256 is the stored value that turns off the cost counters in bindCounter.
         this.maxReached = maxLighters == 256;
 
@@ -187,8 +187,8 @@ public final class LighterListAdapter extends RecyclerView.Adapter {
                     RequestManager with = Glide.with(context);
                     String thumbnailPath = theme.thumbnailPath;
 
-                    RequestBuilder<Drawable> signature = (RequestBuilder) ((RequestBuilder) new RequestBuilder(with.glide, with, Drawable.class, with.context).load(thumbnailPath)
-                            .signature(new ObjectKey(theme.thumbnailVersion)));
+                    RequestBuilder<Drawable> signature = (RequestBuilder) new RequestBuilder(with.glide, with, Drawable.class, with.context).load(thumbnailPath)
+                            .signature(new ObjectKey(theme.thumbnailVersion));
                     signature.apply(requestOptions).into(viewHolder2.thumbnail);
                 }
                 return;

@@ -112,7 +112,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SpinTheWheelFragment fragment = (SpinTheWheelFragment) obj;
                 // While this preference is true, no spin happens and the offline dialog is shown
                 // instead.
-                boolean offlineMode = ((SharedPreferences) fragment.preferences.preferences).getBoolean("lightersimulator.updateLastSpinFromServerMUST", false);
+                boolean offlineMode = fragment.preferences.preferences.getBoolean("lightersimulator.updateLastSpinFromServerMUST", false);
                 if(offlineMode){
                     fragment.showOfflineDialog();
                 }else if(!fragment.wheelView.spinning){
@@ -120,7 +120,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if(!fragment.canSpin){
                         // Defaults to 50 when nothing is stored; at 25 per paid spin, that default
                         // covers two spins.
-                        int gems = ((SharedPreferences) fragment.preferences.preferences).getInt("lightersimulator.gemsAmount", 50);
+                        int gems = fragment.preferences.preferences.getInt("lightersimulator.gemsAmount", 50);
                         if(gems < 25){
                             // Not enough gems: show the dialog and do not spin
                             if(fragment.timeoutDialog == null){

@@ -64,7 +64,7 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             createWidget();
         else {
-            boolean backLightEnabled = ((SharedPreferences) preferencesHelper.preferences)
+            boolean backLightEnabled = preferencesHelper.preferences
                     .getBoolean("lightersimulator.backLight", true);
             boolean c = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
             if (backLightEnabled && !c) {
@@ -120,7 +120,7 @@ public class AddLighterWidgetChooser extends MainActivity implements IndexCallba
     public final void onRetry(int dialogResult) {
         switch (dialogResult) {
             case 3:
-                if (!((SharedPreferences) preferencesHelper.preferences).contains("lightersimulator.backLight")) {
+                if (!preferencesHelper.preferences.contains("lightersimulator.backLight")) {
                     preferencesHelper.putBoolean("lightersimulator.backLight", true);
                 }
                 createWidget();

@@ -1068,7 +1068,7 @@ public class LighterActivity extends Activity implements
 						break;
 					case 346 :
 						if (resultCode == RESULT_OK) {
-							final String string = ((SharedPreferences) ((AppPreferences) fer.storage).preferences)
+							final String string = ((AppPreferences) fer.storage).preferences
 									.getString("lightersimulator.Lighter.cameraCapturedPath", null);
 							// get the rotation of the captured image
 							int rotation = 0;
@@ -1259,7 +1259,7 @@ public class LighterActivity extends Activity implements
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		// load user preferences
 		prefs = AppPreferences.getInstance(this);
-		int lighterID = ((SharedPreferences) prefs.preferences).getInt("lightersimulator.Lighter.lastLighterID", 0);
+		int lighterID = prefs.preferences.getInt("lightersimulator.Lighter.lastLighterID", 0);
 		final Intent i = getIntent();
 		boolean editFromMemory;
 		if (i != null) {
@@ -1308,14 +1308,14 @@ public class LighterActivity extends Activity implements
 			}
 		} else {
 			editMode = true;
-			newLighterAdded = ((SharedPreferences) prefs.preferences)
+			newLighterAdded = prefs.preferences
 					.getBoolean("mNewLighterAddedReturnToStudio", false);
-			int lighterIndex = ((SharedPreferences) prefs.preferences).getInt("mLighterTheme.mLighterID", -1);
+			int lighterIndex = prefs.preferences.getInt("mLighterTheme.mLighterID", -1);
 			// A draft with no stored id gets the next free id.
 			if (lighterIndex == -1) {
 				lighterIndex = LighterTheme.allocateId(prefs);
 			}
-			final int lighterType = ((SharedPreferences) prefs.preferences).getInt("mLighterTheme.mBodyType", 2);
+			final int lighterType = prefs.preferences.getInt("mLighterTheme.mBodyType", 2);
 			// the draft lighter is loaded into a temporary theme and copied over
 			final LighterTheme lighterLocalReference = new LighterTheme(lighterType, 2147483645);
 			lighterLocalReference.loadFromPrefs(this);
@@ -1354,17 +1354,17 @@ public class LighterActivity extends Activity implements
 				PackageManager.FEATURE_CAMERA_FLASH);
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		backLightEnabled = ((SharedPreferences) prefs.preferences).getBoolean("lightersimulator.backLight", true);
-		blowEnabled = ((SharedPreferences) prefs.preferences).getBoolean("lightersimulator.blowEnable", false);
-		voiceThreshold = ((SharedPreferences) prefs.preferences).getInt("lightersimulator.voiceSensitive", 1000);
-		lightFirstTime = ((SharedPreferences) prefs.preferences)
+		backLightEnabled = prefs.preferences.getBoolean("lightersimulator.backLight", true);
+		blowEnabled = prefs.preferences.getBoolean("lightersimulator.blowEnable", false);
+		voiceThreshold = prefs.preferences.getInt("lightersimulator.voiceSensitive", 1000);
+		lightFirstTime = prefs.preferences
 				.getBoolean("lightersimulator.Lighter.lightfirsttime", false);
-		firstTimeLightUp = ((SharedPreferences) prefs.preferences)
+		firstTimeLightUp = prefs.preferences
 				.getBoolean("lightersimulator.Lighter.firstTimeLightUp", true);
-		shakeEnabled = ((SharedPreferences) prefs.preferences).getBoolean("lightersimulator.shakeEnabled", true);
-		hideIconsOnStart = ((SharedPreferences) prefs.preferences)
+		shakeEnabled = prefs.preferences.getBoolean("lightersimulator.shakeEnabled", true);
+		hideIconsOnStart = prefs.preferences
 				.getBoolean("lightersimulator.Lighter.hideIconsOnStart", false);
-		lightRefraction = ((SharedPreferences) prefs.preferences)
+		lightRefraction = prefs.preferences
 				.getBoolean("lightersimulator.Lighter.lightrefraction", false);
 		// without the record permission the blow feature is turned off
 		if (blowEnabled && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
@@ -1379,29 +1379,29 @@ public class LighterActivity extends Activity implements
 		if (hasFlash) {
 			cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
 			cameraId = AppUtils.findFlashCameraId(cameraManager);
-			int torchDefault = ((SharedPreferences) prefs.preferences).getInt(
+			int torchDefault = prefs.preferences.getInt(
 					"lightersimulator.torchStrengthDefault", 0);
-			torchStrength = ((SharedPreferences) prefs.preferences).getInt(
+			torchStrength = prefs.preferences.getInt(
 					"lightersimulator.torchStrength", torchDefault);
 		}
 		// Must stay after coverView, prefs and the torch setup, because concert mode lights the
 		// flame, may turn on the torch and sets the cover icon. The stored key is spelled
 		// "conertMode". Edit mode always starts with concert mode off and never saves it.
 		setConcertMode(editMode ? false
-				: ((SharedPreferences) prefs.preferences).getBoolean("lightersimulator.Lighter.conertMode", false));
+				: prefs.preferences.getBoolean("lightersimulator.Lighter.conertMode", false));
 		final SoundPlayer player = new SoundPlayer();
 		player.activity = this;
 		player.soundIds = new int[3];
 		player.loaded = new boolean[3];
 		soundPlayer = player;
-		player.muted = ((SharedPreferences) prefs.preferences).getBoolean("lightersimulator.soundMute", false);
+		player.muted = prefs.preferences.getBoolean("lightersimulator.soundMute", false);
 		flamePaint = new Paint();
 		// 33 rows of 3 vertices, x and y each
 		meshVertices = new float[198];
 		roundAlpha = resources.getInteger(R.integer.roundAlpha);
-		concertOnInfoShown = ((SharedPreferences) prefs.preferences)
+		concertOnInfoShown = prefs.preferences
 				.getBoolean("lightersimulator.ConcertModeONClickedInfoDisplayed", false);
-		concertOffInfoShown = ((SharedPreferences) prefs.preferences)
+		concertOffInfoShown = prefs.preferences
 				.getBoolean("lightersimulator.ConcertModeOFFClickedInfoDisplayed", false);
 	}
 
@@ -1533,10 +1533,10 @@ public class LighterActivity extends Activity implements
 				fc.isDraft = false;
 				fc.toggleTab();
 				final AppPreferences storage = fc.prefsStore;
-				fc.needsRedraw = ((SharedPreferences) storage.preferences).getBoolean(
+				fc.needsRedraw = storage.preferences.getBoolean(
 						"mFlameTurnedOnAutomatically", false);
 				int intToRead = fc.flameSettings.flameIndex;
-				final SharedPreferences preferences = (SharedPreferences) storage.preferences;
+				final SharedPreferences preferences = storage.preferences;
 				final int resumeValue = preferences.getInt("mCustomFlameIndex", intToRead);
 				if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
 					fc.selectFlame(resumeValue);
@@ -1905,7 +1905,7 @@ public class LighterActivity extends Activity implements
 			dragStartAngle = Float.MAX_VALUE;
 		} else {
 			// back to blow mode
-			blowEnabled = ((SharedPreferences) prefs.preferences)
+			blowEnabled = prefs.preferences
 					.getBoolean("lightersimulator.blowEnable", false)
 					&& !editMode;
 			if (blowEnabled) {

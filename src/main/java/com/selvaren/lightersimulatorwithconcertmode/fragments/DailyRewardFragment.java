@@ -116,7 +116,7 @@ public class DailyRewardFragment extends Fragment {
     public final void updateChestState()
     {
         // The server flag forces a background refresh even when a valid local time exists.
-        SharedPreferences sharedPreferences = (SharedPreferences) this.preferences.preferences;
+        SharedPreferences sharedPreferences = this.preferences.preferences;
 
         boolean updateLastOpenChestFromServer = sharedPreferences.getBoolean("lightersimulator.updateLastOpenChestFromServerMUST", false);
         long lastTime = sharedPreferences.getLong("lightersimulator.openChestLastTime", -1);
@@ -149,7 +149,7 @@ public class DailyRewardFragment extends Fragment {
         }
 
         // Load chest state
-        SharedPreferences sharedPreferences = (SharedPreferences) preferences.preferences;
+        SharedPreferences sharedPreferences = preferences.preferences;
         // Gems are assigned only once; the stored flag keeps the same three chests across
         // restarts.
         if (!sharedPreferences.getBoolean("chest.gemsAssigned", false)) {

@@ -135,7 +135,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         this.repository = ThemeManager.getInstance(getContext());
         // A missing key reads as 0, so the flag starts false. Message 2 in onResult can replace it
         // later.
-        this.maxLightersReached = ((SharedPreferences) AppPreferences.getInstance(getContext()).preferences).getInt("lightersimulator.maxlighters", 0) == 256;
+        this.maxLightersReached = AppPreferences.getInstance(getContext()).preferences.getInt("lightersimulator.maxlighters", 0) == 256;
         this.flameImage = (ImageView) rootView.findViewById(R.id.favoriteIcon);
         this.priceText = (TextView) rootView.findViewById(R.id.favoriteCount);
         this.carouselView = (RecyclerView) rootView.findViewById(R.id.carousel);
@@ -308,7 +308,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             checkBlowPermission();
             return;
         }
-        boolean backlightEnabled = ((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.backLight", true);
+        boolean backlightEnabled = this.preferences.preferences.getBoolean("lightersimulator.backLight", true);
         boolean cameraGranted = PermissionChecker.checkPermission(getContext(), "android.permission.CAMERA") == 0;
         if (!backlightEnabled || cameraGranted) {
             checkBlowPermission();
@@ -322,7 +322,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     public final void checkBlowPermission() {
         // The blow setting defaults to off. Only when it is off does openLighter run without a
         // permission request.
-        if (((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.blowEnable", false)) {
+        if (this.preferences.preferences.getBoolean("lightersimulator.blowEnable", false)) {
             this.permissionHelper.request(4, this);
         } else {
             openLighter();
@@ -334,7 +334,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
         switch (message) {
             case 3:
                 // Writes true only when the key is absent, so an explicit earlier choice is kept.
-                if (!((SharedPreferences) this.preferences.preferences).contains("lightersimulator.backLight")) {
+                if (!this.preferences.preferences.contains("lightersimulator.backLight")) {
                     this.preferences.putBoolean("lightersimulator.backLight", true);
                 }
                 checkBlowPermission();
@@ -364,13 +364,13 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
     public final void openLighter() {
         // Ask for a rating at most once a day until the app has been rated
         if (this.rateCheckPending) {
-            long rateTime = ((SharedPreferences) this.preferences.preferences).getLong("lightersimulator.Lighter..appRatedTime", -1L);
+            long rateTime = this.preferences.preferences.getLong("lightersimulator.Lighter..appRatedTime", -1L);
             // The first pending check only stores 0 and opens the lighter. Because 0 lies far in
             // the past, the next pending check shows the dialog. After that it appears at most
             // once per 86400000 ms, i.e. 24 hours. Showing it returns before the lighter opens.
             if (rateTime == -1) {
                 this.preferences.putLong("lightersimulator.Lighter..appRatedTime", 0L);
-            } else if (!((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.rated", false) && System.currentTimeMillis() - rateTime > 86400000) {
+            } else if (!this.preferences.preferences.getBoolean("lightersimulator.rated", false) && System.currentTimeMillis() - rateTime > 86400000) {
                 this.preferences.putLong("lightersimulator.Lighter..appRatedTime", System.currentTimeMillis());
                 showDialog(0);
                 return;
@@ -415,7 +415,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
             // Stored before any dialog because dialogs 3 and 4 build their message from it.
             this.gemsCost = selected.cost;
             // With no stored count the balance is 50 gems.
-            int gems = ((SharedPreferences) this.preferences.preferences).getInt("lightersimulator.gemsAmount", 50);
+            int gems = this.preferences.preferences.getInt("lightersimulator.gemsAmount", 50);
             // Enough gems shows dialog 4 with the cost. Too few shows dialog 3 with the cost and
             // the balance.
             if (gems >= selected.cost) {
@@ -482,7 +482,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
                 }
                 // The message is set on every show so it reflects the current balance. A count of
                 // 0 or below gets a message without numbers.
-                int gems = ((SharedPreferences) this.preferences.preferences).getInt("lightersimulator.gemsAmount", 50);
+                int gems = this.preferences.preferences.getInt("lightersimulator.gemsAmount", 50);
                 if (gems > 0) {
                     this.gemsDialog.setMessage(String.format(this.getString(R.string.not_enough_gems_message), Integer.valueOf(this.gemsCost), Integer.valueOf(gems)));
                 } else {

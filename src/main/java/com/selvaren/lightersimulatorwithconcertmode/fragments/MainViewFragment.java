@@ -136,7 +136,7 @@ public class MainViewFragment extends Fragment implements FragmentCallback {
             FragmentManager fragmentManager = this.getChildFragmentManager();
             Bundle result = new Bundle();
             // Deliver the result now if its listener is started, otherwise keep it until one is
-            FragmentManager.LifecycleAwareResultListener listener = (FragmentManager.LifecycleAwareResultListener) fragmentManager.mResultListeners.get("scrollToEnd");
+            FragmentManager.LifecycleAwareResultListener listener = fragmentManager.mResultListeners.get("scrollToEnd");
             if (listener != null) {
                 Lifecycle.State minState = Lifecycle.State.STARTED;
                 if (((LifecycleRegistry) listener.mLifecycle).d.compareTo(minState) >= 0) {

@@ -141,43 +141,43 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         PermissionHelper permHelper = this.permissionHelper;
         // Permission results are reported back to this fragment through its IndexCallback methods.
         permHelper.third = this;
-        boolean soundOn = !((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.soundMute", false);
+        boolean soundOn = !this.preferences.preferences.getBoolean("lightersimulator.soundMute", false);
         this.soundBox.setChecked(soundOn);
         // jumpDrawablesToCurrentState skips the check animation, so restored values appear without
         // a visible toggle.
         this.soundBox.jumpDrawablesToCurrentState();
-        this.blowEnableBox.setChecked(((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.blowEnable", false));
+        this.blowEnableBox.setChecked(this.preferences.preferences.getBoolean("lightersimulator.blowEnable", false));
         this.blowEnableBox.jumpDrawablesToCurrentState();
         this.blowEnableBox.setOnClickListener(new SettingsClickListener(this, 0));
         // Shake and backlight default to on when never saved. The other boxes default to off.
-        this.shakeBox.setChecked(((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.shakeEnabled", true));
+        this.shakeBox.setChecked(this.preferences.preferences.getBoolean("lightersimulator.shakeEnabled", true));
         this.shakeBox.jumpDrawablesToCurrentState();
         this.torchStrengthSeekBar = (SeekBar) viewCreated.findViewById(R.id.torchStrengthSeekBar);
         this.torchStrengthLabel = (TextView) viewCreated.findViewById(R.id.labelTorchStrength);
-        this.backlightBox.setChecked(((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.backLight", true));
+        this.backlightBox.setChecked(this.preferences.preferences.getBoolean("lightersimulator.backLight", true));
         this.backlightBox.jumpDrawablesToCurrentState();
         this.backlightBox.setOnClickListener(new SettingsClickListener(this, 1));
         // Torch controls follow the backlight box as soon as it is restored.
         updateTorchControls(this.backlightBox.isChecked());
-        this.concertModeBox.setChecked(((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.Lighter.conertMode", false));
+        this.concertModeBox.setChecked(this.preferences.preferences.getBoolean("lightersimulator.Lighter.conertMode", false));
         this.concertModeBox.jumpDrawablesToCurrentState();
         this.concertModeBox.setOnClickListener(new SettingsClickListener(this, 2));
-        this.hideIconsBox.setChecked(((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.Lighter.hideIconsOnStart", false));
+        this.hideIconsBox.setChecked(this.preferences.preferences.getBoolean("lightersimulator.Lighter.hideIconsOnStart", false));
         this.hideIconsBox.jumpDrawablesToCurrentState();
-        this.refractionBox.setChecked(((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.Lighter.lightrefraction", false));
+        this.refractionBox.setChecked(this.preferences.preferences.getBoolean("lightersimulator.Lighter.lightrefraction", false));
         this.refractionBox.jumpDrawablesToCurrentState();
-        this.lightFirstTimeBox.setChecked(((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.Lighter.lightfirsttime", false));
+        this.lightFirstTimeBox.setChecked(this.preferences.preferences.getBoolean("lightersimulator.Lighter.lightfirsttime", false));
         this.lightFirstTimeBox.jumpDrawablesToCurrentState();
         this.voiceSensitivitySeekBar = (SeekBar) viewCreated.findViewById(R.id.voicesensitiveSeekBar);
         SeekBar seekBar = this.voiceSensitivitySeekBar;
         // The slider spans 0 to 20000, and 1000 is used when nothing has been saved.
         seekBar.setMax(20000);
-        seekBar.setProgress(((SharedPreferences) this.preferences.preferences).getInt("lightersimulator.voiceSensitive", 1000));
+        seekBar.setProgress(this.preferences.preferences.getInt("lightersimulator.voiceSensitive", 1000));
         seekBar.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, 0));
         viewCreated.findViewById(R.id.btnSetLightBrightness).setOnClickListener(new SettingsClickListener(this, 3));
         // With blow detection off the sensitivity slider is disabled. The label's opacity is left
         // to updateConcertModeState.
-        if (!((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.blowEnable", false)) {
+        if (!this.preferences.preferences.getBoolean("lightersimulator.blowEnable", false)) {
             this.voiceSensitivitySeekBar.setEnabled(false);
         }
         // Without a camera flash the backlight option is removed from layout (GONE), and the torch
@@ -218,7 +218,7 @@ public class SettingsFragment extends Fragment implements IndexCallback {
                     // In this putInt call the value comes before the key. The device default is
                     // stored again each time the screen is built.
                     this.preferences.putInt(bestLevel, "lightersimulator.torchStrengthDefault");
-                    int userStrength = ((SharedPreferences) this.preferences.preferences).getInt("lightersimulator.torchStrength", bestLevel);
+                    int userStrength = this.preferences.preferences.getInt("lightersimulator.torchStrength", bestLevel);
                     // Levels start at 1 but the slider starts at 0, so both are shifted by one.
                     // With maxLevel 5 the slider runs 0 to 4, and a saved strength of 3 shows as
                     // progress 2.

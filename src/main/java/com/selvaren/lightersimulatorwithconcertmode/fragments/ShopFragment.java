@@ -395,18 +395,18 @@ public class ShopFragment extends Fragment implements FragmentCallback {
             this.updatePending = true;
             return;
         }
-        if (((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.facebookAcquired", false)) {
+        if (this.preferences.preferences.getBoolean("lightersimulator.facebookAcquired", false)) {
             // Acquired social actions are only dimmed to 0.3 here, not disabled.
             this.facebookButtonLayout.setAlpha(0.3f);
         } else {
             this.facebookButtonLayout.setAlpha(1.0f);
         }
-        if (((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.TwitterAcquired", false)) {
+        if (this.preferences.preferences.getBoolean("lightersimulator.TwitterAcquired", false)) {
             this.twitterButtonLayout.setAlpha(0.3f);
         } else {
             this.twitterButtonLayout.setAlpha(1.0f);
         }
-        if (((SharedPreferences) this.preferences.preferences).getBoolean("lightersimulator.MoreAppsAcquired", false)) {
+        if (this.preferences.preferences.getBoolean("lightersimulator.MoreAppsAcquired", false)) {
             this.moreAppsButtonLayout.setAlpha(0.3f);
         } else {
             this.moreAppsButtonLayout.setAlpha(1.0f);
@@ -415,7 +415,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         // availability decides the state.
         long hoursInterval = 3600000L;
         if (IronSource.isRewardedVideoAvailable() && System.currentTimeMillis()
-                - ((SharedPreferences) this.preferences.preferences).getLong("lightersimulator.lastTimeRewarded", 0L) > hoursInterval) {
+                - this.preferences.preferences.getLong("lightersimulator.lastTimeRewarded", 0L) > hoursInterval) {
             this.rewardedVideoLayout.setAlpha(1.0f);
         } else {
             this.rewardedVideoLayout.setAlpha(0.3f);

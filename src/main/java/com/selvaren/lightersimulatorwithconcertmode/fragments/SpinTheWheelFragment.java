@@ -151,8 +151,8 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
 
     // Free spin is available once a day; otherwise the last spin time may have to be fetched from the server
     public final void refreshSpinState() {
-        boolean forceSync = ((SharedPreferences) preferences.preferences).getBoolean("lightersimulator.updateLastSpinFromServerMUST", false);
-        long lastSpin = ((SharedPreferences) preferences.preferences).getLong("lightersimulator.freeSpinTime", -1L);
+        boolean forceSync = preferences.preferences.getBoolean("lightersimulator.updateLastSpinFromServerMUST", false);
+        long lastSpin = preferences.preferences.getLong("lightersimulator.freeSpinTime", -1L);
         long elapsed = System.currentTimeMillis() - lastSpin;
 
         // A forced sync always goes to the server. Otherwise, no stored spin means ready, and a

@@ -62,7 +62,7 @@ public final class PostActionCallback implements Callback
             case 0: {
                 if (owner.listener != null) {
                     final LighterServer lighterServer = owner;
-                    final String action = ((PostActionCallback) this).action.action;
+                    final String action = this.action.action;
                     throwable.toString();
                     lighterServer.listener.onThemesFetchFailed(action);
                 }

@@ -113,7 +113,7 @@ public class SpinWheelView extends View {
                         fragment.startCooldown(0);
                     }
 
-                    SharedPreferences preferences = (SharedPreferences) fragment
+                    SharedPreferences preferences = fragment
                             .preferences.preferences;
 
                     // Gems are already added before this flag can show the offline dialog.

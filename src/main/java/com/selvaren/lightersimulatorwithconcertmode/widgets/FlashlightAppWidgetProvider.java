@@ -98,7 +98,7 @@ public class FlashlightAppWidgetProvider extends AppWidgetProvider {
         if ("widgetClickedAction".equals(intent.getAction())) {
             if (initMarker == null)
                 initTorch(context);
-            SharedPreferences preferences = (SharedPreferences) AppPreferences
+            SharedPreferences preferences = AppPreferences
                     .getInstance(context).preferences;
             // Toggles the stored state, not the actual torch state. It is saved before the
             // hardware call.
@@ -111,8 +111,8 @@ public class FlashlightAppWidgetProvider extends AppWidgetProvider {
                 if (cameraManager == null)
                     return;
                 if (newMode) {
-                    int strength = ((SharedPreferences) AppPreferences
-                            .getInstance(context).preferences).
+                    int strength = AppPreferences
+                            .getInstance(context).preferences.
                             getInt(
                                     "lightersimulator.torchStrength",
                                     1);
@@ -151,8 +151,8 @@ public class FlashlightAppWidgetProvider extends AppWidgetProvider {
             myIntent = new Intent(context, getClass());
             myIntent.setAction("widgetClickedActionNoFlashlight");
         } else {
-            boolean torchOn = ((SharedPreferences) AppPreferences.getInstance
-                    (context).preferences).getBoolean("lightersimulator.torchStatus", false);
+            boolean torchOn = AppPreferences.getInstance
+                    (context).preferences.getBoolean("lightersimulator.torchStatus", false);
             remoteViews.setImageViewResource(R.id.imageFlashlight, torchOn ? R.drawable.on : R.drawable.off);
             myIntent = new Intent(context, getClass());
             myIntent.setAction("widgetClickedAction");

@@ -33,7 +33,7 @@ public class LighterAppWidgetProvider extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        SharedPreferences preferences = (SharedPreferences) AppPreferences.getInstance
+        SharedPreferences preferences = AppPreferences.getInstance
                 (context).preferences;
         ThemeManager themeManager = ThemeManager.getInstance(context);
 
