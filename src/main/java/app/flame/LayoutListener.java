@@ -235,7 +235,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (act != null) {
                     int sdkInt = Build.VERSION.SDK_INT;
                     int metricsMode = ScreenMetrics.mode;
-                    WindowManager windowManager = (WindowManager) act.getSystemService("window");
+                    WindowManager windowManager = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
                     Rect bounds;
                     // API 30 and later read the current window bounds. Older versions use the
                     // display's real size, with the origin at 0,0.

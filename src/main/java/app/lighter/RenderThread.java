@@ -88,7 +88,7 @@ public final class RenderThread extends Thread {
                         Thread.sleep(30 - j2);
                     } catch (InterruptedException unused2) {
                     }
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         Thread.sleep(5L);
                     } catch (InterruptedException unused3) {

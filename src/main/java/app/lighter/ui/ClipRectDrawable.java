@@ -28,7 +28,7 @@ public final class ClipRectDrawable extends ShapedDrawable {
         }
         // Save and restore keep the clip from leaking into later drawing on the canvas.
         canvas.save();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ApiHelper.clipOutRect(canvas, shape.bounds);
         }else {
             // Below API 26, a DIFFERENCE clip gives the same cut-out as clipOutRect.

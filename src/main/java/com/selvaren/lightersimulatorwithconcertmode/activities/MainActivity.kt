@@ -8,6 +8,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Resources
@@ -415,7 +416,7 @@ open class MainActivity : AppCompatActivity(), LevelPlayInterstitialListener, Na
                     }
                     // Without a loaded ad, go on only if a network connection is available
                     if (!adReady) {
-                        val activeNetworkInfo = (getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+                        val activeNetworkInfo = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
                             adReady = true
                         }

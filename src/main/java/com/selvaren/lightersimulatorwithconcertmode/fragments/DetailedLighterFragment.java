@@ -304,7 +304,7 @@ public class DetailedLighterFragment extends Fragment implements ItemClickCallba
      * backlight setting is on, and that setting defaults to true.
      */
     public final void checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkBlowPermission();
             return;
         }

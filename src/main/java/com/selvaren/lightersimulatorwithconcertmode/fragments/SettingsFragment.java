@@ -10,6 +10,7 @@ import permissions.PermissionHelper;
 
 import prefs.AppPreferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -184,8 +185,8 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         // controls are never made visible.
         if (!getContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
             this.backlightBox.setVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 33) {
-            CameraManager mgr = (CameraManager) getContext().getSystemService("camera");
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            CameraManager mgr = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
             String camId = AppUtils.findFlashCameraId(mgr);
             if (camId != null && camId.length() > 0) {
                 int maxLevel = 0;
