@@ -22,7 +22,7 @@ public final class DispatchLayoutListener implements ViewTreeObserver.OnGlobalLa
         this.target = obj2;
     }
 
-    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    @Override
     public final void onGlobalLayout() {
         int kind = this.kind;
         Object obj = this.host;

@@ -27,7 +27,7 @@ public final class DispatchRunnable implements Runnable {
         this.flag = flag;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         Object obj = this.second;

@@ -15,13 +15,13 @@ public final class DoubleTapExitListener extends GestureDetector.SimpleOnGesture
         this.activity = whiteScreenActivity;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
+    @Override
     public final boolean onDoubleTap(MotionEvent motionEvent) {
         this.activity.finish();
         return true;
     }
 
-    @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
+    @Override
     public final boolean onDown(MotionEvent motionEvent) {
         // GestureDetector tracks a gesture only when onDown returns true. Without it, onDoubleTap
         // would not fire.

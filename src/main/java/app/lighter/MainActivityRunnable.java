@@ -20,7 +20,7 @@ public final class MainActivityRunnable implements Runnable {
         this.activity = mainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;

@@ -22,7 +22,7 @@ public final class MainClickListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;

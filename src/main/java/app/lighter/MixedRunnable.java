@@ -25,7 +25,7 @@ public final class MixedRunnable implements Runnable {
         this.index = index;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         int index = this.index;

@@ -15,7 +15,7 @@ public final class NavVisibilityListener implements NavController.OnDestinationC
         this.activity = mainActivity;
     }
 
-    @Override // NavController.OnDestinationChangedListener
+    @Override
     public final void onDestinationChanged(NavController controller, B_2 destination, Bundle bundle) {
         // Shows the sort icon (0, VISIBLE) only on the main lighters destination and removes it
         // (8, GONE) on every other destination.

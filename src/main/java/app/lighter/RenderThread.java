@@ -35,7 +35,7 @@ public final class RenderThread extends Thread {
         }
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
         while (this.running) {
             if (this.activity.surfaceAvailable) {

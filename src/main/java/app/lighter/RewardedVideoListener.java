@@ -21,17 +21,17 @@ public final class RewardedVideoListener implements LevelPlayRewardedVideoListen
         this.activity = mainActivity;
     }
 
-    @Override // com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
+    @Override
     public final void onAdAvailable(AdInfo adInfo) {
         RectF rectF = MainActivity.lighterRectFraction;
         this.activity.notifyListeners(6, null);
     }
 
-    @Override // com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
+    @Override
     public final void onAdClicked(Placement placement, AdInfo adInfo) {
     }
 
-    @Override // com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
+    @Override
     public final void onAdClosed(AdInfo adInfo) {
         // Reload only when the last reward is more than an hour old
         if (System.currentTimeMillis() - this.activity.preferencesHelper.preferences.getLong("lightersimulator.lastTimeRewarded", 0L) > 3600000) {
@@ -39,11 +39,11 @@ public final class RewardedVideoListener implements LevelPlayRewardedVideoListen
         }
     }
 
-    @Override // com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
+    @Override
     public final void onAdOpened(AdInfo adInfo) {
     }
 
-    @Override // com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
+    @Override
     public final void onAdRewarded(Placement placement, AdInfo adInfo) {
         MainActivity mainActivity = this.activity;
         // onAdClosed compares against this saved time to hold reloads for an hour.
@@ -53,7 +53,7 @@ public final class RewardedVideoListener implements LevelPlayRewardedVideoListen
         mainActivity.notifyListeners(5, null);
     }
 
-    @Override // com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
+    @Override
     public final void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
         RectF rectF = MainActivity.lighterRectFraction;
         this.activity.notifyListeners(6, null);
@@ -64,7 +64,7 @@ public final class RewardedVideoListener implements LevelPlayRewardedVideoListen
         IronSource.loadRewardedVideo();
     }
 
-    @Override // com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
+    @Override
     public final void onAdUnavailable() {
         RectF rectF = MainActivity.lighterRectFraction;
         this.activity.notifyListeners(6, null);

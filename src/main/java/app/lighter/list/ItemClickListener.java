@@ -23,7 +23,7 @@ public final class ItemClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
 
         switch(this.type){

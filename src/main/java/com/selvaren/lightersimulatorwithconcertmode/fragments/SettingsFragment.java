@@ -104,12 +104,12 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onStop() {
         this.G = true;
         // The checkbox shows "sound on" while the stored key is a mute flag, so the value is
@@ -124,7 +124,7 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         this.preferences.putBoolean("lightersimulator.Lighter.lightrefraction", this.refractionBox.isChecked());
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onViewCreated(View viewCreated, Bundle savedInstanceState) {
         this.soundBox = (CheckBox) viewCreated.findViewById(R.id.checkBoxSoundMute);
         this.blowEnableBox = (CheckBox) viewCreated.findViewById(R.id.blowEnable);
@@ -235,13 +235,13 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         updateConcertModeState();
     }
 
-    @Override // app.flame.IndexCallback
+    @Override
     public final void onSettingsRequested(int i) {
         // Forwarded unchanged to onChoice.
         onChoice(i);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionHelper permHelper = this.permissionHelper;
         // The helper is only created in onViewCreated, so results that arrive before that are
@@ -251,7 +251,7 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         }
     }
 
-    @Override // app.flame.IndexCallback
+    @Override
     public final void onChoice(int state) {
         // State 4 unchecks blow detection and disables its slider, and the unchecked box is what O
         // stores later. Other states are ignored.
@@ -261,7 +261,7 @@ public class SettingsFragment extends Fragment implements IndexCallback {
         }
     }
 
-    @Override // app.flame.IndexCallback
+    @Override
     public final void onRetry(int state) {
     }
 }

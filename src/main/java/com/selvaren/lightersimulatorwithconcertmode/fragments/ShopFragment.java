@@ -101,7 +101,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
 
     public boolean pricesAvailable = false;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onAttach(Context context) {
         // Paired with the removal in onDetach. Without it the activity would keep calling a fragment that
         // is no longer attached.
@@ -112,12 +112,12 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_shop, container, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDestroyView() {
         // Cleared first so that updateButtonStates defers instead of touching the layouts of a
         // destroyed view.
@@ -131,7 +131,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         this.G = true;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDetach() {
         this.G = true;
         HostActivity host = (HostActivity) getActivity();
@@ -140,7 +140,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onResume() {
         this.G = true;
         int coins = 0;
@@ -181,7 +181,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         FragmentActivity act = getActivity();
         PermissionHelper ph = AppUtils.newDialogInfo();
@@ -246,7 +246,7 @@ public class ShopFragment extends Fragment implements FragmentCallback {
         }
     }
 
-    @Override // app.listeners.FragmentCallback
+    @Override
     public final void onResult(int type, Serializable data) {
         // Type 31 is handled apart from the switch. A payload that is not a String shows nothing
         // for 31, 3 or 4.

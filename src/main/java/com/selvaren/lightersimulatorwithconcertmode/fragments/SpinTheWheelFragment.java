@@ -59,19 +59,19 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
 
     public final TaskDispatcher tickRunnable = new TaskDispatcher(this, 10);
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_spin_wheel, container, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDestroyView() {
         // Detaches the wheel's callback so it cannot update this fragment after the view is gone.
         this.wheelView.setSpinStatusUpdater(null);
         G = true;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onPause() {
         G = true;
         if (handler != null) {
@@ -81,7 +81,7 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
         wasPaused = true;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onResume() {
         G = true;
         // Refreshes only after a pause and only while the countdown is showing, since that is the
@@ -94,7 +94,7 @@ public class SpinTheWheelFragment extends Fragment implements SpinStatusUpdater 
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onViewCreated(View viewCreated, Bundle savedInstanceState) {
         wheelView = (SpinWheelView) viewCreated.findViewById(R.id.wheel_view);
         wheelView.setSpinStatusUpdater(this);
