@@ -65,8 +65,8 @@ import retrofit2.Response as RestResponse
 import storeproto.ConfigBuilder
 import storeproto.StoreConfig
 import tasks.ValueTask
-import webboundary.BoundaryReflection
-import webfactory.WebViewProviderFactory
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
+import androidx.webkit.internal.WebViewProviderFactory
 import widgetsupport.ItemCallback
 import widgetsupport.ItemListener
 import java.io.IOException
@@ -406,14 +406,14 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
     }
 
     override fun createWebViewProvider(webview: WebView): WebViewProviderBoundaryInterface {
-        return BoundaryReflection.castToSuppLibClass(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).createWebView(webview)
         ) as WebViewProviderBoundaryInterface
     }
 
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        return BoundaryReflection.castToSuppLibClass(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebkitToCompatConverterBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
         ) as WebkitToCompatConverterBoundaryInterface

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.ads.InterstitialAdManager;
+import androidx.webkit.internal.JsReplyProxyImpl;
 import C.u_2;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -178,7 +179,7 @@ public final class BackgroundCallable implements Callable {
                 }
                 return null;
             case 1: {
-                I0.n_2 proxy = new I0.n_2();
+                JsReplyProxyImpl proxy = new JsReplyProxyImpl();
                 proxy.a = (JsReplyProxyBoundaryInterface) this.target;
                 return proxy;
             }

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX WebKit's WebViewProviderFactory.
-package webfactory;
+// Stand-in for AndroidX WebKit's androidx.webkit.internal.WebViewProviderFactory.
+package androidx.webkit.internal;
 
 import android.webkit.WebView;
 
