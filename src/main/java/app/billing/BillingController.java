@@ -32,11 +32,11 @@ import params.UpdateParams;
 import product.ProductEntry;
 import provider.ValueProvider;
 import request.TokenRequest;
-import scheduling.TaskScheduler;
-import store.EventStore;
-import sync.SyncGuard;
-import transport.BackendSource;
-import work.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -110,7 +110,7 @@ public final class BillingController implements InstanceFactory {
 
     /**
      * Set only by the constructors. 0 is billing, 1 is image capture and crop, 2 builds
-     * TaskScheduler, 3 describes a font request, 4 builds a request.
+     * DefaultScheduler, 3 describes a font request, 4 builds a request.
      */
     public final int kind;
     public Object storage;
@@ -335,16 +335,16 @@ public final class BillingController implements InstanceFactory {
     }
 
     /**
-     * Kind 2 only. Each call builds a new TaskScheduler from the current provider values.
+     * Kind 2 only. Each call builds a new DefaultScheduler from the current provider values.
      */
     @Override
     public Object get() {
-        return new TaskScheduler(
+        return new DefaultScheduler(
                 (Executor) ((ValueProvider) this.context).get(),
-                (BackendSource) ((ValueProvider) this.client).get(),
+                (BackendRegistry) ((ValueProvider) this.client).get(),
                 (WorkScheduler) ((BoundProvider) this.owner).get(),
                 (EventStore) ((ValueProvider) this.holder).get(),
-                (SyncGuard) ((ValueProvider) this.storage).get());
+                (SynchronizationGuard) ((ValueProvider) this.storage).get());
     }
 
     /**

@@ -32,7 +32,7 @@ import com.selvaren.lightersimulatorwithconcertmode.serverside.UploadCallback
 import common.SharedHolder
 import dependencies.InstanceFactory
 import dependencies.ValueProvider
-import eventstore.EventSchemaManager
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager
 import flame.IntervalLoader
 import app.flame.LighterConfig
 import gifparsing.GifHeaderParser
@@ -424,8 +424,8 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
      */
     override fun get(): Any {
         val context: Context = (target as InstanceFactory).instance as Context
-        val intValue: Int = EventSchemaManager.schemaVersion
-        return EventSchemaManager(context, "com.google.android.datatransport.events", intValue)
+        val intValue: Int = SchemaManager.SCHEMA_VERSION
+        return SchemaManager(context, "com.google.android.datatransport.events", intValue)
     }
 
     /**

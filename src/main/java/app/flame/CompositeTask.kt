@@ -17,6 +17,7 @@ import kotlinx.coroutines.B0_2
 import kotlinx.coroutines.O_2
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import messages.MessageProgressDialog
 import themes.LighterTheme
 import themes.ThemeManager
@@ -31,7 +32,7 @@ class CompositeTask(
     val kind: Int,
     val payloadObj: Any,
 ) : ValueCallback,
-    J1.b_2,
+    SynchronizationGuard.CriticalSection,
     I1.g_2,
     androidx.core.os.CancellationSignal.OnCancelListener,
     O_2,

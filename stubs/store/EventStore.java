@@ -1,5 +1,0 @@
-// Stand-in for datatransport's EventStore.
-package store;
-
-public interface EventStore {
-}

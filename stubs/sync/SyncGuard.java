@@ -1,5 +1,0 @@
-// Stand-in for datatransport's SynchronizationGuard.
-package sync;
-
-public interface SyncGuard {
-}

@@ -1,5 +1,0 @@
-// Stand-in for datatransport's BackendRegistry.
-package transport;
-
-public interface BackendSource {
-}

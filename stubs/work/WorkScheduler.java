@@ -1,5 +1,0 @@
-// Stand-in for datatransport's WorkScheduler.
-package work;
-
-public interface WorkScheduler {
-}
