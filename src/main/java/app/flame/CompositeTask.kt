@@ -17,6 +17,13 @@ import kotlinx.coroutines.B0_2
 import kotlinx.coroutines.O_2
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import messages.MessageProgressDialog
 import themes.LighterTheme
@@ -33,23 +40,23 @@ class CompositeTask(
     val payloadObj: Any,
 ) : ValueCallback,
     SynchronizationGuard.CriticalSection,
-    I1.g_2,
+    SQLiteEventStore.Function,
     androidx.core.os.CancellationSignal.OnCancelListener,
     O_2,
     NavigationView.OnNavigationItemSelectedListener {
     // Loads the events of the context, fills the remaining room with the other priorities and attaches their metadata.
     override fun a(dbObj: Any?): Any? {
         val db = dbObj as SQLiteDatabase
-        val outer = owner as I1.i
+        val outer = owner as SQLiteEventStore
         val query = outer.d
         val limit: Int = query.b
-        val predicate = payloadObj as B1.k_2
-        var events: ArrayList<I1.b_2> = outer.f(db, predicate, limit)
-        val priorities = y1.c_2.values()
+        val predicate = payloadObj as TransportContext
+        var events: ArrayList<PersistedEvent> = outer.f(db, predicate, limit)
+        val priorities = Priority.values()
         var i = 0
         val len = priorities.size
         while (i < len) {
-            val priority: y1.c_2 = priorities[i]
+            val priority: Priority = priorities[i]
             // The priority already covered by the first query is skipped, so its events are not
             // loaded twice.
             if (priority != predicate.c) {
@@ -57,7 +64,7 @@ class CompositeTask(
                 // ones left. With limit 10 and 7 events loaded, the next query asks for 3.
                 val eventsLeft: Int = query.b - events.size
                 if (eventsLeft <= 0) break
-                val builder = B1.k_2.a()
+                val builder = TransportContext.a()
                 builder.z(predicate.a)
                 if (priority == null) throw NullPointerException("Null priority")
                 builder.d = priority
@@ -66,7 +73,7 @@ class CompositeTask(
             }
             i++
         }
-        val eventIdToMetadata: HashMap<Long, HashSet<I1.h_2>> = HashMap()
+        val eventIdToMetadata: HashMap<Long, HashSet<SQLiteEventStore.Metadata>> = HashMap()
         // Ids are Longs and are written straight into the WHERE text. Ids 4 and 9 give "event_id
         // IN (4,9)".
         val idList = StringBuilder("event_id IN (")
@@ -91,8 +98,8 @@ class CompositeTask(
             while (cursor.moveToNext()) {
                 val id: Long = cursor.getLong(0)
                 // One event can have several metadata rows, so each id collects a set.
-                val metadataSet: HashSet<I1.h_2> = eventIdToMetadata.getOrPut(id) { HashSet() }
-                metadataSet.add(I1.h_2(cursor.getString(1), cursor.getString(2)))
+                val metadataSet: HashSet<SQLiteEventStore.Metadata> = eventIdToMetadata.getOrPut(id) { HashSet() }
+                metadataSet.add(SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)))
             }
         } finally {
             // Closed in finally so the cursor is released even if reading a row throws.
@@ -101,18 +108,18 @@ class CompositeTask(
         // A list iterator lets each event be replaced in place, keeping the order of the list.
         val it = events.listIterator()
         while (it.hasNext()) {
-            val original: I1.b_2 = it.next()
+            val original: PersistedEvent = it.next()
             // Events with no metadata rows stay as they were.
             if (!eventIdToMetadata.containsKey(original.a)) continue
-            val builder: B1.h_2 = original.c.c()
+            val builder: EventInternal.Builder = original.c.c()
             val eventId: Long = original.a
-            val metadataSet: HashSet<I1.h_2> = eventIdToMetadata[eventId]!!
-            for (metadata: I1.h_2 in metadataSet) {
+            val metadataSet: HashSet<SQLiteEventStore.Metadata> = eventIdToMetadata[eventId]!!
+            for (metadata: SQLiteEventStore.Metadata in metadataSet) {
                 builder.a(metadata.a, metadata.b)
             }
-            val newPayload: B1.i = builder.c()
+            val newPayload: EventInternal = builder.c()
             // Same id and b, with the payload rebuilt to include the metadata.
-            it.set(I1.b_2(eventId, original.b, newPayload))
+            it.set(PersistedEvent(eventId, original.b, newPayload))
         }
         return events
     }
@@ -142,27 +149,27 @@ class CompositeTask(
     override fun d(): Any? {
         when (kind) {
             1 -> {
-                val outer = owner as H1.k_2
-                val db = outer.c as I1.i
+                val outer = owner as Uploader
+                val db = outer.c as SQLiteEventStore
                 val keys = payloadObj as Iterable<*>
                 // The DELETE is skipped for an empty key set.
                 if (keys.iterator().hasNext()) {
-                    val sql = "DELETE FROM events WHERE _id in " + I1.i.j(keys)
+                    val sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.j(keys)
                     val statement = db.a().compileStatement(sql)
                     statement.execute()
                 }
                 return null
             }
             else -> {
-                val outer = owner as H1.k_2
+                val outer = owner as Uploader
                 val map = payloadObj as HashMap<*, *>
                 val it = map.entries.iterator()
                 while (it.hasNext()) {
                     val entry: Map.Entry<*, *> = it.next()
                     // Map values must be Int and keys String, or the casts throw.
                     val attempts: Long = (entry.value as Int).toLong()
-                    val reason = E1.c_2.INVALID_PAYLOD
-                    (outer.i as I1.i).g(attempts, reason, entry.key as String)
+                    val reason = LogEventDropped.Reason.INVALID_PAYLOD
+                    (outer.i as SQLiteEventStore).g(attempts, reason, entry.key as String)
                 }
                 return null
             }

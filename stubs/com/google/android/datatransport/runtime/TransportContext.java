@@ -1,12 +1,12 @@
-// Stand-in for DataTransport TransportContext (B1.k_2): a backend name, b extras, c priority.
-package B1;
+// Stand-in for DataTransport's com.google.android.datatransport.runtime.TransportContext: a backend name, b extras, c priority.
+package com.google.android.datatransport.runtime;
 
-import y1.c_2;
+import com.google.android.datatransport.Priority;
 
-public final class k_2 {
+public final class TransportContext {
     public String a;
     public byte[] b;
-    public c_2 c;
+    public Priority c;
 
     public static Builder a() {
         return new Builder();
@@ -14,7 +14,7 @@ public final class k_2 {
 
     public static final class Builder {
         public byte[] c;
-        public c_2 d;
+        public Priority d;
         private String name;
 
         public Builder z(String backendName) {
@@ -22,8 +22,8 @@ public final class k_2 {
             return this;
         }
 
-        public k_2 f() {
-            k_2 context = new k_2();
+        public TransportContext f() {
+            TransportContext context = new TransportContext();
             context.a = name;
             context.b = c;
             context.c = d;

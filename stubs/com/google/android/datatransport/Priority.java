@@ -1,0 +1,6 @@
+// Stand-in for DataTransport's com.google.android.datatransport.Priority.
+package com.google.android.datatransport;
+
+public enum Priority {
+    DEFAULT, VERY_LOW, HIGHEST
+}
