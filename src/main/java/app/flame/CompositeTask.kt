@@ -14,7 +14,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import kotlinx.coroutines.B0_2
-import kotlinx.coroutines.O_2
+import kotlinx.coroutines.DisposableHandle
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 import com.google.android.datatransport.Priority
@@ -42,7 +42,7 @@ class CompositeTask(
     SynchronizationGuard.CriticalSection,
     SQLiteEventStore.Function,
     androidx.core.os.CancellationSignal.OnCancelListener,
-    O_2,
+    DisposableHandle,
     NavigationView.OnNavigationItemSelectedListener {
     // Loads the events of the context, fills the remaining room with the other priorities and attaches their metadata.
     override fun a(dbObj: Any?): Any? {

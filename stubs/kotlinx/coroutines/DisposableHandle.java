@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines.DisposableHandle (b() = dispose).
+package kotlinx.coroutines;
+
+public interface DisposableHandle {
+    void b();
+}
