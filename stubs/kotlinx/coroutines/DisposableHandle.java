@@ -1,6 +1,6 @@
-// Stand-in for kotlinx.coroutines.DisposableHandle (b() = dispose).
+// Stand-in for kotlinx.coroutines.DisposableHandle.
 package kotlinx.coroutines;
 
 public interface DisposableHandle {
-    void b();
+    void dispose();
 }

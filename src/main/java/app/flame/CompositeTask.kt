@@ -31,7 +31,7 @@ import themes.ThemeManager
 
 /**
  * One object serves several callback interfaces. Each method casts owner and payloadObj to the
- * types it expects, and only d() reads kind, so a mismatched pairing fails with
+ * types it expects, and only execute() reads kind, so a mismatched pairing fails with
  * ClassCastException.
  */
 class CompositeTask(
@@ -45,13 +45,13 @@ class CompositeTask(
     DisposableHandle,
     NavigationView.OnNavigationItemSelectedListener {
     // Loads the events of the context, fills the remaining room with the other priorities and attaches their metadata.
-    override fun a(dbObj: Any?): Any? {
+    override fun apply(dbObj: Any?): Any? {
         val db = dbObj as SQLiteDatabase
         val outer = owner as SQLiteEventStore
         val query = outer.d
         val limit: Int = query.b
         val predicate = payloadObj as TransportContext
-        var events: ArrayList<PersistedEvent> = outer.f(db, predicate, limit)
+        var events: ArrayList<PersistedEvent> = outer.loadEvents(db, predicate, limit)
         val priorities = Priority.values()
         var i = 0
         val len = priorities.size
@@ -59,17 +59,17 @@ class CompositeTask(
             val priority: Priority = priorities[i]
             // The priority already covered by the first query is skipped, so its events are not
             // loaded twice.
-            if (priority != predicate.c) {
+            if (priority != predicate.priority) {
                 // The room is recomputed on each pass, so later priorities get only what earlier
                 // ones left. With limit 10 and 7 events loaded, the next query asks for 3.
                 val eventsLeft: Int = query.b - events.size
                 if (eventsLeft <= 0) break
-                val builder = TransportContext.a()
-                builder.z(predicate.a)
+                val builder = TransportContext.builder()
+                builder.setBackendName(predicate.backendName)
                 if (priority == null) throw NullPointerException("Null priority")
-                builder.d = priority
-                builder.c = predicate.b
-                events.addAll(outer.f(db, builder.f(), eventsLeft))
+                builder.priority = priority
+                builder.extras = predicate.extras
+                events.addAll(outer.loadEvents(db, builder.build(), eventsLeft))
             }
             i++
         }
@@ -111,20 +111,20 @@ class CompositeTask(
             val original: PersistedEvent = it.next()
             // Events with no metadata rows stay as they were.
             if (!eventIdToMetadata.containsKey(original.a)) continue
-            val builder: EventInternal.Builder = original.c.c()
+            val builder: EventInternal.Builder = original.c.toBuilder()
             val eventId: Long = original.a
             val metadataSet: HashSet<SQLiteEventStore.Metadata> = eventIdToMetadata[eventId]!!
             for (metadata: SQLiteEventStore.Metadata in metadataSet) {
-                builder.a(metadata.a, metadata.b)
+                builder.addMetadata(metadata.key, metadata.value)
             }
-            val newPayload: EventInternal = builder.c()
+            val newPayload: EventInternal = builder.build()
             // Same id and b, with the payload rebuilt to include the metadata.
             it.set(PersistedEvent(eventId, original.b, newPayload))
         }
         return events
     }
 
-    override fun b() {
+    override fun dispose() {
         (owner as n4.c_2).b.removeCallbacks(payloadObj as B0_2)
     }
 
@@ -146,16 +146,16 @@ class CompositeTask(
         return handled
     }
 
-    override fun d(): Any? {
+    override fun execute(): Any? {
         when (kind) {
             1 -> {
                 val outer = owner as Uploader
-                val db = outer.c as SQLiteEventStore
+                val db = outer.eventStore as SQLiteEventStore
                 val keys = payloadObj as Iterable<*>
                 // The DELETE is skipped for an empty key set.
                 if (keys.iterator().hasNext()) {
-                    val sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.j(keys)
-                    val statement = db.a().compileStatement(sql)
+                    val sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(keys)
+                    val statement = db.getDb().compileStatement(sql)
                     statement.execute()
                 }
                 return null
@@ -169,7 +169,7 @@ class CompositeTask(
                     // Map values must be Int and keys String, or the casts throw.
                     val attempts: Long = (entry.value as Int).toLong()
                     val reason = LogEventDropped.Reason.INVALID_PAYLOD
-                    (outer.i as SQLiteEventStore).g(attempts, reason, entry.key as String)
+                    (outer.clientHealthMetricsStore as SQLiteEventStore).recordLogEventDropped(attempts, reason, entry.key as String)
                 }
                 return null
             }

@@ -1,17 +1,17 @@
-// Stand-in for DataTransport's com.google.android.datatransport.runtime.EventInternal; c() = toBuilder. Its nested Builder: a() addMetadata, c() build.
+// Stand-in for DataTransport's com.google.android.datatransport.runtime.EventInternal and its nested Builder.
 package com.google.android.datatransport.runtime;
 
 public class EventInternal {
-    public Builder c() {
+    public Builder toBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        public Builder a(String name, String value) {
+        public Builder addMetadata(String name, String value) {
             return this;
         }
 
-        public EventInternal c() {
+        public EventInternal build() {
             return new EventInternal();
         }
     }

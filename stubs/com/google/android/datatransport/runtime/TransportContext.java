@@ -1,32 +1,32 @@
-// Stand-in for DataTransport's com.google.android.datatransport.runtime.TransportContext: a backend name, b extras, c priority.
+// Stand-in for DataTransport's com.google.android.datatransport.runtime.TransportContext.
 package com.google.android.datatransport.runtime;
 
 import com.google.android.datatransport.Priority;
 
 public final class TransportContext {
-    public String a;
-    public byte[] b;
-    public Priority c;
+    public String backendName;
+    public byte[] extras;
+    public Priority priority;
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static final class Builder {
-        public byte[] c;
-        public Priority d;
-        private String name;
+        public byte[] extras;
+        public Priority priority;
+        private String backendName;
 
-        public Builder z(String backendName) {
-            name = backendName;
+        public Builder setBackendName(String backendName) {
+            this.backendName = backendName;
             return this;
         }
 
-        public TransportContext f() {
+        public TransportContext build() {
             TransportContext context = new TransportContext();
-            context.a = name;
-            context.b = c;
-            context.c = d;
+            context.backendName = backendName;
+            context.extras = extras;
+            context.priority = priority;
             return context;
         }
     }

@@ -1,8 +1,8 @@
-// Stand-in for DataTransport's com.google.android.datatransport.runtime.synchronization.SynchronizationGuard and its nested CriticalSection (d() = execute).
+// Stand-in for DataTransport's com.google.android.datatransport.runtime.synchronization.SynchronizationGuard and its nested CriticalSection.
 package com.google.android.datatransport.runtime.synchronization;
 
 public interface SynchronizationGuard {
     public interface CriticalSection {
-        Object d();
+        Object execute();
     }
 }

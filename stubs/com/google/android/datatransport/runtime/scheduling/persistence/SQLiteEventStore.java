@@ -1,4 +1,4 @@
-// Stand-in for DataTransport's com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore and its nested Function (a() = apply) and Metadata (a name, b value); nothing in the app reaches it.
+// Stand-in for DataTransport's com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore (d = its config, whose b is the load batch size) and its nested Function and Metadata; nothing in the app reaches it.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -12,33 +12,33 @@ public class SQLiteEventStore {
     }
 
     public interface Function {
-        Object a(Object input);
+        Object apply(Object input);
     }
 
     public static final class Metadata {
-        public final String a;
-        public final String b;
+        public final String key;
+        public final String value;
 
-        public Metadata(String a, String b) {
-            this.a = a;
-            this.b = b;
+        public Metadata(String key, String value) {
+            this.key = key;
+            this.value = value;
         }
     }
 
     public Config d = new Config();
 
-    public SQLiteDatabase a() {
+    public SQLiteDatabase getDb() {
         return null;
     }
 
-    public ArrayList<PersistedEvent> f(SQLiteDatabase db, TransportContext context, int limit) {
+    public ArrayList<PersistedEvent> loadEvents(SQLiteDatabase db, TransportContext context, int limit) {
         return new ArrayList<>();
     }
 
-    public void g(long count, LogEventDropped.Reason reason, String logSource) {
+    public void recordLogEventDropped(long count, LogEventDropped.Reason reason, String logSource) {
     }
 
-    public static String j(Iterable<?> ids) {
+    public static String toIdList(Iterable<?> ids) {
         StringBuilder sb = new StringBuilder("(");
         for (Object id : ids) sb.append(sb.length() > 1 ? "," : "").append(id);
         return sb.append(')').toString();
