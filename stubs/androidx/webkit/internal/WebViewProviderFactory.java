@@ -7,9 +7,9 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
 public interface WebViewProviderFactory {
-    String[] getSupportedFeatures2();
+    String[] getWebViewFeatures();
 
-    WebViewProviderBoundaryInterface createWebViewProvider(WebView webView);
+    WebViewProviderBoundaryInterface createWebView(WebView webView);
 
     WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter();
 }

@@ -401,11 +401,11 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
         }
     }
 
-    override fun getSupportedFeatures2(): Array<String> {
+    override fun getWebViewFeatures(): Array<String> {
         return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
-    override fun createWebViewProvider(webview: WebView): WebViewProviderBoundaryInterface {
+    override fun createWebView(webview: WebView): WebViewProviderBoundaryInterface {
         return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).createWebView(webview)

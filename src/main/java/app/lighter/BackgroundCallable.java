@@ -180,7 +180,7 @@ public final class BackgroundCallable implements Callable {
                 return null;
             case 1: {
                 JsReplyProxyImpl proxy = new JsReplyProxyImpl();
-                proxy.a = (JsReplyProxyBoundaryInterface) this.target;
+                proxy.mBoundaryInterface = (JsReplyProxyBoundaryInterface) this.target;
                 return proxy;
             }
             case 2:
