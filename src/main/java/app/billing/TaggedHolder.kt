@@ -32,7 +32,7 @@ import com.selvaren.lightersimulatorwithconcertmode.serverside.UploadCallback
 import common.SharedHolder
 import dependencies.InstanceFactory
 import dependencies.ValueProvider
-import eventstore.EventSchemaManager
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager
 import flame.IntervalLoader
 import app.flame.LighterConfig
 import gifparsing.GifHeaderParser
@@ -65,8 +65,8 @@ import retrofit2.Response as RestResponse
 import storeproto.ConfigBuilder
 import storeproto.StoreConfig
 import tasks.ValueTask
-import webboundary.BoundaryReflection
-import webfactory.WebViewProviderFactory
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
+import androidx.webkit.internal.WebViewProviderFactory
 import widgetsupport.ItemCallback
 import widgetsupport.ItemListener
 import java.io.IOException
@@ -401,19 +401,19 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
         }
     }
 
-    override fun getSupportedFeatures2(): Array<String> {
+    override fun getWebViewFeatures(): Array<String> {
         return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
-    override fun createWebViewProvider(webview: WebView): WebViewProviderBoundaryInterface {
-        return BoundaryReflection.castToSuppLibClass(
+    override fun createWebView(webview: WebView): WebViewProviderBoundaryInterface {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).createWebView(webview)
         ) as WebViewProviderBoundaryInterface
     }
 
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        return BoundaryReflection.castToSuppLibClass(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebkitToCompatConverterBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
         ) as WebkitToCompatConverterBoundaryInterface
@@ -424,8 +424,8 @@ class TaggedHolder : CallCallback<Any?>, HttpCallback, Converter<Any, Any?>, Vie
      */
     override fun get(): Any {
         val context: Context = (target as InstanceFactory).instance as Context
-        val intValue: Int = EventSchemaManager.schemaVersion
-        return EventSchemaManager(context, "com.google.android.datatransport.events", intValue)
+        val intValue: Int = SchemaManager.SCHEMA_VERSION
+        return SchemaManager(context, "com.google.android.datatransport.events", intValue)
     }
 
     /**

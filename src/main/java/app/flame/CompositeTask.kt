@@ -14,16 +14,24 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import kotlinx.coroutines.B0_2
-import kotlinx.coroutines.O_2
+import kotlinx.coroutines.DisposableHandle
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import messages.MessageProgressDialog
 import themes.LighterTheme
 import themes.ThemeManager
 
 /**
  * One object serves several callback interfaces. Each method casts owner and payloadObj to the
- * types it expects, and only d() reads kind, so a mismatched pairing fails with
+ * types it expects, and only execute() reads kind, so a mismatched pairing fails with
  * ClassCastException.
  */
 class CompositeTask(
@@ -31,41 +39,41 @@ class CompositeTask(
     val kind: Int,
     val payloadObj: Any,
 ) : ValueCallback,
-    J1.b_2,
-    I1.g_2,
+    SynchronizationGuard.CriticalSection,
+    SQLiteEventStore.Function,
     androidx.core.os.CancellationSignal.OnCancelListener,
-    O_2,
+    DisposableHandle,
     NavigationView.OnNavigationItemSelectedListener {
     // Loads the events of the context, fills the remaining room with the other priorities and attaches their metadata.
-    override fun a(dbObj: Any?): Any? {
+    override fun apply(dbObj: Any?): Any? {
         val db = dbObj as SQLiteDatabase
-        val outer = owner as I1.i
+        val outer = owner as SQLiteEventStore
         val query = outer.d
         val limit: Int = query.b
-        val predicate = payloadObj as B1.k_2
-        var events: ArrayList<I1.b_2> = outer.f(db, predicate, limit)
-        val priorities = y1.c_2.values()
+        val predicate = payloadObj as TransportContext
+        var events: ArrayList<PersistedEvent> = outer.loadEvents(db, predicate, limit)
+        val priorities = Priority.values()
         var i = 0
         val len = priorities.size
         while (i < len) {
-            val priority: y1.c_2 = priorities[i]
+            val priority: Priority = priorities[i]
             // The priority already covered by the first query is skipped, so its events are not
             // loaded twice.
-            if (priority != predicate.c) {
+            if (priority != predicate.priority) {
                 // The room is recomputed on each pass, so later priorities get only what earlier
                 // ones left. With limit 10 and 7 events loaded, the next query asks for 3.
                 val eventsLeft: Int = query.b - events.size
                 if (eventsLeft <= 0) break
-                val builder = B1.k_2.a()
-                builder.z(predicate.a)
+                val builder = TransportContext.builder()
+                builder.setBackendName(predicate.backendName)
                 if (priority == null) throw NullPointerException("Null priority")
-                builder.d = priority
-                builder.c = predicate.b
-                events.addAll(outer.f(db, builder.f(), eventsLeft))
+                builder.priority = priority
+                builder.extras = predicate.extras
+                events.addAll(outer.loadEvents(db, builder.build(), eventsLeft))
             }
             i++
         }
-        val eventIdToMetadata: HashMap<Long, HashSet<I1.h_2>> = HashMap()
+        val eventIdToMetadata: HashMap<Long, HashSet<SQLiteEventStore.Metadata>> = HashMap()
         // Ids are Longs and are written straight into the WHERE text. Ids 4 and 9 give "event_id
         // IN (4,9)".
         val idList = StringBuilder("event_id IN (")
@@ -90,8 +98,8 @@ class CompositeTask(
             while (cursor.moveToNext()) {
                 val id: Long = cursor.getLong(0)
                 // One event can have several metadata rows, so each id collects a set.
-                val metadataSet: HashSet<I1.h_2> = eventIdToMetadata.getOrPut(id) { HashSet() }
-                metadataSet.add(I1.h_2(cursor.getString(1), cursor.getString(2)))
+                val metadataSet: HashSet<SQLiteEventStore.Metadata> = eventIdToMetadata.getOrPut(id) { HashSet() }
+                metadataSet.add(SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)))
             }
         } finally {
             // Closed in finally so the cursor is released even if reading a row throws.
@@ -100,23 +108,23 @@ class CompositeTask(
         // A list iterator lets each event be replaced in place, keeping the order of the list.
         val it = events.listIterator()
         while (it.hasNext()) {
-            val original: I1.b_2 = it.next()
+            val original: PersistedEvent = it.next()
             // Events with no metadata rows stay as they were.
             if (!eventIdToMetadata.containsKey(original.a)) continue
-            val builder: B1.h_2 = original.c.c()
+            val builder: EventInternal.Builder = original.c.toBuilder()
             val eventId: Long = original.a
-            val metadataSet: HashSet<I1.h_2> = eventIdToMetadata[eventId]!!
-            for (metadata: I1.h_2 in metadataSet) {
-                builder.a(metadata.a, metadata.b)
+            val metadataSet: HashSet<SQLiteEventStore.Metadata> = eventIdToMetadata[eventId]!!
+            for (metadata: SQLiteEventStore.Metadata in metadataSet) {
+                builder.addMetadata(metadata.key, metadata.value)
             }
-            val newPayload: B1.i = builder.c()
+            val newPayload: EventInternal = builder.build()
             // Same id and b, with the payload rebuilt to include the metadata.
-            it.set(I1.b_2(eventId, original.b, newPayload))
+            it.set(PersistedEvent(eventId, original.b, newPayload))
         }
         return events
     }
 
-    override fun b() {
+    override fun dispose() {
         (owner as n4.c_2).b.removeCallbacks(payloadObj as B0_2)
     }
 
@@ -138,30 +146,30 @@ class CompositeTask(
         return handled
     }
 
-    override fun d(): Any? {
+    override fun execute(): Any? {
         when (kind) {
             1 -> {
-                val outer = owner as H1.k_2
-                val db = outer.c as I1.i
+                val outer = owner as Uploader
+                val db = outer.eventStore as SQLiteEventStore
                 val keys = payloadObj as Iterable<*>
                 // The DELETE is skipped for an empty key set.
                 if (keys.iterator().hasNext()) {
-                    val sql = "DELETE FROM events WHERE _id in " + I1.i.j(keys)
-                    val statement = db.a().compileStatement(sql)
+                    val sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(keys)
+                    val statement = db.getDb().compileStatement(sql)
                     statement.execute()
                 }
                 return null
             }
             else -> {
-                val outer = owner as H1.k_2
+                val outer = owner as Uploader
                 val map = payloadObj as HashMap<*, *>
                 val it = map.entries.iterator()
                 while (it.hasNext()) {
                     val entry: Map.Entry<*, *> = it.next()
                     // Map values must be Int and keys String, or the casts throw.
                     val attempts: Long = (entry.value as Int).toLong()
-                    val reason = E1.c_2.INVALID_PAYLOD
-                    (outer.i as I1.i).g(attempts, reason, entry.key as String)
+                    val reason = LogEventDropped.Reason.INVALID_PAYLOD
+                    (outer.clientHealthMetricsStore as SQLiteEventStore).recordLogEventDropped(attempts, reason, entry.key as String)
                 }
                 return null
             }
