@@ -159,7 +159,7 @@ public final class BackgroundCallable implements Callable {
         return true;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public final Object call() throws IOException {
         switch (this.kind) {
             case 0:
