@@ -58,10 +58,7 @@ public final class BackgroundTask implements Callable {
                     BitmapFactory.decodeStream(imageStream)
                             .compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 }
-                catch (Exception failed) {
-                    // No file is handed on for an image that could not be read or saved.
-                    image = null;
-                }
+                catch (Exception ignored) {}
                 finally {
                     try {
                         if (imageStream != null) {

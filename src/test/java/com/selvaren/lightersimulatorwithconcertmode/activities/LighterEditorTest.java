@@ -141,11 +141,15 @@ public class LighterEditorTest extends AppTest {
 
     /** The gallery answers the editor's PICK with a picked file. */
     static void pickFromGallery(LighterActivity a) throws Exception {
+        pickFromGallery(a, png(new File(a.getCacheDir(), "picked.png")));
+    }
+
+    static void pickFromGallery(LighterActivity a, File file) throws Exception {
         tap(a, R.id.lighter_oval_section_layout);
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("android.intent.action.PICK", pick.intent.getAction());
         assertEquals(345, pick.requestCode);
-        Uri picked = Uri.fromFile(png(new File(a.getCacheDir(), "picked.png")));
+        Uri picked = Uri.fromFile(file);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         flush();
     }
@@ -325,6 +329,22 @@ public class LighterEditorTest extends AppTest {
         assertNull(a.lighterModel.bodyFillCustomImage);
         assertEquals(GONE, c.panelBottom.getVisibility());
         assertEquals(GONE, c.sectionRowC.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes no picture out of text
+    public void galleryFileThatIsNoPictureLeavesEditorLive() throws Exception {
+        LighterActivity a = open(edit(-1));
+        tap(a, R.id.select_body_tab_layout);
+        File notes = new File(a.getCacheDir(), "notes.png");
+        notes.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("no picture".getBytes());
+        }
+        pickFromGallery(a, notes);
+        crop(a); // the crop screen can't read it and answers cancelled
+        assertNull(a.lighterModel.bodyFillCustomImage);
+        assertFalse(a.editorFragment.hasPendingSave);
     }
 
     @Test
